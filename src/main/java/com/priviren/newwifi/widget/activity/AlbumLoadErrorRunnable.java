@@ -1,0 +1,22 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.widget.expand.ToastUtils;
+
+/**
+ * Shows the load-failed toast on the UI thread.
+ */
+final class AlbumLoadErrorRunnable implements Runnable
+{
+    final AlbumLoadThread activity;
+    
+	AlbumLoadErrorRunnable(AlbumLoadThread activity)
+	{
+		this.activity = activity;
+	}
+	
+    @Override
+    public final void run() 
+    {
+		ToastUtils.show(this.activity.activity.getString(2131296430), 0);
+	}
+}

@@ -1,0 +1,35 @@
+package com.priviren.newwifi.widget.activity;
+
+import android.widget.CompoundButton;
+
+import com.priviren.newwifi.R;
+
+/**
+ * Switch wifi band.
+ */
+final class BandCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    final RouterChangeWifiPWActivity activity;
+
+    BandCheckedListener(RouterChangeWifiPWActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
+        case R.id.frequence_24:
+            if (isChecked) {
+                activity.switchBand(WifiBand.TYPE_24GHZ);
+            }
+            break;
+        case R.id.frequence_5:
+            if (isChecked) {
+                activity.switchBand(WifiBand.TYPE_50GHZ);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.priviren.newwifi.widget.activity;
+
+import android.widget.Toast;
+
+import com.priviren.xcloud.widget.expand.ToastUtils;
+
+/**
+ * Show toast.
+ */
+final class ChangeFailedRunnable implements Runnable {
+
+    final ChangePasswordRunnable task;
+
+    ChangeFailedRunnable(ChangePasswordRunnable task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        ToastUtils.show(task.activity.getString(2131296766),
+                Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,22 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.widget.expand.ToastUtils;
+
+/**
+ * 关闭对话框 任务二
+ */
+final class DismissDialogTaskTwo implements Runnable {
+	final MoveTaskThread moveTaskThread;
+
+	DismissDialogTaskTwo(MoveTaskThread moveTaskThread) {
+		this.moveTaskThread = moveTaskThread;
+	}
+
+	@Override
+	public final void run() {
+		ToastUtils.showResource(2131296675, 0);
+		if (moveTaskThread.activity.loadingDialog3 != null && moveTaskThread.activity.loadingDialog3.isShowing()) {
+			moveTaskThread.activity.loadingDialog3.dismiss();
+		}
+	}
+}

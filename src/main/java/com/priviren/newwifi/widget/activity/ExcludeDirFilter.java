@@ -1,0 +1,20 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.callback.ItemFilter;
+import com.priviren.xcloud.data.RemoteFile;
+import com.priviren.xcloud.image.FileUtils;
+
+final class ExcludeDirFilter implements ItemFilter {
+    final LoadDirectoryThread owner;
+
+    ExcludeDirFilter(LoadDirectoryThread owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean accept(RemoteFile file) {
+        // Files always pass; directories pass unless their normalized path is among the selected
+        // paths.
+        return !file.isDirectory() || !owner.activity.selectedPaths.contains(FileUtils.normalizePath(file.getAbsolutePath()));
+    }
+}

@@ -1,0 +1,22 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.widget.expand.ToastUtils;
+
+/**
+ * Shows the load-failed toast on the UI thread.
+ */
+final class FolderLoadErrorRunnable implements Runnable
+{
+    final FolderLoadThread activity;
+    
+	FolderLoadErrorRunnable(FolderLoadThread activity)
+	{
+		this.activity = activity;
+	}
+	
+    @Override
+    public final void run() 
+    {
+		ToastUtils.show(this.activity.activity.getString(2131296430), 0);
+	}
+}

@@ -1,0 +1,62 @@
+package com.priviren.newwifi.widget.activity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import com.priviren.xcloud.data.LocalMediaFolder;
+import com.priviren.xcloud.image.ServiceInspector;
+
+/**
+ * Loads the image folders off the UI thread, puts the storage and root folders at the front, and
+ * posts the result.
+ */
+final class FolderLoadThread extends Thread
+{
+	final LocalAlbumFolderActivity activity;
+	
+    FolderLoadThread(LocalAlbumFolderActivity activity)
+    {
+    	this.activity = activity;
+    }
+    
+	@Override
+	public final void run() 
+	{
+		List folders = ServiceInspector.getInstance().getImageFolders();
+        ArrayList list = new ArrayList();
+		// A null or empty source still posts an empty list, which shows the content layout.
+		if (folders != null && !folders.isEmpty()) {
+		    try {
+            	LocalMediaFolder folder = null;
+            	// The storage folder is placed first and the root folder second.
+            	for (Iterator i$ = folders.iterator(); i$.hasNext();) {
+					LocalMediaFolder albumFolder = (LocalMediaFolder) i$.next();
+					String path = albumFolder.getDirectory().getAbsolutePath();
+					if (activity.storagePath.equals(path)) {
+						folder = albumFolder;
+						folder.setDisplayName(activity.getString(2131296428));
+						// The storage folder always goes to index 0.
+						list.add(0, folder);
+					} else if (activity.rootPath.equals(path)) {
+						folder = albumFolder;
+						folder.setDisplayName(activity.getString(2131296429));
+						// The root folder goes to index 1 when the list holds two or more entries;
+						// otherwise it is appended.
+						if (list.size() < 2) {
+							list.add(folder);
+						} else {
+							list.add(1, folder);
+						}
+					} else {
+						list.add(albumFolder);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.runOnUiThread(new FolderLoadErrorRunnable(this));
+			}
+		}
+        activity.runOnUiThread(new FolderListUpdater(this, list));
+	}
+}

@@ -1,0 +1,31 @@
+package com.priviren.newwifi.widget.activity;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.priviren.xcloud.widget.expand.ToastUtils;
+
+final class ImageCutOutBitmapUpdater implements Runnable {
+	private final Bitmap bitmap;
+	final ImageCutOutBitmapCallback owner;
+
+	ImageCutOutBitmapUpdater(ImageCutOutBitmapCallback owner, Bitmap bitmap) {
+		this.owner = owner;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public void run() {
+		// A null or recycled bitmap only shows a toast; cropping starts only after a usable bitmap
+		// is stored and shown.
+		if (bitmap == null || bitmap.isRecycled()) {
+			ToastUtils.showResource(2131296445, Toast.LENGTH_SHORT);
+
+		} else {
+			owner.activity.sourceBitmap = bitmap;
+			owner.activity.imageTouchView.showBitmap(owner.activity.sourceBitmap);
+
+			owner.activity.startCrop();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.widget.expand.TransformListener;
+
+/**
+ * Stops the crop, copies the new canvas size and crop bounds into the activity, then restarts it
+ * so the crop begins from the updated fields.
+ */
+final class ImageCutOutCropListener implements TransformListener {
+	final ImageCutOutActivity activity;
+
+	ImageCutOutCropListener(ImageCutOutActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTransform(int canvasWidth, int canvasHeight, float startX, float startY, float cropWidth, float cropHeight) {
+		activity.stopCrop();
+
+		activity.touchX = canvasWidth;
+		activity.touchY = canvasHeight;
+		activity.cropWidth = canvasWidth;
+		activity.cropHeight = canvasHeight;
+		activity.cropStartX = startX;
+		activity.cropStartY = startY;
+		activity.cropEndX = cropWidth;
+		activity.cropEndY = cropHeight;
+
+		activity.startCrop();
+	}
+}

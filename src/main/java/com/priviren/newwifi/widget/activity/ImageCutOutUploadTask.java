@@ -1,0 +1,99 @@
+package com.priviren.newwifi.widget.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.priviren.xcloud.g.result.ResultCode;
+import com.priviren.xcloud.data.Account;
+import com.priviren.xcloud.data.UploadRecord;
+import com.priviren.xcloud.d.portrait.HeadPortraitResponse;
+import com.priviren.xcloud.database.RecordStore;
+import com.priviren.xcloud.image.FileUtils;
+import com.priviren.xcloud.transfer.AvatarManager;
+
+import java.io.File;
+
+/**
+ * Verifies the account, uploads the avatar, stores local and remote paths per user, then ends the
+ * activity with RESULT_OK.
+ */
+final class ImageCutOutUploadTask implements Runnable {
+	private final String filePath;
+	final ImageCutOutActivity activity;
+
+	ImageCutOutUploadTask(ImageCutOutActivity activity, String filePath) {
+		this.activity = activity;
+		this.filePath = filePath;
+	}
+
+	@Override
+	public void run() {
+		Account account = activity.appManager.getAccount();
+
+		AvatarManager manager = new AvatarManager();
+
+		// The account is read without a null check, so it must be set before this task runs.
+		HeadPortraitResponse response = AvatarManager.verifyAccount(account.getUserName(), account.getPassword());
+		if (!response.getSuccess()) {
+			activity.showError(activity.getString(2131296407));
+			return;
+		}
+
+		ResultCode status = response.getStatus();
+		switch (status) {
+			case CHECK_SUCCESS:
+				// The parameter from the verification response is passed on to the upload.
+				response = AvatarManager.uploadAvatar(new File(filePath), response.getPara());
+				if (response.getSuccess() && ResultCode.UPLOAD_SUCCESS == response.getStatus()) {
+					String remotePath = response.getPara();
+
+					RecordStore store = new RecordStore(activity.getApplicationContext());
+					UploadRecord record = store.findUploadRecord(account.getUserName());
+					if (record == null) {
+						record = new UploadRecord(account.getUserName());
+					}
+
+					// The previous remote path is kept so that file can be deleted once the new
+					// record is saved.
+					String old = record.getRemotePath();
+
+					record.setLocalPath(filePath);
+					record.setRemotePath(remotePath);
+
+					long id = store.saveRecord(record);
+					store.close();
+
+					// A non-positive id means the record was not stored; the old file is kept and
+					// the activity stays open.
+					if (id <= 0) {
+						activity.showError(activity.getString(2131296408));
+						return;
+					} else {
+						if (!TextUtils.isEmpty(old)) {
+							FileUtils.deleteFile(old);
+						}
+
+						manager.notifyListeners(account, filePath);
+
+						activity.showError(activity.getString(2131296410));
+
+						Intent data = new Intent();
+						activity.setResult(Activity.RESULT_OK, data);
+
+						activity.finish();
+					}
+
+				} else {
+					activity.showError(activity.getString(2131296409));
+				}
+				break;
+			default:
+				activity.showError(activity.getString(2131296407));
+		}
+
+		// Reached after success, upload failure or an unexpected status; the early returns skip
+		// it.
+		activity.runOnUiThread(new UploadDismissTask(this));
+	}
+}

@@ -1,0 +1,25 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.widget.expand.ToastUtils;
+
+final class LoadFinishRunnable implements Runnable {
+    final LoadDirectoryThread owner;
+    private final boolean success;
+
+    LoadFinishRunnable(LoadDirectoryThread owner, boolean success) {
+        this.owner = owner;
+        this.success = success;
+    }
+
+    @Override
+    public final void run() {
+        // The toast names the requested directory, since currentFolder is left unchanged when the
+        // load fails.
+        if (!success) {
+            ToastUtils.show(owner.activity.getString(2131296532, owner.dir.getName()), 0);
+        }
+        if (owner.activity.waitDialog != null && owner.activity.waitDialog.isShowing()) {
+            owner.activity.waitDialog.dismiss();
+        }
+    }
+}

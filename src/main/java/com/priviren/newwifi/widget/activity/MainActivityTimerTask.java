@@ -1,0 +1,21 @@
+package com.priviren.newwifi.widget.activity;
+
+import java.util.TimerTask;
+
+/**
+ * One-shot task that calls the exit timeout handler and then cancels itself. It runs on the
+ * Timer's thread, not the UI thread.
+ */
+final class MainActivityTimerTask extends TimerTask {
+    final MainActivity activity;
+
+    MainActivityTimerTask(MainActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void run() {
+        activity.onExitTimeout();
+        cancel();
+    }
+}

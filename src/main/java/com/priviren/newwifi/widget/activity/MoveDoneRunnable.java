@@ -1,0 +1,40 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.newwifi.widget.expand.CustomDialogBuilder;
+import com.priviren.xcloud.widget.expand.ToastUtils;
+
+/**
+ * Conflicts come first: they show an error dialog whose button finishes the activity with the
+ * status. Status 3 alone only shows a toast and leaves the activity open. Any other status
+ * finishes the activity with that result code.
+ */
+final class MoveDoneRunnable implements Runnable {
+    final MoveFilesThread thread;
+    private final int count;
+    private final String path;
+    private final int result;
+
+    MoveDoneRunnable(MoveFilesThread thread, int count, String path, int result) {
+        this.thread = thread;
+        this.count = count;
+        this.path = path;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        if (thread.activity.progressDialog != null && thread.activity.progressDialog.isShowing()) {
+            thread.activity.progressDialog.dismiss();
+        }
+        if (count > 0) {
+            new CustomDialogBuilder(thread.activity).useErrorIcon()
+                    .setMessage(thread.activity.getString(2131296684, path, Integer.valueOf(count)))
+                    .setPositiveButton(2131296685, new FinishClickListener(this, result)).create().show();
+        } else if (result == 3) {
+            ToastUtils.showResource(2131296266, 0);
+        } else {
+            thread.activity.setResult(result);
+            thread.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.priviren.newwifi.widget.activity;
+
+import android.widget.ProgressBar;
+
+/**
+ * The task for download preview picture.
+ */
+final class PreviewDownloadTask implements Runnable {
+
+    /**
+     * Owner of this task.
+     */
+    final PreviewSession owner;
+
+    private final String path;
+
+    /**
+     * Construct a new PreviewDownloadTask.
+     * 
+     * @param path
+     *            picture path
+     */
+    PreviewDownloadTask(final PreviewSession session, final String path) {
+        super();
+        this.owner = session;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        owner.activity.pendingItem.setPath(path);
+        final ProgressBar bar = owner.activity
+                .findProgressBar(owner.activity.pendingItem.getName()
+                        + owner.activity.pendingPosition);
+        // The bar may already be gone; a null lookup skips the progress update.
+        if (bar != null) {
+            bar.setProgress(100);
+        }
+        owner.activity.loadPreviewImage(owner.activity.pendingItem,
+                owner.activity.pendingPosition, new PreviewDoneCallback(this));
+    }
+}

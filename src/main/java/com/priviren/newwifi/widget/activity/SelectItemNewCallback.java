@@ -1,0 +1,20 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.callback.DeviceEvent;
+import com.priviren.xcloud.data.RemoteFile;
+
+final class SelectItemNewCallback implements DeviceEvent {
+    final MyFileMoveNewActivity activity;
+    private final RemoteFile item;
+
+    SelectItemNewCallback(MyFileMoveNewActivity activity, RemoteFile item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onEvent() {
+        // Scrolls the list to the first visible position recorded on this item.
+        activity.fileList.setSelection(item.listviewFirstPosition);
+    }
+}

@@ -1,0 +1,26 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.widget.expand.ProgressDialog;
+
+/**
+ * 显示正在载入的对话框
+ */
+final class ShowLoadingDialogTask implements Runnable {
+	final FileListLoaderThread loaderThread;
+
+	ShowLoadingDialogTask(FileListLoaderThread fileListLoaderThread) {
+		this.loaderThread = fileListLoaderThread;
+	}
+
+	/**
+	 * Any exception while showing the dialog is ignored, and copyLoadingDialog keeps its previous
+	 * value.
+	 */
+	public final void run() {
+		try {
+			loaderThread.activity.copyLoadingDialog = ProgressDialog
+					.showWithMessageRes(loaderThread.activity, 2131296267);
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.priviren.newwifi.widget.activity;
+
+import com.priviren.xcloud.widget.expand.ProgressDialogHelper;
+
+final class ShowProgressRunnable implements Runnable {
+    final LoadDirectoryThread owner;
+
+    ShowProgressRunnable(LoadDirectoryThread owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Errors while showing the dialog are ignored; waitDialog keeps its old value and loading
+        // goes on.
+        try {
+            owner.activity.waitDialog = ProgressDialogHelper.showWithMessageRes(owner.activity, 2131296267);
+        } catch (Exception e) {
+            // ignored
+        }
+    }
+}

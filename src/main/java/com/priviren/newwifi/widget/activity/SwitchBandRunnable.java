@@ -1,0 +1,37 @@
+package com.priviren.newwifi.widget.activity;
+
+import android.view.View;
+
+/**
+ * Change wifi band.
+ */
+final class SwitchBandRunnable implements Runnable {
+
+    final RouterChangeWifiPWActivity activity;
+
+    private final WifiBand band;
+
+    SwitchBandRunnable(RouterChangeWifiPWActivity activity, WifiBand band) {
+        this.activity = activity;
+        this.band = band;
+    }
+
+    @Override
+    public void run() {
+        // Selecting the current band does nothing, so typed text is kept. A switch clears the
+        // field, hides the hint and sets the band's hint.
+        if (band != activity.band) {
+            activity.passwordEdit.setText("");
+            activity.hintView.setVisibility(View.INVISIBLE);
+            if (WifiBand.TYPE_24GHZ == band) {
+                activity.passwordEdit
+                        .setHint(2131296757);
+            } else if (WifiBand.TYPE_50GHZ == band) {
+                activity.passwordEdit
+                        .setHint(2131296758);
+            }
+            // The band is stored last, after the view changes.
+            activity.band = band;
+        }
+    }
+}

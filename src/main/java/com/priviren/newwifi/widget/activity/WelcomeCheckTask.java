@@ -1,0 +1,18 @@
+package com.priviren.newwifi.widget.activity;
+
+import java.util.TimerTask;
+
+final class WelcomeCheckTask extends TimerTask {
+    final WelcomeActivity activity;
+
+    WelcomeCheckTask(WelcomeActivity activity_) {
+        this.activity = activity_;
+    }
+
+    @Override
+    public final void run() {
+        // Runs only once, since the task cancels itself after reporting the timeout.
+        activity.onWelcomeTimeout();
+        cancel();
+    }
+}

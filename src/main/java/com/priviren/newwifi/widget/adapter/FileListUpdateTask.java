@@ -1,0 +1,37 @@
+package com.priviren.newwifi.widget.adapter;
+
+import java.util.List;
+
+import com.priviren.xcloud.callback.DeviceEvent;
+
+final class FileListUpdateTask implements Runnable {
+
+	final FileAdapter adapter;
+
+	private final DeviceEvent callback;
+
+	private final List items;
+
+	FileListUpdateTask(FileAdapter fileadapter, List list) {
+		this.adapter = fileadapter;
+		items = list;
+		callback = null;
+	}
+
+	/**
+	 * A null list is ignored and the current items stay. The callback is always null, so onEvent
+	 * never runs.
+	 */
+	public void run() {
+		if (items != null) {
+			adapter.items.clear();
+			adapter.items.addAll(items);
+			adapter.notifyDataSetChanged();
+			if (callback != null) {
+				callback.onEvent();
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.priviren.newwifi.widget.adapter;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Cached child views of one file row, kept as the row view's tag.
+ */
+final class FileViewHolder
+{
+    ImageButton button;
+    ImageView icon;
+    TextView name;
+    TextView size;
+    final FileAdapter2 owner;
+
+    FileViewHolder(FileAdapter2 paramFileAdapter2)
+    {
+        this.owner = paramFileAdapter2;
+    }
+}

@@ -1,0 +1,34 @@
+package com.priviren.newwifi.widget.adapter;
+
+import java.util.List;
+
+import com.priviren.xcloud.callback.DeviceEvent;
+
+/**
+ * Replaces the file list with a copy of the given list, then calls the callback.
+ */
+final class SetFileListRunnable implements Runnable {
+    final FileListAdapter2 adapter;
+    private final List items;
+    private final DeviceEvent callback;
+
+    SetFileListRunnable(FileListAdapter2 adapter, List items, DeviceEvent callback) {
+        this.adapter = adapter;
+        this.items = items;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // A null list leaves the current files and skips the callback.
+        if (items != null) {
+            adapter.items.clear();
+            adapter.items.addAll(items);
+            // Notifying before onComplete lets the callback see the updated row count.
+            adapter.notifyDataSetChanged();
+            if (callback != null) {
+                callback.onComplete();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import com.priviren.xcloud.d.router.RouterBaseResponse;
+
+final class CheckConnectionTask implements Runnable {
+	final CloudHomeFragment owner;
+	
+	CheckConnectionTask(CloudHomeFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		// The response is fetched only while attached, then handed to the UI thread.
+		if (this.owner.isAttached()) {
+			RouterBaseResponse xcloudResponse = this.owner.cloudManager
+					.fetchResponse();
+			ConnectionResultRunnable uiUpdater = new ConnectionResultRunnable(
+					this, xcloudResponse);
+			this.owner.getActivity().runOnUiThread(uiUpdater);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import com.priviren.newwifi.R;
+import com.priviren.xcloud.correspondence.CloudConnectionHelper;
+
+import java.net.ConnectException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the current remote directory without hidden files, then fills the file adapter or shows an
+ * empty state.
+ */
+final class LoadAppListThread extends Thread {
+	final RemoteFileFragment fragment;
+
+	LoadAppListThread(RemoteFileFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// The overlay and control lock apply only when the overlay exists and is not already
+			// showing.
+			if(fragment.overlayView != null && !fragment.overlayView.isShown()) {
+				RemoteFileFragment.showProgress(fragment, fragment.getString(R.string.loading_plugin_list), new DisableControlsCallback(this));
+			}
+
+			List dirList = CloudConnectionHelper.listDirectory(fragment.currentDirectory, new NotHiddenFilter(this));
+			RemoteFileFragment.onListLoaded(fragment, dirList);
+			if (dirList != null && !dirList.isEmpty()) {
+				// The adapter gets its own copy, while currentFiles keeps dirList itself.
+				List items = new ArrayList();
+				items.addAll(dirList);
+				fragment.currentDirectory.setChildList(dirList);
+				fragment.currentFiles = dirList;
+				// "$DEFAULT$" gets the selection-count callback; other directories get the
+				// list-state callback.
+				if ("$DEFAULT$".equals(fragment.currentDirectory.getAbsolutePath())) {
+					fragment.fileAdapter.setData(items, new UpdateSelectionCountCallback(this));
+				} else {
+					fragment.fileAdapter.setData(items, new ShowListStateCallback(this));
+				}
+			} else if ("$DEFAULT$".equals(fragment.currentDirectory.getAbsolutePath())) {
+				fragment.getActivity().runOnUiThread(new ShowContentRunnable(this));
+			} else {
+				fragment.getActivity().runOnUiThread(new ShowNoFilesRunnable(this));
+			}
+		} catch (ConnectException ex) {
+			ex.printStackTrace();
+			fragment.getActivity().runOnUiThread(new ShowStatusRunnable(this));
+		} finally {
+			if(fragment.overlayView != null) {
+				RemoteFileFragment.hideProgress(fragment, new EnableControlsCallback(this));
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import com.priviren.xcloud.correspondence.CloudConnectionHelper;
+
+final class LoadCorrespondenceThread extends Thread {
+	final CloudHomeFragment owner;
+	
+	LoadCorrespondenceThread(CloudHomeFragment owner) {
+		super();
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		CloudConnectionHelper.logout(this.owner.getActivity());
+		// The dismiss is only posted, so onLogoutFinished may run before the dialog is actually
+		// closed.
+		this.owner.getActivity().runOnUiThread(
+				new DismissCorrespondenceProgressRunnable(this));
+		CloudHomeFragment.onLogoutFinished(this.owner);
+	}
+}

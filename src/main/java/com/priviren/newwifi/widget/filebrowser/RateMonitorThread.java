@@ -1,0 +1,42 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import com.priviren.xcloud.d.router.model.TransmissionConnectType;
+import com.priviren.xcloud.domain.router.transmission.TransmissionRate;
+
+/**
+ * While monitorRunning is true, polls the WAN rate every wanPollMillis and passes it to showRate.
+ */
+final class RateMonitorThread extends Thread {
+    final NetSpeedFragment fragment;
+
+    RateMonitorThread(NetSpeedFragment netSpeedFragment) {
+        super();
+        this.fragment = netSpeedFragment;
+    }
+
+    @Override
+    public final void run() {
+        while (this.fragment.monitorRunning) {
+            int rate;
+            int level;
+            TransmissionRate transmissionRate = this.fragment.downloadSpeedTask.getTransmissionRate(TransmissionConnectType.WAN);
+            // An invalid reading shows as rate 0 and level 0, so the display drops to zero rather
+            // than holding the last value.
+            if (transmissionRate.isValid()) {
+                rate = transmissionRate.getRate();
+                level = transmissionRate.getLevel();
+            } else {
+                level = 0;
+                rate = 0;
+            }
+            this.fragment.showRate(rate, level);
+            // stopMonitor's interrupt ends the sleep early. The loop then sees monitorRunning
+            // false.
+            try {
+                Thread.sleep(this.fragment.wanPollMillis);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import android.view.View;
+
+import com.priviren.newwifi.R;
+
+final class RefreshCountRunnable implements Runnable {
+    final RemoteFileFragment owner;
+    
+    RefreshCountRunnable(RemoteFileFragment owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void run() {
+        int selected = RemoteFileFragment.countSelected(owner.currentFiles);
+
+        // Skipped for an empty list, which keeps the previous footer text. For example, 4 checked
+        // of 6 shows 4 and 2.
+        if (owner.currentFiles.size() != 0) {
+            owner.footerView.setVisibility(View.VISIBLE);
+            CharSequence label = owner.getString(R.string.lb_selected_items, selected,
+   owner.currentFiles.size()
+                - selected);
+            owner.emptyTextView.setText(label);
+        }
+    }
+}

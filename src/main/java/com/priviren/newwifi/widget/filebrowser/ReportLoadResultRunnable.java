@@ -1,0 +1,41 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import android.view.View;
+import com.priviren.xcloud.widget.expand.ToastUtils;
+
+/**
+ * Does nothing on success. On failure it shows a toast with the directory name and sets the
+ * settings button text according to the connection state.
+ */
+final class ReportLoadResultRunnable
+  implements Runnable
+{
+    private final boolean succeeded;
+    
+    final FileListLoader owner;
+
+    ReportLoadResultRunnable(FileListLoader paramFileListLoader, boolean paramBoolean)
+    {
+      this.owner = paramFileListLoader;
+      this.succeeded = paramBoolean;
+    }
+
+    public final void run()
+    {
+      if (!this.succeeded)
+      {
+        ToastUtils.show(this.owner.fragment.getString(2131296532, new Object[] { this.owner.directory.getName() }), 0);
+        // Only the connected case makes the button visible. When disconnected, only the text
+        // changes and the button keeps its current visibility.
+        if (this.owner.fragment.deviceManager.isConnected())
+        {
+          this.owner.fragment.settingsButton.setVisibility(View.VISIBLE);
+          this.owner.fragment.settingsButton.setText(this.owner.fragment.getActivity().getString(2131296534));
+        }
+        else
+        {
+          this.owner.fragment.settingsButton.setText(this.owner.fragment.getActivity().getString(2131296872));
+        }
+      }
+    }
+}

@@ -1,0 +1,35 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import android.view.View;
+
+import com.priviren.newwifi.R;
+
+/**
+ * Puts the net speed panel back to its idle, no-device look. It touches views, so run it on the UI
+ * thread.
+ */
+final class ResetViewTask implements Runnable {
+	final NetSpeedFragment holder;
+
+    ResetViewTask(NetSpeedFragment holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        this.holder.downloadSpeedText.setVisibility(View.INVISIBLE);
+        this.holder.downloadSpeedText.setText("0KB/S");
+        this.holder.peakSpeedText.setVisibility(View.INVISIBLE);
+        this.holder.peakSpeedText.setText("0KB/S");
+        this.holder.downloadLabel.setVisibility(View.INVISIBLE);
+        this.holder.peakLabel.setVisibility(View.INVISIBLE);
+        this.holder.statusText.setText(R.string.xcloud_netspeed_no_device_tips);
+        this.holder.leftIcon.setImageResource(R.drawable.icon_device_normal);
+        this.holder.rightIcon.setImageResource(R.drawable.icon_cloud_normal);
+        this.holder.centerIcon.setImageResource(R.drawable.icon_priviren_normal);
+        // Stopping the icon animations matters as much as swapping the images, or the idle icons
+        // keep spinning.
+        this.holder.leftIcon.clearAnimation();
+        this.holder.rightIcon.clearAnimation();
+    }
+}

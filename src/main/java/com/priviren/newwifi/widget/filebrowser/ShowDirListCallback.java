@@ -1,0 +1,36 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import android.view.View;
+import com.priviren.xcloud.callback.DeviceEvent;
+
+/**
+ * Runs once the file adapter holds a directory listing. It switches the display from the grid to
+ * the list.
+ */
+final class ShowDirListCallback implements DeviceEvent
+{
+    final FileListLoader owner;
+
+    ShowDirListCallback(FileListLoader paramFileListLoader)
+    {
+      this.owner = paramFileListLoader;
+    }
+
+    @Override
+    public final void onComplete()
+    {
+      // With entries the empty icon and label are hidden. With none only the footer is hidden, and
+      // the icon and label keep their current visibility.
+      if (this.owner.fragment.currentFiles.size() > 0)
+      {
+        this.owner.fragment.emptyIcon.setVisibility(View.INVISIBLE);
+        this.owner.fragment.emptyLabel.setVisibility(View.INVISIBLE);
+      }
+      else
+      {
+        this.owner.fragment.footerView.setVisibility(View.GONE);
+      }
+      this.owner.fragment.imageGridView.setVisibility(View.GONE);
+      this.owner.fragment.fileListView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import android.view.View;
+
+/**
+ * Empty state for TYPE_AUDIO. Shows the icon and label without changing their image or text.
+ */
+final class ShowEmptyAudioRunnable implements Runnable
+{
+    final FileListLoader owner;
+
+    ShowEmptyAudioRunnable(FileListLoader paramFileListLoader)
+    {
+      this.owner = paramFileListLoader;
+    }
+
+    public final void run()
+    {
+      this.owner.fragment.emptyIcon.setVisibility(View.VISIBLE);
+      this.owner.fragment.emptyLabel.setVisibility(View.VISIBLE);
+    }
+}

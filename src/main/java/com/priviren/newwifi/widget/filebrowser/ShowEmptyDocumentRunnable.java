@@ -1,0 +1,22 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import android.view.View;
+
+/**
+ * Empty state for TYPE_DOCUMENT. Shows the icon and label without changing their image or text.
+ */
+final class ShowEmptyDocumentRunnable implements Runnable
+{
+    final FileListLoader owner;
+
+    ShowEmptyDocumentRunnable(FileListLoader paramFileListLoader)
+    {
+      this.owner = paramFileListLoader;
+    }
+
+    public final void run()
+    {
+      this.owner.fragment.emptyIcon.setVisibility(View.VISIBLE);
+      this.owner.fragment.emptyLabel.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,27 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import android.view.View;
+
+/**
+ * Error view after a failed or cancelled directory listing. It uses the same icon and label as the
+ * type-search error and hides the list and the grid.
+ */
+final class ShowNetErrorRunnable implements Runnable
+{
+    final FileListLoader owner;
+
+    ShowNetErrorRunnable(FileListLoader paramFileListLoader)
+    {
+      this.owner = paramFileListLoader;
+    }
+
+    public final void run()
+    {
+      this.owner.fragment.imageGridView.setVisibility(View.GONE);
+      this.owner.fragment.fileListView.setVisibility(View.GONE);
+      this.owner.fragment.emptyIcon.setImageResource(2130837622);
+      this.owner.fragment.emptyLabel.setText(2131296533);
+      this.owner.fragment.emptyIcon.setVisibility(View.VISIBLE);
+      this.owner.fragment.emptyLabel.setVisibility(View.VISIBLE);
+    }
+}

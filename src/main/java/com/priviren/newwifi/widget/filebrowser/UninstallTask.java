@@ -1,0 +1,32 @@
+package com.priviren.newwifi.widget.filebrowser;
+
+import com.priviren.xcloud.d.router.RouterBaseResponse;
+import com.priviren.xcloud.transfer.AppManager;
+
+/**
+ * Sends the uninstall request off the UI thread. deviceId is read when run starts.
+ */
+final class UninstallTask implements Runnable {
+	final PluginDetailFragment fragment;
+	private final int pluginId;
+
+	UninstallTask(PluginDetailFragment fragment, int pluginId) {
+		this.fragment = fragment;
+		this.pluginId = pluginId;
+	}
+
+	@Override
+	public final void run() {
+		Integer[] pluginIds = new Integer[] { this.pluginId };
+		AppManager appManager = this.fragment.pluginService;
+		String deviceId = this.fragment.deviceId;
+		 
+		RouterBaseResponse baseResult = AppManager.requestUninstall(
+				deviceId, pluginIds);
+		// The result is dropped if the fragment has detached.
+		if (this.fragment.isAttached()) {
+			this.fragment.getActivity().runOnUiThread(
+					new UninstallResultTask(this, baseResult));
+		}
+	}
+}

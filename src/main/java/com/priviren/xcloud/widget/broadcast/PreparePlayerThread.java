@@ -1,0 +1,89 @@
+package com.priviren.xcloud.widget.broadcast;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import com.priviren.xcloud.data.FileItem;
+
+/**
+ * Prepares the controller's MediaPlayer off the calling thread, either by loading a new data
+ * source or by taking over state from the already prepared nextPlayer.
+ */
+final class PreparePlayerThread  extends Thread {
+	
+	/** The player. */
+	final PlaybackController player;
+	private final FileItem dataSource;
+	private final boolean autoPlay;
+	
+	PreparePlayerThread(PlaybackController player, FileItem dataSource, boolean autoPlay){
+		this.player = player;
+		this.dataSource = dataSource;
+		this.autoPlay = autoPlay;
+	}
+	
+	/**
+	 * Any exception while setting up the source marks the controller inactive and reports it as
+	 * MEDIA_ERROR_SERVER_DIED. The method then returns before the other listeners are attached.
+	 */
+	@Override
+	public final void run() {
+		try {
+			if(!player.reusedPlayer) {
+				// Only a fresh player gets a data source here. A reused player keeps the one it
+				// already has.
+				player.mediaPlayer.setDataSource(dataSource.getPath());
+				player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			}else {
+				player.bufferPercentValue = player.nextPlayer.loaderThread;
+				player.active = player.nextPlayer.currentTrack;
+				player.asyncPreparing = player.nextPlayer.progressRunnable;
+				player.prepared = player.nextPlayer.autoPlay;
+				if( player.prepared ) {
+					if (player.nextPlayer.isPlaying()) {
+						player.nextPlayer.pause();
+					}
+					player.nextPlayer.seekTo(0);
+					player.nextPlayer.setVolume(1.0f, 1.0f);
+					
+					player.startPlayback();
+					MusicUtils.access$1300(player.owner, "com.priviren.music.asyncopencomplete");
+				}
+			}
+			
+			// Registered before prepareAsync below so the prepared callback cannot arrive before a
+			// listener is set.
+			player.mediaPlayer.setOnPreparedListener(player.preparedListener);
+			
+			// Without autoPlay, a fresh player gets its source but is not prepared here.
+			if(autoPlay && !player.reusedPlayer){
+				player.asyncPreparing = true;
+				player.mediaPlayer.prepareAsync();
+			}
+			
+		} catch (Exception e) {
+			player.active = false;
+			player.errorListener.onError(player.mediaPlayer,
+					MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+			return;
+		}
+		
+        // A reused player's active flag was already copied from nextPlayer above, so only a fresh
+        // player is marked active here.
+        if(!player.reusedPlayer) {
+        	player.active = true;
+		}
+        player.mediaPlayer.setOnErrorListener(player.errorListener);
+        player.mediaPlayer.setOnCompletionListener(player.completionListener);
+        player.mediaPlayer.setOnBufferingUpdateListener(player.bufferingListener);
+        player.mediaPlayer.setOnInfoListener(player.infoListener);
+        
+        // This runs after the error listener is attached, so this error report reaches the same
+        // listener as real player errors.
+        if(player.reusedPlayer && player.nextPlayer.infoListener ){
+        	player.errorListener.onError(player.mediaPlayer,
+					MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        }
+	}
+	
+}

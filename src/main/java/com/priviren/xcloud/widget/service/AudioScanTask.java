@@ -1,0 +1,22 @@
+package com.priviren.xcloud.widget.service;
+
+import com.priviren.xcloud.status.FileCategory;
+
+import java.util.TimerTask;
+
+final class AudioScanTask extends TimerTask {
+	final AudioContentObserver observer;
+
+	AudioScanTask(AudioContentObserver observer) {
+		super();
+		this.observer = observer;
+	}
+
+	@Override
+	public final void run() {
+
+		this.observer.service.startScan(FileCategory.AUDIO);
+		// Cancelling ends the timer thread once this one-shot task has run.
+		this.observer.service.audioTimer.cancel();
+	}
+}
