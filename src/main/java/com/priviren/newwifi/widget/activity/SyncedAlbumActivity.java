@@ -99,7 +99,7 @@ public class SyncedAlbumActivity extends BaseNewWiFiActivity implements
 		this.gridView.setAdapter(this.adapter);
 		this.gridView.setOnItemClickListener(this);
 		this.gridView.setVerticalScrollBarEnabled(true);
-		this.gridView.setOnScrollListener(new AlbumScrollListener(this));
+		this.gridView.setOnScrollListener(new SyncedAlbumScrollListener(this));
 	}
 
 	public void onItemClick(AdapterView adapterView, View view, int position,

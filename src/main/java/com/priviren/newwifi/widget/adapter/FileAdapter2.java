@@ -75,15 +75,15 @@ public final class FileAdapter2 extends BaseAdapter
     }
 
     /**
-     * Recycled rows reuse the FileViewHolder stored in their tag. A new row looks up its views
+     * Recycled rows reuse the FileAdapter2ViewHolder stored in their tag. A new row looks up its views
      * once and attaches the holder.
      */
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     {
-        FileViewHolder localFileViewHolder;
+        FileAdapter2ViewHolder localFileViewHolder;
         if (paramView == null)
         {
-            localFileViewHolder = new FileViewHolder(this);
+            localFileViewHolder = new FileAdapter2ViewHolder(this);
             paramView = this.inflater.inflate(2130903152, null);
             localFileViewHolder.icon = ((ImageView)paramView.findViewById(2131100176));
             localFileViewHolder.name = ((TextView)paramView.findViewById(2131100179));
@@ -93,7 +93,7 @@ public final class FileAdapter2 extends BaseAdapter
         }
         else
         {
-            localFileViewHolder = (FileViewHolder)paramView.getTag();
+            localFileViewHolder = (FileAdapter2ViewHolder)paramView.getTag();
         }
         UploadTask localUploadTask = (UploadTask)getItem(paramInt);
         String str = localUploadTask.getFileName();

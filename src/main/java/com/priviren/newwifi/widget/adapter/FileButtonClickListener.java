@@ -9,10 +9,10 @@ final class FileButtonClickListener
     implements View.OnClickListener
 {
     final FileAdapter2 owner;
-    private final FileViewHolder holder;
+    private final FileAdapter2ViewHolder holder;
     private final int position;
 
-    FileButtonClickListener(FileAdapter2 paramFileAdapter2, FileViewHolder paramFileViewHolder, int paramInt)
+    FileButtonClickListener(FileAdapter2 paramFileAdapter2, FileAdapter2ViewHolder paramFileViewHolder, int paramInt)
     {
         this.owner = paramFileAdapter2;
         this.holder = paramFileViewHolder;

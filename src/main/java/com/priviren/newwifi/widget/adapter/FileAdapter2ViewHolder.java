@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Cached child views of one file row, kept as the row view's tag.
  */
-final class FileViewHolder
+final class FileAdapter2ViewHolder
 {
     ImageButton button;
     ImageView icon;
@@ -15,7 +15,7 @@ final class FileViewHolder
     TextView size;
     final FileAdapter2 owner;
 
-    FileViewHolder(FileAdapter2 paramFileAdapter2)
+    FileAdapter2ViewHolder(FileAdapter2 paramFileAdapter2)
     {
         this.owner = paramFileAdapter2;
     }

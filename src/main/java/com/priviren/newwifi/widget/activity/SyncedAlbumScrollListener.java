@@ -4,11 +4,11 @@ import android.widget.AbsListView;
 
 import com.priviren.xcloud.image.ImageLoader2;
 
-final class AlbumScrollListener implements AbsListView.OnScrollListener {
+final class SyncedAlbumScrollListener implements AbsListView.OnScrollListener {
     private boolean             scrolling;
     final SyncedAlbumActivity activity;
 
-    AlbumScrollListener(final SyncedAlbumActivity arg3) {
+    SyncedAlbumScrollListener(final SyncedAlbumActivity arg3) {
         super();
         scrolling = false;
         activity = arg3;
