@@ -15,7 +15,7 @@ import com.cyvolio.downloadplatforms.entity.DownloadParam;
 import com.cyvolio.downloadplatforms.entity.DownloadTaskInfo;
 import com.cyvolio.downloadplatforms.interfaces.IAsynDownloader;
 import com.cyvolio.downloadplatforms.interfaces.IDownloadConnector;
-import com.cyvolio.downloadplatforms.misc.DownloadConstant$DownloadServiceVerificationStatus;
+import com.cyvolio.downloadplatforms.misc.DownloadConstant;
 import com.cyvolio.downloadplatforms.util.JsonParser;
 import com.cyvolio.downloadplatforms.util.ReportSingleInstance;
 import com.cyvolio.downloadplatforms.util.XLUtil;
@@ -51,9 +51,9 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
     Set mTaskStatusListeners;
 
     // jar状态
-    DownloadClientConstant$DownloadServiceStatus mServiceStatus = DownloadClientConstant$DownloadServiceStatus.UNKONW;
+    DownloadClientConstant.DownloadServiceStatus mServiceStatus = DownloadClientConstant.DownloadServiceStatus.UNKONW;
     // 校验状态
-    private DownloadConstant$DownloadServiceVerificationStatus mVerificationState = DownloadConstant$DownloadServiceVerificationStatus.UNKNOW;
+    private DownloadConstant.DownloadServiceVerificationStatus mVerificationState = DownloadConstant.DownloadServiceVerificationStatus.UNKNOW;
 
     // 全部任务状态监听
     OnRunningTasksListener mOnRunningTasksListener;
@@ -76,6 +76,8 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
      */
     XLDownloadClient(Context context) {
         XLUtil.logDebug(TAG, "constructor XLDownloader");
+        mContext = context;
+        mDownloadPref = new DownloadPref(context);
         mTaskStatusListeners = new HashSet<>();
         mTaskOperateStatusMap = new HashMap<>();
         mServiceConnListener = null;
@@ -91,10 +93,10 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
                 if (usrdata != 0) {
                     // 失败
                     mCertificationId = null;
-                    mServiceStatus = DownloadClientConstant$DownloadServiceStatus.INIT_FAIL;
+                    mServiceStatus = DownloadClientConstant.DownloadServiceStatus.INIT_FAIL;
                 } else {
                     // 初始化成功
-                    mServiceStatus = DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS;
+                    mServiceStatus = DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS;
 
                     CertificationInfo certificationInfo = mDownloadPref.getCertificationInfo();
 
@@ -120,9 +122,9 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
 
                 if (usrdata == 0) {
                     mCertificationId = null;
-                    mServiceStatus = DownloadClientConstant$DownloadServiceStatus.UINIT_SUCCESS;
+                    mServiceStatus = DownloadClientConstant.DownloadServiceStatus.UINIT_SUCCESS;
                 } else {
-                    mServiceStatus = DownloadClientConstant$DownloadServiceStatus.UINIT_FAIL;
+                    mServiceStatus = DownloadClientConstant.DownloadServiceStatus.UINIT_FAIL;
                 }
             }
 
@@ -145,7 +147,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
                     mTaskOperateStatusMap.put(taskid, statusMap);
                 }
                 // 单个任务信息获取状态
-                statusMap.put(22004, DownloadClientConstant$DownloadOperateEvent.OPERATE_DONE);
+                statusMap.put(22004, DownloadClientConstant.DownloadOperateEvent.OPERATE_DONE);
             }
 
             @Override
@@ -192,7 +194,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
                         mTaskOperateStatusMap.put(taskid, statusMap);
                     }
                     // 任务删除状态
-                    statusMap.put(22003, DownloadClientConstant$DownloadOperateEvent.OPERATE_DONE);
+                    statusMap.put(22003, DownloadClientConstant.DownloadOperateEvent.OPERATE_DONE);
                 }
             }
 
@@ -211,7 +213,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
                     mTaskOperateStatusMap.put(taskid, statusMap);
                 }
                 // 任务暂停状态
-                statusMap.put(22001, DownloadClientConstant$DownloadOperateEvent.OPERATE_DONE);
+                statusMap.put(22001, DownloadClientConstant.DownloadOperateEvent.OPERATE_DONE);
             }
 
             @Override
@@ -229,7 +231,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
                     mTaskOperateStatusMap.put(taskid, statusMap);
                 }
                 // 任务继续状态
-                statusMap.put(22002, DownloadClientConstant$DownloadOperateEvent.OPERATE_DONE);
+                statusMap.put(22002, DownloadClientConstant.DownloadOperateEvent.OPERATE_DONE);
             }
 
             @Override
@@ -324,10 +326,10 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
     final void onDownloadServiceVerificationDone(boolean bSuccess, int errorCode) {
         XLUtil.logDebug(TAG, "func onDownloadServiceVerificationDone : isVerificationSuccess = " + bSuccess + " , errorCode = " + errorCode);
         if (bSuccess) {
-            mVerificationState = DownloadConstant$DownloadServiceVerificationStatus.SUCCESS;
+            mVerificationState = DownloadConstant.DownloadServiceVerificationStatus.SUCCESS;
             DownloaderFactory.createDownloadHandler(this);
         } else {
-            mVerificationState = DownloadConstant$DownloadServiceVerificationStatus.FAILED;
+            mVerificationState = DownloadConstant.DownloadServiceVerificationStatus.FAILED;
             mOnDownloadInitListener.onDownloadInit(-1, errorCode);
         }
     }
@@ -385,7 +387,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
             } else {
                 // 此处需要联网验证合法性
                 AsyncGetDataTask asyncGetDataTask = new AsyncGetDataTask();
-                asyncGetDataTask.setOnAsyncGetDataCompleteListener(new AsyncGetDataTask$OnAsyncGetDataCompleteListener() {
+                asyncGetDataTask.setOnAsyncGetDataCompleteListener(new AsyncGetDataTask.OnAsyncGetDataCompleteListener() {
 
                     @Override
                     public void onGetDataComplete(String result) {
@@ -435,18 +437,8 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
 
                             }
                         } else {
-                            // 无法解析校验结果时按可用处理并缓存该授权码
-                            CertificationInfo certificationInfo = new CertificationInfo();
-                            certificationInfo.setCertificationId(certificationId);
-                            certificationInfo.setPackageName(packageName);
-                            certificationInfo.setAppName(appName);
-                            certificationInfo.setJarVersion("1.0");
-                            certificationInfo.setPermissions(0L);
-                            certificationInfo.setUpdateTime(nowTime);
-                            mDownloadPref.saveCertificationInfo(certificationInfo);
-                            // 该授权码可用
-                            bOK = true;
-                            certificationInfo.setCycles(24 * 60 * 60);
+                            // 服务器拒绝或无法连接（无可解析的校验结果）：校验失败，不缓存该授权码
+                            reason = 1;
                         }
 
                         onDownloadServiceVerificationDone(bOK, reason);
@@ -470,7 +462,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
 
         XLUtil.logDebug(TAG, "func createDownloadTask");
         int result;
-        if (mServiceStatus != DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS || mDownloader == null) {
+        if (mServiceStatus != DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS || mDownloader == null) {
             XLUtil.logError(TAG, "func createDownloadTask : download is not init done , service status = " + mServiceStatus);
             result = 5;
         } else {
@@ -494,7 +486,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
 
         int result;
 
-        if (mServiceStatus != DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS || mDownloader == null) {
+        if (mServiceStatus != DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS || mDownloader == null) {
             XLUtil.logError(TAG, "func deleteDownloadTask : download is not init done , service status = " + mServiceStatus);
             result = 5;
         } else {
@@ -508,8 +500,8 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
 
             // 任务操作状态
             Object status = statusMap.get(22003);
-            if (status != DownloadClientConstant$DownloadOperateEvent.OPERATING) {
-                statusMap.put(22003, DownloadClientConstant$DownloadOperateEvent.OPERATING);
+            if (status != DownloadClientConstant.DownloadOperateEvent.OPERATING) {
+                statusMap.put(22003, DownloadClientConstant.DownloadOperateEvent.OPERATING);
 
                 result = mDownloader.deleteDownloadTask(taskId, isNeedDelFile, userData);
 
@@ -530,10 +522,10 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
     final Map createTaskOperateStatusMap() {
         Map statusMap = new HashMap();
         // 默认未操作
-        statusMap.put(22001, DownloadClientConstant$DownloadOperateEvent.UNKNOW);
-        statusMap.put(22002, DownloadClientConstant$DownloadOperateEvent.UNKNOW);
-        statusMap.put(22003, DownloadClientConstant$DownloadOperateEvent.UNKNOW);
-        statusMap.put(22004, DownloadClientConstant$DownloadOperateEvent.UNKNOW);
+        statusMap.put(22001, DownloadClientConstant.DownloadOperateEvent.UNKNOW);
+        statusMap.put(22002, DownloadClientConstant.DownloadOperateEvent.UNKNOW);
+        statusMap.put(22003, DownloadClientConstant.DownloadOperateEvent.UNKNOW);
+        statusMap.put(22004, DownloadClientConstant.DownloadOperateEvent.UNKNOW);
         return statusMap;
     }
 
@@ -545,7 +537,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
         XLUtil.logDebug(TAG, "func getAllTaskInfos");
         int result;
 
-        if (mServiceStatus != DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS || mDownloader == null) {
+        if (mServiceStatus != DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS || mDownloader == null) {
             XLUtil.logError(TAG, "func getAllTaskInfos : download is not init done , service status = " + mServiceStatus);
             result = 5;
         } else {
@@ -573,7 +565,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
      * 获取下载服务校验状态
      * @return 校验状态
      */
-    public final DownloadConstant$DownloadServiceVerificationStatus getDownloadServiceVerificationState() {
+    public final DownloadConstant.DownloadServiceVerificationStatus getDownloadServiceVerificationState() {
         return mVerificationState;
     }
 
@@ -585,7 +577,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
         XLUtil.logDebug(TAG, "func getTaskInfoById");
         int result;
 
-        if (mServiceStatus != DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS || mDownloader == null) {
+        if (mServiceStatus != DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS || mDownloader == null) {
             XLUtil.logError(TAG, "func getTaskInfoById : download is not init done , service status = " + mServiceStatus);
             result = 5;
         } else {
@@ -600,8 +592,8 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
             // 任务操作状态
             Object status = statusMap.get(22004);
             // 若不在操作中，才接受任务获取
-            if (status != DownloadClientConstant$DownloadOperateEvent.OPERATING) {
-                statusMap.put(22004, DownloadClientConstant$DownloadOperateEvent.OPERATING);
+            if (status != DownloadClientConstant.DownloadOperateEvent.OPERATING) {
+                statusMap.put(22004, DownloadClientConstant.DownloadOperateEvent.OPERATING);
                 result = mDownloader.getTaskInfoById(taskId, userData);
             } else {
                 // 正在获取该任务信息，不做处理
@@ -626,25 +618,25 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
             result = 3;
         } else {
             // 初始化时，若已初始化成功，不可反复初始化
-            if (mServiceStatus == DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS ||
-                    mServiceStatus == DownloadClientConstant$DownloadServiceStatus.INITING ||
-                    mServiceStatus == DownloadClientConstant$DownloadServiceStatus.UNINITING) {
+            if (mServiceStatus == DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS ||
+                    mServiceStatus == DownloadClientConstant.DownloadServiceStatus.INITING ||
+                    mServiceStatus == DownloadClientConstant.DownloadServiceStatus.UNINITING) {
 
 
                 XLUtil.logWarn(TAG, "func initDownloadService : service status is " + mServiceStatus.name() + ", and mCertificationId is " + mCertificationId);
 
-                if (mServiceStatus == DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS) {
+                if (mServiceStatus == DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS) {
                     result = 4;
-                } else if (mServiceStatus == DownloadClientConstant$DownloadServiceStatus.INITING) {
+                } else if (mServiceStatus == DownloadClientConstant.DownloadServiceStatus.INITING) {
                     result = 24;
-                } else if (mServiceStatus == DownloadClientConstant$DownloadServiceStatus.UNINITING) {
+                } else if (mServiceStatus == DownloadClientConstant.DownloadServiceStatus.UNINITING) {
                     result = 25;
                 } else {
                     result = -1;
                 }
             } else {
                 // 初始化状态
-                mServiceStatus = DownloadClientConstant$DownloadServiceStatus.INITING;
+                mServiceStatus = DownloadClientConstant.DownloadServiceStatus.INITING;
                 XLUtil.logDebug(TAG, "certificationId:" + certificationId);
                 mCertificationId = certificationId;
 
@@ -652,8 +644,8 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
                 if (result != 0) {
                     XLUtil.logError(TAG, "func initDownloadService : init error, result = " + result);
                     mCertificationId = null;
-                    mVerificationState = DownloadConstant$DownloadServiceVerificationStatus.FAILED;
-                    mServiceStatus = DownloadClientConstant$DownloadServiceStatus.INIT_FAIL;
+                    mVerificationState = DownloadConstant.DownloadServiceVerificationStatus.FAILED;
+                    mServiceStatus = DownloadClientConstant.DownloadServiceStatus.INIT_FAIL;
                     if (mServiceConnListener != null) {
                         mServiceConnListener.onDownloadServiceInit(-1, result);
                     }
@@ -685,7 +677,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
         XLUtil.logDebug(TAG, "func parseBtSeedFile");
         int result;
 
-        if (mServiceStatus != DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS) {
+        if (mServiceStatus != DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS) {
             XLUtil.logError(TAG, "func parseBtSeedFile : download is not init done , service status = " + mServiceStatus);
             result = 5;
         } else if (XLUtil.isNullOrEmpty(seedFilePath)) {
@@ -711,7 +703,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
         XLUtil.logDebug(TAG, "func pauseDownloadTask");
         int result;
 
-        if (mServiceStatus == DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS && mDownloader != null) {
+        if (mServiceStatus == DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS && mDownloader != null) {
 
             // 任务操作状态
             Map statusMap = (Map) mTaskOperateStatusMap.get(taskId);
@@ -723,9 +715,9 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
             // 任务操作状态
             Object status = statusMap.get(22001);
             // 若不是暂停操作中，才接受任务暂停
-            if (status != DownloadClientConstant$DownloadOperateEvent.OPERATING) {
+            if (status != DownloadClientConstant.DownloadOperateEvent.OPERATING) {
                 XLUtil.logDebug(TAG, "func pauseDownloadTask : taskid=" + taskId + " pause state is not operating");
-                statusMap.put(22001, DownloadClientConstant$DownloadOperateEvent.OPERATING);
+                statusMap.put(22001, DownloadClientConstant.DownloadOperateEvent.OPERATING);
 
                 result = mDownloader.pauseDownloadTask(taskId, userData);
             } else {
@@ -777,7 +769,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
         XLUtil.logDebug(TAG, "func resumeDownloadTask");
         int result;
 
-        if (mServiceStatus == DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS && mDownloader != null) {
+        if (mServiceStatus == DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS && mDownloader != null) {
 
             // 任务操作状态
             Map statusMap = (Map) mTaskOperateStatusMap.get(taskId);
@@ -789,8 +781,8 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
             // 任务操作状态
             Object status = statusMap.get(22002);
             // 若不是继续操作中，才接受任务继续
-            if (status != DownloadClientConstant$DownloadOperateEvent.OPERATING) {
-                statusMap.put(22002, DownloadClientConstant$DownloadOperateEvent.OPERATING);
+            if (status != DownloadClientConstant.DownloadOperateEvent.OPERATING) {
+                statusMap.put(22002, DownloadClientConstant.DownloadOperateEvent.OPERATING);
                 result = mDownloader.resumeDownloadTask(taskId, userData);
             } else {
                 // 正在继续该任务，不做处理
@@ -854,7 +846,7 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
         XLUtil.logDebug(TAG, "func sysGetTaskInfoById begins");
         DownloadTaskInfo result = null;
 
-        if (mServiceStatus == DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS && mDownloader != null) {
+        if (mServiceStatus == DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS && mDownloader != null) {
             result = mDownloader.synGetTaskInfoById(taskId, userData);
         } else {
             XLUtil.logError(TAG, "func sysGetTaskInfoById : download is not init done , service status = " + mServiceStatus);
@@ -873,11 +865,11 @@ public final class XLDownloadClient implements IXLDownloadClientInner {
         XLUtil.logDebug(TAG, "func uninitDownloadService");
 
         int iResult = 0;
-        if (mServiceStatus != DownloadClientConstant$DownloadServiceStatus.INIT_SUCCESS) {
+        if (mServiceStatus != DownloadClientConstant.DownloadServiceStatus.INIT_SUCCESS) {
             XLUtil.logError(TAG, "func uninitDownloadService : download is not init done , service status = " + mServiceStatus);
             iResult = 5;
         } else {
-            mServiceStatus = DownloadClientConstant$DownloadServiceStatus.UNINITING;
+            mServiceStatus = DownloadClientConstant.DownloadServiceStatus.UNINITING;
             iResult = mDownloader.uninit();
         }
 

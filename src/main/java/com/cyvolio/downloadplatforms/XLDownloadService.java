@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
@@ -254,6 +255,21 @@ public class XLDownloadService extends Service implements
 	@Override
 	public int uninitDownloadServices() {
 		return mDownloadClient.uninitDownloadService();
+	}
+
+	/**
+	 * 绑定方经此取得下载服务
+	 */
+	public static class LocalBinder extends Binder {
+		private final XLDownloadService mService;
+
+		LocalBinder(XLDownloadService service) {
+			mService = service;
+		}
+
+		public IXLDownloadService getXLDownloadService() {
+			return mService;
+		}
 	}
 
 	public static class NetworkMonitorReceiver extends BroadcastReceiver {

@@ -15,7 +15,7 @@ import com.priviren.xcloud.data.ConnectionState;
 import com.priviren.xcloud.data.DeviceState;
 import com.priviren.xcloud.callback.RefreshCallback;
 import com.priviren.xcloud.callback.DeviceFilter;
-import com.priviren.xcloud.callback.ConnectionListener;
+import com.priviren.xcloud.callback.DeviceStateListener;
 import com.priviren.xcloud.callback.CloseListener;
 import com.priviren.xcloud.callback.ScanListener;
 import com.priviren.xcloud.callback.PageListener;
@@ -100,7 +100,7 @@ public final class AppState implements Serializable {
     private List extraList = new ArrayList<>();
     private List secondaryList = new ArrayList<>();
     private List<DataReceiveListener> settingListeners = new ArrayList<>();
-    private List<ConnectionListener> connectionListeners = new ArrayList<>();
+    private List<DeviceStateListener> connectionListeners = new ArrayList<>();
     private List<StepListener> permissionListeners = new ArrayList<>();
     private List<ScanListener> userListeners = new ArrayList<>();
     private List<PageListener> waitingListeners = new ArrayList<>();
@@ -142,10 +142,51 @@ public final class AppState implements Serializable {
     }
 
     /**
+     * Static forms for the callers that reach the single instance through the class.
+     */
+    public static Device getCurrentDevice() {
+        return getInstance().getCurConnectedDevice();
+    }
+
+    public static boolean isDeviceConnected() {
+        return getInstance().isConnected();
+    }
+
+    public static boolean isTerminalConnected() {
+        return getInstance().isConnected();
+    }
+
+    public static boolean isLoggedIn() {
+        return getInstance().isLogin();
+    }
+
+    public static Activity getCurrentActivity() {
+        return getInstance().getActivity();
+    }
+
+    public static void addDeviceStateListener(DeviceStateListener listener) {
+        getInstance().addConnectionListener(listener);
+    }
+
+    public static void removeDeviceStateListener(DeviceStateListener listener) {
+        getInstance().removeConnectionListener(listener);
+    }
+
+    /**
      * Null and empty both count as nothing pending.
      */
     public final boolean hasPendingList() {
         return this.pendingList != null && !this.pendingList.isEmpty();
+    }
+
+    public final void flushPendingList() {
+        try {
+            for (Object o : pendingList) {
+                // entries get no callback here
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public final void flushSecondaryList() {
@@ -324,14 +365,14 @@ public final class AppState implements Serializable {
                 unlogin = false;
                 Logger.debugWithTag("xCloud", "用户登录了，监听到变化：beforeUser" + beforeUser + ",nowUser:" + user);
                 for (final ScanListener h : this.userListeners) {
-                    h.onScanEnd();
+                    h.onScanStart();
                 }
             } else {
                 if (logout) {
                     unlogin = true;
                     Logger.debugWithTag("xCloud", "用户注销了，监听到变化：beforeUser" + beforeUser + ",nowUser:" + user);
                     for (final ScanListener h2 : this.userListeners) {
-                        h2.onClose();
+                        h2.onScanEnd();
                     }
                 }
             }
@@ -367,6 +408,14 @@ public final class AppState implements Serializable {
             this.login = false;
         }
         return this.login;
+    }
+
+    /**
+     * Marks the account as signed in before a device is bound. The next isLogin call recomputes
+     * the flag from the account.
+     */
+    public final void setLoggedIn(boolean login) {
+        this.login = login;
     }
 
     public final boolean isOnlyWifiDefault() {
@@ -801,7 +850,7 @@ public final class AppState implements Serializable {
         if ((networkType != null) && (this.networkType != networkType)) {
             this.networkType = networkType;
             Logger.debugWithTag("xCloud", "set networkType :" + networkType);
-            NetworkUtil.addListener(networkType);
+            NetworkUtil.notifyListeners(networkType);
         }
     }
 
@@ -875,7 +924,7 @@ public final class AppState implements Serializable {
             Iterator iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 try {
-                    final ConnectionListener connectionListener = (ConnectionListener) iterator.next();
+                    final DeviceStateListener connectionListener = (DeviceStateListener) iterator.next();
                     if (!this.connected) {
                         connectionListener.onDismiss();
                     } else {
@@ -963,7 +1012,7 @@ public final class AppState implements Serializable {
         }
     }
 
-    public final void addConnectionListener(ConnectionListener listener) {
+    public final void addConnectionListener(DeviceStateListener listener) {
         if ((listener != null) && !this.connectionListeners.contains(listener)) {
             synchronized (this.connectionListeners) {
                 this.connectionListeners.add(listener);
@@ -974,7 +1023,7 @@ public final class AppState implements Serializable {
     /**
      * Puts the listener at the front, so updateConnection notifies it before all others.
      */
-    public final void prependConnectionListener(ConnectionListener listener) {
+    public final void prependConnectionListener(DeviceStateListener listener) {
         if ((listener != null) && !this.connectionListeners.contains(listener)) {
             synchronized (this.connectionListeners) {
                 this.connectionListeners.add(0, listener);
@@ -982,7 +1031,7 @@ public final class AppState implements Serializable {
         }
     }
 
-    public final void removeConnectionListener(ConnectionListener listener) {
+    public final void removeConnectionListener(DeviceStateListener listener) {
         if ((listener != null) && this.connectionListeners.contains(listener)) {
             synchronized (this.connectionListeners) {
                 this.connectionListeners.remove(listener);

@@ -67,7 +67,7 @@ public final class ConnectGuard {
 			} else {
 				// While a login is running with wifi-only as the default, this fails without
 				// showing the error dialog.
-				if ((appState.getOnlyWifiTransferDefault())
+				if ((appState.isOnlyWifiDefault())
 						&& (appState.isLogining())) {
 					stateListener.onStateChanged(false);
 				} else {

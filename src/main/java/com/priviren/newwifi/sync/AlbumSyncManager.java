@@ -288,7 +288,7 @@ public final class AlbumSyncManager extends SyncTaskBase
    * Acts only on a real change, and only while auto-upload is enabled.
    */
   @Override
-  public final synchronized void onChargeSettingChanged(boolean paramBoolean)
+  public final synchronized void onEnabledChanged(boolean paramBoolean)
   {
     if (this.charging != paramBoolean)
     {
@@ -305,7 +305,7 @@ public final class AlbumSyncManager extends SyncTaskBase
   }
 
   @Override
-  public final void onAutoUploadChanged(boolean paramBoolean)
+  public final void onSwitch(boolean paramBoolean)
   {
     if (this.syncEnabled != paramBoolean)
     {
@@ -326,7 +326,7 @@ public final class AlbumSyncManager extends SyncTaskBase
   }
 
   @Override
-  public final void stopSync()
+  public final void onDismiss()
   {
     stopAlbumSync(true);
   }
@@ -343,7 +343,7 @@ public final class AlbumSyncManager extends SyncTaskBase
   }
 
   @Override
-  public final void onNetworkChanged(NetworkType paramNetworkType)
+  public final void onParsed(NetworkType paramNetworkType)
   {
     Logger.debugWithTag("xCloud", "Sync ： 网络状态变化 networkType = " + paramNetworkType);
     boolean isWifi = paramNetworkType == NetworkType.NETWORK_TYPE_WIFI;

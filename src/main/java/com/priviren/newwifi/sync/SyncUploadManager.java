@@ -70,7 +70,7 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
         this.storage = new FileSyncRecordDao(context);
         this.settings = AppState.getInstance();
         SyncScanManager.addListener(this);
-        TransferManager.addTaskListener(this);
+        TransferManager.addStateListener(this);
     }
 
     private void uploadFile(String path, FileSyncRecord record) {
@@ -104,11 +104,9 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
         }
         UploadTask task = new UploadTask(path, (byte) 0);
         task.setTaskType(TaskType.TASK_TYPE_SYNCHRONIZATION_IMAGE);
-        // On an internet connection, the app state and cloud link are refreshed before the task is
-        // added.
-        if (AppState.getInstance().isDeviceConnected()
-                && AppState.getInstance().getConnectedDevice().getNetworkType() == NetworkType.INTERNET) {
-            AppState.getInstance().refreshState();
+        // On an internet connection, the cloud link is refreshed before the task is added.
+        if (AppState.getInstance().isConnected()
+                && AppState.getInstance().getCurConnectedDevice().getNetworkType() == NetworkType.INTERNET) {
             CloudConnectionHelper.refreshConnection();
         }
         return TransferManager.addTask(task, context);
@@ -623,7 +621,7 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
         completedPaths.clear();
         skippedPaths.clear();
         SyncScanManager.removeListener(this);
-        TransferManager.removeTaskListener(this);
+        TransferManager.removeStateListener(this);
         if (storage != null) {
             storage.close();
         }

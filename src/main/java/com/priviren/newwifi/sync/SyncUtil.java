@@ -39,7 +39,7 @@ public final class SyncUtil
       AppState localAppState = AppState.getInstance();
       if ((!localAppState.isGuest()) && (localAppState.isConnected()) && (localAppState.isAutoUpload()) && (localAppState.getNetworkType() == NetworkType.NETWORK_TYPE_WIFI))
       {
-        boolean bool2 = localAppState.isAutoBackup();
+        boolean bool2 = localAppState.getSetting().isAutoBackup();
         boolean bool3 = localAppState.isCharge();
         if ((!bool2) || (bool3))
         {

@@ -41,7 +41,7 @@ public final class UpdateUtils
       localNumberFormatException.printStackTrace();
       return UpdateStatus.IS_LATEST_STATUS;
     }
-    String strNewVersion = AppVersion.normalizeVersion(AppVersion.getVersionCode(paramContext), 4);
+    String strNewVersion = AppVersion.formatVersionCode(AppVersion.getVersionCode(paramContext), 4);
     Logger.debugWithTag("xCloud", "latest code:\t " + latestVersion);
     if (AppVersion.compareVersion(strNewVersion, latestVersion) != CompareResult.LESS_THAN)
       return UpdateStatus.IS_LATEST_STATUS;

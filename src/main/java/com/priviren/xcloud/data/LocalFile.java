@@ -5,6 +5,7 @@ import android.net.Uri;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 public final class LocalFile extends BaseFile implements Cloneable {
@@ -17,6 +18,9 @@ public final class LocalFile extends BaseFile implements Cloneable {
 	public int position = 0;
 
 	private boolean pinned = false;
+
+	/** When the media was taken, as the media store reports it. */
+	private Date date;
 
 	public LocalFile() {
 	}
@@ -110,4 +114,11 @@ public final class LocalFile extends BaseFile implements Cloneable {
 		return "LocalFile:" + file;
 	}
 
+	public final Date getDate() {
+		return date;
+	}
+
+	public final void setDate(Date date) {
+		this.date = date;
+	}
 }

@@ -25,7 +25,7 @@ final class BitmapDecodeTask implements Runnable {
             String path = source.getFile().getAbsolutePath();
 
             // Falls back to a thumbnail decode when the full file yields no bitmap.
-            Bitmap bitmap = ImageLoader2.loadFileBitmap(loader, loader.context, source);
+            Bitmap bitmap = loader.decodeLocalFile(loader.context, source);
             if (bitmap == null) {
                 bitmap = loader.decodeThumbnail(path);
             }

@@ -153,7 +153,7 @@ public final class BitmapUtils {
         try {
             Metadata metadata = ImageMetadataReader.readMetadata(new File(sourceImagePath));
             @SuppressWarnings("unchecked")
-            ExifIFD0Directory exifDirectory = (ExifIFD0Directory) metadata.getDirectory(ExifIFD0Directory.class);
+            ExifIFD0Directory exifDirectory = (ExifIFD0Directory) metadata.getFirstDirectoryOfType(ExifIFD0Directory.class);
             if (exifDirectory != null) {
                 String value = exifDirectory.getString(ExifIFD0Directory.TAG_ORIENTATION);
                 ImageOrientation imageOrientation = ImageOrientation.fromValue(value);

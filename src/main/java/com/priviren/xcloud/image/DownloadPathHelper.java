@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.database.SyncDeviceStore;
 import com.priviren.xcloud.data.FileEntry;
-import com.priviren.xcloud.domain.User;
+import com.priviren.xcloud.data.Account;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class DownloadPathHelper {
 		SyncDeviceStore dao = null;
 		FileEntry item = null;
 		
-		User user = AppState.getInstance().getUser();
+		Account user = AppState.getInstance().getUser();
 		try {
 			if (user != null) {
 					dao = new SyncDeviceStore(context);
@@ -45,7 +45,7 @@ public final class DownloadPathHelper {
 		}
 		
 		if (item != null) {
-			destination = item.getLocalPath();
+			destination = item.getDeviceNumber();
 		}
 		
 		return destination;

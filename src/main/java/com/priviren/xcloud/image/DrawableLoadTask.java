@@ -62,7 +62,7 @@ final class DrawableLoadTask implements Runnable {
             // 100x80 gives "a110080"; softCache uses the same key.
             Drawable drawable = null;
             //查看顶层缓存
-            CacheEntry cacheEntry = imageLoader.cache.get(new StringBuilder(String.valueOf(cacheKey)).append(String.valueOf(width)).append(String.valueOf(height)).toString());
+            CacheEntry cacheEntry = imageLoader.cache.findByLocalUrl(new StringBuilder(String.valueOf(cacheKey)).append(String.valueOf(width)).append(String.valueOf(height)).toString());
             if (cacheEntry != null) {
                 String path = cacheEntry.getPath();
                 try {
@@ -73,7 +73,7 @@ final class DrawableLoadTask implements Runnable {
                 // A cached path that no longer decodes is dropped from cache, so the download
                 // below fills it again.
                 if (drawable == null) {
-                    imageLoader.cache.remove((new StringBuilder(String.valueOf(cacheKey))).append(String.valueOf(width)).append(String.valueOf(height)).toString());
+                    imageLoader.cache.deleteByLocalUrl((new StringBuilder(String.valueOf(cacheKey))).append(String.valueOf(width)).append(String.valueOf(height)).toString());
                 }
             }
             //如果顶层缓存对象为空，则下载图片

@@ -9,7 +9,7 @@ import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import junit.framework.Test;
+import com.priviren.xcloud.Test;
 
 /**
  * Tool for calculate a file's MD5.

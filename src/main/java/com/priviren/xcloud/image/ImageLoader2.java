@@ -116,7 +116,7 @@ public final class ImageLoader2 {
 		if (file != null && context != null) {
 			clearMemory();
 			System.gc();
-			bitmap = BitmapDecoder.decodeFile(file.getFile().getAbsolutePath());
+			bitmap = BitmapLoader.decodeFile(file.getFile().getAbsolutePath());
 		}
 		return bitmap;
 	}

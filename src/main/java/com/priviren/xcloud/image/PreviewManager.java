@@ -29,10 +29,10 @@ public final class PreviewManager {
 		return instance;
 	}
 
-	public final void loadPreview(ThumbnailCache thumb, final int height, final int width, final PreviewCallback callback, final PreviewStrategyCallback strategyCallback) {
+	public final void loadPreview(ThumbnailCache thumb, final int height, final int width, final PreviewCallback callback, final DownloadCallback strategyCallback) {
 		if (thumb == null || TextUtils.isEmpty(thumb.getName())) {
 			if (callback != null) {
-				callback.onResult(null);
+				callback.onBitmapReady(null);
 			}
 
 			return;
@@ -69,19 +69,19 @@ public final class PreviewManager {
 
 				final File file = new File(previewFileName);
 
-				TransferManager2.addTransferListener(new DownloadPreviewListener(this, fileName, previewFileName, strategyCallback, file, callback));
+				TransferManager2.addTaskListener(new DownloadPreviewListener(this, fileName, previewFileName, strategyCallback, file, callback));
 				
 				TaskStartResult result = TransferManager2.addTask(task, app.getContext(), false);
 
 				if ((!TaskStartResult.SUCCESS.equals(result)) && (!TaskStartResult.FAILED_TASK_EXISTS.equals(result))) {
 					if (callback != null) {
-						callback.onResult(null);
+						callback.onBitmapReady(null);
 					}
 				}
 			}
 		} else {
 			if (callback != null) {
-				callback.onResult(null);
+				callback.onBitmapReady(null);
 			}
 		}
 	}

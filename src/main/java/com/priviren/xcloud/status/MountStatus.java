@@ -28,4 +28,8 @@ public enum MountStatus {
             return null;
         }
     }
+
+    public final boolean isMounted() {
+        return this == STATUS_MOUNTED;
+    }
 }

@@ -15,7 +15,7 @@ final class ActivityPromptRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TransferManager.callback.notifyActivity( activity );
+        TransferManager.callback.onActivity( activity );
     }
 
 }

@@ -13,6 +13,6 @@ final class ActivityWarningTask
   }
   @Override
   public final void run() {
-    TransferManager2.transmissionListener.notifyActivity(this.activity);
+    TransferManager2.transmissionListener.onActivity(this.activity);
   }
 }

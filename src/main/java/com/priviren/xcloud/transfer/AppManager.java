@@ -6,7 +6,7 @@ import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.d.router.RouterBaseResponse;
 import com.priviren.xcloud.g.status.ErrorCode;
 import com.priviren.xcloud.g.status.Outcome;
-import com.priviren.xcloud.util.HttpUtil;
+import com.priviren.xcloud.image.DownloadRegistry;
 import com.priviren.xcloud.router.plugin.PluginInstallStatus;
 import com.priviren.xcloud.router.plugin.PluginInstallType;
 import com.priviren.xcloud.router.plugin.PluginOnlineStatus;
@@ -78,7 +78,7 @@ public final class AppManager extends BaseRouterApi {
 					int errorCode = param.getInt("errorCode");
 					Outcome outcome = Outcome.fromCode(errorCode);
 					resBaseResponse.setErrorCode(errorCode);
-					resBaseResponse.setOutcome(outcome);
+					resBaseResponse.setResponseType(outcome);
 					resBaseResponse.setSuccess(true);
 					resBaseResponse.setErrorMsg(baseResponse.getErrorMsg());
 				} catch (Exception e) {
@@ -131,7 +131,7 @@ public final class AppManager extends BaseRouterApi {
 					int errorCode = param.getInt("errorCode");
 					Outcome outcome = Outcome.fromCode(errorCode);
 					resBaseResponse.setErrorCode(errorCode);
-					resBaseResponse.setOutcome(outcome);
+					resBaseResponse.setResponseType(outcome);
 					resBaseResponse.setSuccess(true);
 					resBaseResponse.setErrorMsg(baseResponse.getErrorMsg());
 				} catch (Exception e) {
@@ -187,7 +187,7 @@ public final class AppManager extends BaseRouterApi {
 					int errorCode = param.getInt("errorCode");
 					Outcome outcome = Outcome.fromCode(errorCode);
 					response.setErrorCode(errorCode);
-					response.setOutcome(outcome);
+					response.setResponseType(outcome);
 					// The router's runStatus is passed on unchanged as the expected state.
 					response.setExpectedState(runStatus);
 					response.setSuccess(true);
@@ -276,7 +276,7 @@ public final class AppManager extends BaseRouterApi {
 							iconUrl, description, author, type, status);
 
 					plugin.setInstallTime(data);
-					resBaseResponse.setPlugin(plugin);
+					resBaseResponse.setResponseType(plugin);
 					resBaseResponse.setSuccess(true);
 					resBaseResponse.setErrorMsg(baseResponse.getErrorMsg());
 				} catch (Exception e) {
@@ -540,7 +540,7 @@ public final class AppManager extends BaseRouterApi {
 
 			// This request goes over plain HTTP to the plugin catalog, not through the router
 			// connection used by the other methods.
-			String result = HttpUtil.get(url.toString(), null);
+			String result = DownloadRegistry.fetch(url.toString(), null);
 
 			if (!TextUtils.isEmpty(result)) {
 				try {

@@ -58,10 +58,10 @@ final class AvatarTask implements Runnable {
 
 		HeadPortraitResponse response = AvatarManager.fetchAvatar(user.getUserName());
 		String newMd5 = null;
-		if (response.isSuccess()) {
-			switch (response.getResultCode()) {
+		if (response.getSuccess()) {
+			switch (response.getStatus()) {
 			case GET_SUCCESS:
-				newMd5 = DownloadRegistry.decodeValue(response.getData());
+				newMd5 = DownloadRegistry.decodeValue(response.getPara());
 				break;
 			default:
 				break;

@@ -92,7 +92,7 @@ public final class CloudCommandClient extends BaseRouterApi {
 					int errorCode = paramJb.getInt("errorCode");
 					Outcome errorValue = Outcome.fromCode(errorCode);
 					response.setErrorCode(errorCode);
-					response.setOutcome(errorValue);
+					response.setResponseType(errorValue);
 					response.setSuccess(true);
 					response.setResponseType(commonResult.getResponseType());
 				} catch (Exception e) {
@@ -154,7 +154,7 @@ public final class CloudCommandClient extends BaseRouterApi {
 					int errorCode = paramJb.getInt("errorCode");
 					Outcome errorValue = Outcome.fromCode(errorCode);
 					response.setErrorCode(errorCode);
-					response.setOutcome(errorValue);
+					response.setResponseType(errorValue);
 					response.setSuccess(true);
 					response.setResponseType(commonResult.getResponseType());
 				} catch (Exception e) {
@@ -216,7 +216,7 @@ public final class CloudCommandClient extends BaseRouterApi {
 					int errorCode = paramJb.getInt("errorCode");
 					Outcome errorValue = Outcome.fromCode(errorCode);
 					response.setErrorCode(errorCode);
-					response.setOutcome(errorValue);
+					response.setResponseType(errorValue);
 					response.setSuccess(true);
 					response.setResponseType(commonResult.getResponseType());
 				} catch (Exception e) {
@@ -291,7 +291,7 @@ public final class CloudCommandClient extends BaseRouterApi {
 					int errorCode = paramJb.getInt("errorCode");
 					Outcome errorValue = Outcome.fromCode(errorCode);
 					response.setErrorCode(errorCode);
-					response.setOutcome(errorValue);
+					response.setResponseType(errorValue);
 					response.setSuccess(true);
 					response.setResponseType(commonResult.getResponseType());
 				} catch (Exception e) {
@@ -355,7 +355,7 @@ public final class CloudCommandClient extends BaseRouterApi {
 					int errorCode = paramJb.getInt("errorCode");
 					Outcome errorValue = Outcome.fromCode(errorCode);
 					response.setErrorCode(errorCode);
-					response.setOutcome(errorValue);
+					response.setResponseType(errorValue);
 					response.setSuccess(true);
 					response.setResponseType(commonResult.getResponseType());
 				} catch (Exception e) {
@@ -414,7 +414,7 @@ public final class CloudCommandClient extends BaseRouterApi {
 					int errorCode = paramJb.getInt("errorCode");
 					Outcome errorValue = Outcome.fromCode(errorCode);
 					response.setErrorCode(errorCode);
-					response.setOutcome(errorValue);
+					response.setResponseType(errorValue);
 					response.setSuccess(true);
 					response.setResponseType(commonResult.getResponseType());
 				} catch (Exception e) {

@@ -191,7 +191,7 @@ final class HeartbeatThread extends Thread{
 		}
 		
 		//启动定时器重连
-		if(app.isConfigAutoReconnect()&&(app.isInBackground()||!NetworkUtils.isAppOnForeground(owner.context))){
+		if(app.isConfigAutoReconnect()&&(app.isSystemWaiting()||!NetworkUtils.isAppOnForeground(owner.context))){
 			owner.scheduleReconnect();
 		}
 		

@@ -32,10 +32,10 @@ final class TaskRunThread extends Thread {
     public final void run() {
 
         // A paused task returns before notifyTaskStart, so neither start nor finish is signalled.
-        if (TransferManager.isTaskPaused(job.getTask()))
+        if (TransferManager.isTaskRunning(job.getTask()))
             return;
 
-        TransferManager.notifyTaskStart( this );
+        TransferManager.addWorker( this );
 
         if ( NetworkUtils.isInBackground( manager.context ))
             setPriority( MIN_PRIORITY );
@@ -59,7 +59,7 @@ final class TaskRunThread extends Thread {
                 // TRANSMITING for about 1 s.
                 if (( !job.getTask().isInstant()) && (( endTime - startTime ) < 1000L )) {
                     // 如果任务小于1秒时间
-                    job.getTask().setProgress( job.getTask().getTotalSize());
+                    job.getTask().setProgress( (int) job.getTask().getTotalSize());
                     job.getTask().setStatus( TransferState.TRANSMITING );
                     // 更新正在执行的任务通知
                     synchronized (TransferManager.stateListeners) {
@@ -140,7 +140,7 @@ final class TaskRunThread extends Thread {
             }
             // Guest-mode tasks are not persisted.
             if (!TransferManager.app.isGuest()) {
-                TransferManager.taskStore.saveTask(job.getTask()); // 不保存游客模式下的任务
+                TransferManager.taskStore.updateProgress(job.getTask()); // 不保存游客模式下的任务
             }
             Logger.debugWithTag( "xCloud", job.getTask() + "任务完成，结果：" + job.isSuccess());
         } catch (Exception e) {
@@ -148,7 +148,7 @@ final class TaskRunThread extends Thread {
             e.printStackTrace();
         }
 
-        TransferManager.notifyTaskFinish( this );
+        TransferManager.removeWorker( this );
     }
 
 }

@@ -16,7 +16,7 @@ import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.image.Logger;
 import com.priviren.xcloud.image.NetworkUtils;
 import com.priviren.xcloud.image.TransferTask;
-import com.priviren.xcloud.status.FileType;
+import com.priviren.xcloud.status.FileCategory;
 import com.priviren.xcloud.status.NetworkType;
 import com.priviren.xcloud.status.TaskStartResult;
 import com.priviren.xcloud.status.TaskType;
@@ -267,7 +267,7 @@ public final class TransferManager {
 		// example, an AUDIO file "a.mp3" gets "$DEFAULT_MUSIC$" + separator + "a.mp3". Unknown
 		// types share the document folder.
 		if (TextUtils.isEmpty(task.getSavePath())) {
-			FileType fType = FileType.fromFileName(task.getFileName());
+			FileCategory fType = FileCategory.fromFileName(task.getFileName());
 			String folderName = "";
 			switch (fType) {
 			case IMAGE:
@@ -407,7 +407,7 @@ public final class TransferManager {
 	/**
 	 * 切换到流量模式时弹出提示框
 	 */
-	private static void notifyActivity(Activity activity) {
+	public static void notifyActivity(Activity activity) {
 		if (callback != null) {
 			activity.runOnUiThread(new ActivityPromptRunnable(activity));
 		}
@@ -625,7 +625,7 @@ public final class TransferManager {
 		return false;
 	}
 
-	private static synchronized void addWorker(TaskRunThread worker) {
+	static synchronized void addWorker(TaskRunThread worker) {
 		if ((worker == null) || (workerThreads.contains(worker)))
 			return;
 		workerThreads.add(worker);
@@ -725,7 +725,7 @@ public final class TransferManager {
 		return false;
 	}
 
-	private static boolean hasRunningOfType(TaskType matchType) {
+	static boolean hasRunningOfType(TaskType matchType) {
 		try {
 			for (Iterator it = workerThreads.iterator(); it.hasNext();) {
 				TaskRunThread thread = (TaskRunThread) it.next();
@@ -805,7 +805,7 @@ public final class TransferManager {
 		}
 	}
 
-	private static synchronized void removeWorker(TaskRunThread worker) {
+	static synchronized void removeWorker(TaskRunThread worker) {
 		if ((worker == null) || (!workerThreads.contains(worker)))
 			return;
 		workerThreads.remove(worker);

@@ -268,7 +268,7 @@ public final class TransferManager2 {
 		return result;
 	}
 
-	private static void notifyListenerOnUi(Activity activity) {
+	public static void notifyListenerOnUi(Activity activity) {
 		if (transmissionListener != null) {
 			activity.runOnUiThread(new ActivityWarningTask(activity));
 		}
@@ -314,8 +314,8 @@ public final class TransferManager2 {
 		// tasks added in this session.
 		loadTaskLists(context);
 		if (task.getType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
-			boolean containsTask = containsShareTaskKey(app.getUser()
-					.getUserId(), task.getUrl());
+			boolean containsTask = containsShareTaskKey(String.valueOf(app.getUser()
+					.getUserId()), task.getUrl());
 			if (containsTask)
 				return TaskStartResult.FAILED_TASK_EXISTS;
 		} else {
@@ -434,10 +434,10 @@ public final class TransferManager2 {
 			if (isPriorityTask) {
 				try {
 					shareTasks.add(0, task);
-					putShareTaskKey(app.getUser().getUserId(), task.getUrl());
+					putShareTaskKey(String.valueOf(app.getUser().getUserId()), task.getUrl());
 					if (!task.hasId()) {
-						int id = shareDb.insertShareTask(app.getUser()
-								.getUserId(), task);
+						long id = shareDb.insertShareTask(String.valueOf(app.getUser()
+								.getUserId()), task);
 						task.setId(id);
 					}
 
@@ -450,10 +450,10 @@ public final class TransferManager2 {
 
 			boolean success = shareTasks.add(task);
 			if (success) {
-				putShareTaskKey(app.getUser().getUserId(), task.getUrl());
+				putShareTaskKey(String.valueOf(app.getUser().getUserId()), task.getUrl());
 				if (!task.hasId()) {
-					int id = shareDb.insertShareTask(app.getUser()
-							.getUserId(), task);
+					long id = shareDb.insertShareTask(String.valueOf(app.getUser()
+							.getUserId()), task);
 					task.setId(id);
 				}
 
@@ -472,7 +472,7 @@ public final class TransferManager2 {
 					if ((!app.isGuest())
 							&& (task.getType() == TaskType.TASK_TYPE_ORDINARY)
 							&& (!task.hasId())) {
-						int id = localDb.insertTask(task);
+						long id = localDb.insertTask(task);
 						task.setId(id);
 					}
 				} catch (Exception exception) {
@@ -487,7 +487,7 @@ public final class TransferManager2 {
 				if ((!app.isGuest())
 						&& (task.getType() == TaskType.TASK_TYPE_ORDINARY)
 						&& (!task.hasId())) {
-					int id = localDb.insertTask(task);
+					long id = localDb.insertTask(task);
 					task.setId(id);
 				}
 
@@ -569,7 +569,7 @@ public final class TransferManager2 {
 				DownloadTask normalItem = null;
 				boolean inShare = false;
 				String tmp = task.getUrl();
-				String userId = app.getUser().getUserId();
+				String userId = String.valueOf(app.getUser().getUserId());
 				String key = task.getUrl();
 
 				if (normalTaskKeys.containsKey(key)) {
@@ -626,7 +626,7 @@ public final class TransferManager2 {
 			if (removed) {
 				if (task.getType() == TaskType.TASK_XCLOUD_SHARE_DOWNLOAD) {
 					shareDb.deleteShareTask(task.getId());
-					String userId = app.getUser().getUserId();
+					String userId = String.valueOf(app.getUser().getUserId());
 					String url = task.getUrl();
 					String key = userId + url;
 					shareTaskKeys.remove(key);
@@ -844,7 +844,7 @@ public final class TransferManager2 {
 					DownloadTask currentItem = (DownloadTask) iterator.next();
 					if (task.getUrl().equals(currentItem.getUrl())) {
 						iterator.remove();
-						DownloadTask record = localDb.findTask(task.getUrl(),
+						DownloadTask record = localDb.findSuccessfulTask(task.getUrl(),
 								task.getDeviceKey());
 						if (record != null) {
 							localDb.deleteTask(record.getId());
@@ -856,7 +856,7 @@ public final class TransferManager2 {
 
 			completedTasks.add(task);
 			addCompletedKey(task.getUrl());
-			if (!localDb.hasTask(task.getUrl(), task.getDeviceKey(),
+			if (!localDb.existsTask(task.getUrl(), task.getDeviceKey(),
 					TransferState.SUCCESS)) {
 				localDb.insertTask(task);
 			} else {
@@ -889,7 +889,7 @@ public final class TransferManager2 {
 		synchronized (normalTasks) {
 			try {
 				loadTaskLists(app.getContext());
-				TransferController.stopAll();
+				stopAllTransfers();
 				for (Iterator iter = normalTasks.iterator(); iter.hasNext();) {
 					DownloadTask item = (DownloadTask) iter.next();
 					if (TransferState.TRANSMITING == item.getState()) {
@@ -899,11 +899,11 @@ public final class TransferManager2 {
 				}
 
 				if ((!app.isGuest()) && (app.isConnected())) {
-					localDb.markAllFailed(app.getLastLoginDeviceKey());
+					localDb.markDeviceTasksFailed(app.getLastLoginDeviceKey());
 				}
 
 				if (app.isLogin()) {
-					shareDb.markAllFailed(app.getUser().getUserId());
+					shareDb.markShareTasksFailed(String.valueOf(app.getUser().getUserId()));
 				}
 
 				for (Iterator iter = shareTasks.iterator(); iter.hasNext();) {
@@ -936,11 +936,11 @@ public final class TransferManager2 {
 				}
 
 				if ((!app.isGuest()) && (app.isConnected())) {
-					localDb.markAllWaiting(app.getLastLoginDeviceKey());
+					localDb.resetDeviceTasks(app.getLastLoginDeviceKey());
 				}
 
 				if (app.isLogin()) {
-					shareDb.markAllWaiting(app.getUser().getUserId());
+					shareDb.resetShareTasks(String.valueOf(app.getUser().getUserId()));
 				}
 
 				for (Iterator iter = shareTasks.iterator(); iter.hasNext();) {
@@ -986,7 +986,7 @@ public final class TransferManager2 {
 				shareDb = new ShareDownloadTaskDao(context);
 			}
 			if (app.isLogin()) {
-				String userId = app.getUser().getUserId();
+				String userId = String.valueOf(app.getUser().getUserId());
 				if (shareTasks.isEmpty()) {
 					shareTaskKeys.clear();
 					shareTasks = shareDb.listShareTasks(userId,

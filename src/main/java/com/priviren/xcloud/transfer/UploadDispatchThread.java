@@ -1,6 +1,5 @@
 package com.priviren.xcloud.transfer;
 
-import com.priviren.xcloud.callback.TransferDirection;
 import com.priviren.xcloud.data.UploadTask;
 import com.priviren.xcloud.image.Logger;
 import com.priviren.xcloud.image.NetworkUtils;
@@ -47,7 +46,7 @@ final class UploadDispatchThread extends Thread {
             if ( TransferManager.app.getNetworkType() != NetworkType.NETWORK_TYPE_WIFI && TransferManager.app.isAutoDownload()) {
                 Logger.debugWithTag( "xCloud", "不满足上传任务的条件，退出任务" );
                 if ( TransferManager.nextWaitingTask() != null ) {
-                    TransferDirection transferDirection = TransferDirection.TYPE_UPLOAD;
+                    com.priviren.xcloud.callback.TaskType transferDirection = com.priviren.xcloud.callback.TaskType.TYPE_UPLOAD;
                     TransferManager.app.flushSecondaryList();
                 }
 
@@ -77,7 +76,7 @@ final class UploadDispatchThread extends Thread {
 
                 // Instant-photo and folder-sync tasks take precedence. This waits for them without
                 // checking running, which is why running is tested again below.
-                while (TransferManager.taskRunning(TaskType.TASK_TYPE_INSTANT_TAKE_PHOTO) || TransferManager.hasSyncTaskRunning()) { //有即时拍照或者文件夹同步
+                while (TransferManager.hasRunningOfType(TaskType.TASK_TYPE_INSTANT_TAKE_PHOTO) || TransferManager.hasSyncTaskRunning()) { //有即时拍照或者文件夹同步
                     // 任务执行，抢占性任务完成才能执行
                     try {
                         Thread.sleep(100L);
@@ -126,7 +125,7 @@ final class UploadDispatchThread extends Thread {
         }
 
         // 此线程完成上传
-        TransferManager.sign();
+        TransferManager.running = false;
         Logger.debugWithTag( "xCloud", "上传线程结束，线程池中还有" + TransferManager.workerThreads.size() + "个任务" );
     }
 }

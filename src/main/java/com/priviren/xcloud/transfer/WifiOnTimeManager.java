@@ -67,7 +67,7 @@ public final class WifiOnTimeManager extends BaseRouterApi{
                     int successflag = param.getInt("errorCode");
                     Outcome messageType = Outcome.fromCode(successflag);
                     responseResult.setErrorCode(successflag);
-                    responseResult.setOutcome(messageType);
+                    responseResult.setResponseType(messageType);
 					responseResult.setSuccess(true);
                     responseResult.setResponseType(mrData.getResponseType());
 
@@ -124,7 +124,7 @@ public final class WifiOnTimeManager extends BaseRouterApi{
 					int successflag = param.getInt("errorCode");
 					Outcome messageType = Outcome.fromCode(successflag);
 					responseResult.setErrorCode(successflag);
-					responseResult.setOutcome(messageType);
+					responseResult.setResponseType(messageType);
 					responseResult.setSuccess(true);
 					responseResult.setResponseType(mrData.getResponseType());
 

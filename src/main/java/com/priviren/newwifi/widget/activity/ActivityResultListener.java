@@ -24,7 +24,7 @@ final class ActivityResultListener implements StateListener {
 	@Override
 	public void onStateChanged(boolean state) {
 		if (state) {
-			RemoteFilePreviewActivity.returnResult(activity, requestCode, resultCode, data);
+			RemoteFilePreviewActivity.finishWithResult(activity, requestCode, resultCode, data);
 		}
 	}
 }

@@ -38,7 +38,7 @@ final class AddFilesToPlaylistThread extends Thread {
         if (activity.appManager.isConnected()) {
             NetworkType networkType = activity.appManager.getCurrentDevice().getNetworkType();
             if (networkType == NetworkType.INTERNET) {
-                activity.appManager.refreshConnection();
+                CloudConnectionHelper.refreshConnection();
                 CloudConnectionHelper.isSupported();
             }
         }

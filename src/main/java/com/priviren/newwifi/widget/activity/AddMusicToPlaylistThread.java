@@ -55,7 +55,7 @@ final class AddMusicToPlaylistThread extends Thread {
         if (activity.appManager.isConnected()) {
             NetworkType networkType = activity.appManager.getCurrentDevice().getNetworkType();
             if (networkType == NetworkType.INTERNET) {
-                activity.appManager.refreshConnection();
+                CloudConnectionHelper.refreshConnection();
                 CloudConnectionHelper.isSupported();
             }
         }

@@ -23,7 +23,7 @@ final class AlbumListUpdater implements Runnable
 		// data.
 		if (!items.isEmpty()) {
 			activity.activity.sortByTime(activity.activity.items);
-			activity.activity.albumAdapter.setData(activity.activity.items);
+			activity.activity.albumAdapter.setItems(activity.activity.items);
 		}
 	}
 }

@@ -25,6 +25,6 @@ final class AlbumLoadRunnable implements Runnable {
         } else {
             activity.updateStatus(false, true, false);
         }
-        AlbumSyncActivity.access$3900(activity);
+        activity.refreshView();
     }
 }

@@ -29,7 +29,7 @@ final class AlbumLoadWorker implements Runnable {
 
     public final void run() {
         String path = DownloadPathHelper.resolveLocalPath(activity.getApplicationContext());
-        List<FileSyncRecord> files = activity.albumLoader.listFiles(path, FileCategory.IMAGE);
+        List<FileSyncRecord> files = activity.albumLoader.findByDeviceAndType(path, FileCategory.IMAGE);
         // SimpleDateFormat keeps mutable state, so a local instance is made for each run.
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM");
         Map<String, LocalMonthMedia> medias = new HashMap<String, LocalMonthMedia>();

@@ -28,7 +28,7 @@ final class AlbumRefreshTask implements Runnable {
                 activity.loadingIcon.clearAnimation();
             }
             if (callback != null) {
-                callback.fire();
+                callback.onEvent();
             }
         }
     }

@@ -64,12 +64,12 @@ final class AlbumSaveThread extends Thread
             // queued.
             if (this.activity.appManager.isConnected()
                     && (this.activity.appManager.getCurrentDevice().getConnectionType() == NetworkType.INTERNET)) {
-                this.activity.appManager.resetConnection();
+                CloudConnectionHelper.refreshConnection();
                 CloudConnectionHelper.isSupported();
             }
             // All tasks are added in one call.
             TransferManager.addTasksBatch(unfinishedTasks, this.context);
-            LocalAlbumsActivity.access$1200(activity);
+            LocalAlbumsActivity.postAlbumRefresh(activity);
             // items is the caller's list, so the caller sees it empty afterwards.
             items.clear();
             unfinishedTasks.clear();

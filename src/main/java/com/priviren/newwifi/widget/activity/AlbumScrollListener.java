@@ -30,8 +30,8 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener
             	// Pending loads are shut down before the reload, so that only the images now
             	// visible are fetched.
             	ImageLoader2.getInstance().shutdown();
-            	activity.albumAdapter.setFlinging(false);
-                activity.albumAdapter.reloadImages();
+            	activity.albumAdapter.setUseCache(false);
+                activity.albumAdapter.notifyDataChangedAsync();
             }
             scrolling = false;
             
@@ -43,6 +43,6 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener
         }
         
         // Only a fling marks the adapter as flinging.
-        activity.albumAdapter.setFlinging(scrolling);
+        activity.albumAdapter.setUseCache(scrolling);
     }
 }

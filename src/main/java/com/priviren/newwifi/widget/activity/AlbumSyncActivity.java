@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priviren.xcloud.AppState;
 import com.priviren.newwifi.sync.MatchStateListener;
 import com.priviren.newwifi.sync.QueueChangeListener;
 import com.priviren.newwifi.sync.SyncScanManager;
@@ -121,7 +122,7 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
         albumPanel.setOnClickListener(this);
         albumListItem.setOnClickListener(this);
 
-        setting = AppState.getSetting();
+        setting = AppState.getInstance().getSetting();
         // Every listener registered here is removed in onDestroy. Keep the two lists matched, or
         // the registries keep this activity alive.
         ListenerRegistry.addListener(this);
@@ -162,12 +163,12 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
         // Album sync is switched off when the current device is not the local one. The setting is
         // then read again so syncEnabled below reflects that.
         if (!isCurrentDevice() && setting.isAlbumSyncEnabled()) {
-            AppState.setAlbumSyncEnabled(false);
-            setting = AppState.getSetting();
+            AppState.getInstance().setAutoUpload(false);
+            setting = AppState.getInstance().getSetting();
         }
         syncEnabled = setting.isAlbumSyncEnabled();
-        onWifi = AppState.getNetworkType() == NetworkType.NETWORK_TYPE_WIFI;
-        busy = AppState.isBusy();
+        onWifi = AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI;
+        busy = AppState.getInstance().isCharge();
         refreshSwitch();
         refreshView();
     }
@@ -177,12 +178,12 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
         super.onPause();
         // Guests never persist the switch. The toggle lives only in syncEnabled and is written
         // back here only when it differs from the stored setting. The photo-pass flag follows it.
-        if (!AppState.isGuest()) {
+        if (!AppState.getInstance().isGuest()) {
             boolean enabled = syncEnabled;
             if (setting.isAlbumSyncEnabled() != enabled) {
                 setting.setAlbumSyncEnabled(enabled);
                 setting.setPhotoPass(enabled);
-                AppState.applyAlbumSync(enabled);
+                AppState.getInstance().setAutoUpload(enabled);
                 Log.d("xCloud", "Update Setting's photopass and Setting's  id = "
                         + TaskManager.getInstance(this).updateTask(this.setting) + ", setting is" + this.setting);
             }
@@ -222,7 +223,7 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
                     // If this PC has no "turned_<mac>" flag yet, the album list opens first with
                     // isOpenSync. Request code 3 comes back to onActivityResult, which continues
                     // with handleSwitchClick on RESULT_OK.
-                    if (!SyncUtil.isSyncTurnedOn(this, AppState.getCurrentPc().getMac())) {
+                    if (!SyncUtil.isSyncTurnedOn(this, AppState.getInstance().getUser().getUserName())) {
                         Intent enableAlbumListIntent = new Intent(this, SyncAlbumListActivity.class);
                         enableAlbumListIntent.putExtra("isOpenSync", true);
                         startActivityForResult(enableAlbumListIntent, 3);
@@ -255,15 +256,15 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
      * with a callback.
      */
     private void handleSwitchClick() {
-        if (AppState.isGuest() || !AppState.isLoggedIn()) {
+        if (AppState.getInstance().isGuest() || !AppState.isLoggedIn()) {
             ToastUtils.showResource(R.string.transfer_error_not_login, Toast.LENGTH_SHORT);
         } else {
             if (syncEnabled || isCurrentDevice()) {
                 toggleSync();
-            } else if (AppState.getAuthType() == AuthType.TYPE_NOT_AUTHENTICATION) {
+            } else if (AppState.getInstance().getCurDevicePermission() == AuthType.TYPE_NOT_AUTHENTICATION) {
                 ToastUtils.showResource(R.string.error_not_auth_hint, Toast.LENGTH_SHORT);
             } else {
-                SyncUtil.startSync(this, AppState.getCurrentDevice(), AppState.getCurrentPc(), new AlbumSyncCallback(this));
+                SyncUtil.startSync(this, AppState.getCurrentDevice(), AppState.getInstance().getUser(), new AlbumSyncCallback(this));
             }
         }
     }
@@ -275,8 +276,8 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
      */
     final void toggleSync() {
         syncEnabled = !syncEnabled;
-        if (syncEnabled && !SyncUtil.isSyncTurnedOn(this, AppState.getCurrentPc().getMac())) {
-            String PCMac = AppState.getCurrentPc().getMac();
+        if (syncEnabled && !SyncUtil.isSyncTurnedOn(this, AppState.getInstance().getUser().getUserName())) {
+            String PCMac = AppState.getInstance().getUser().getUserName();
             if (this != null && !TextUtils.isEmpty(PCMac)) {
                 String key = "turned_" + PCMac;
                 SharedPreferences.Editor editor = getSharedPreferences("album_sync_data", Context.MODE_APPEND).edit();
@@ -300,8 +301,8 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
         runOnUiThread(new AlbumSyncTextUpdater(this));
     }
 
-    private void refreshView() {
-        runOnUiThread(new AlbumSyncRefresher2(this));
+    void refreshView() {
+        runOnUiThread(new AlbumSyncStatusRefresher(this));
     }
 
     final synchronized void updateStatus(boolean canSync, boolean connectionAbnormal, boolean unmounted) {
@@ -315,7 +316,7 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
      */
     final synchronized void loadThumbnail() {
         Bitmap preloaded = ImageLoader2.getInstance().getBitmap(this.thumbnailPath,
-                new ThumbnailLoadCallback(this));
+                new AlbumPreviewCallback(this));
         if (preloaded != null && !preloaded.isRecycled()) {
             previewView.setImageBitmap(preloaded);
             animatePreview();
@@ -464,7 +465,7 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
 
     // UI updates posted by the sync and preview helpers
     void showScanStarted() {
-        runOnUiThread(new ScanStartedTask(this));
+        runOnUiThread(new UpdateSyncCountTask(this));
     }
 
     void markResultShown() {
@@ -472,7 +473,7 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
     }
 
     void showScanProgress(int count) {
-        runOnUiThread(new ScanProgressTask(this, count));
+        runOnUiThread(new AlbumSyncRefreshTask(this, count));
     }
 
     void hidePreview() {
@@ -480,19 +481,19 @@ public class AlbumSyncActivity extends BaseNewWiFiActivity implements View.OnCli
     }
 
     void showSyncIdle() {
-        runOnUiThread(new SyncIdleTask(this));
+        runOnUiThread(new ShowEmptyStateRunnable(this));
     }
 
     void showSyncRunning() {
-        runOnUiThread(new SyncRunningTask(this));
+        runOnUiThread(new ShowSyncCountStateRunnable(this));
     }
 
     void showSyncDone() {
-        runOnUiThread(new SyncDoneTask(this));
+        runOnUiThread(new AlbumSyncDateRefresher(this));
     }
 
     void showSyncStopped() {
-        runOnUiThread(new SyncStoppedTask(this));
+        runOnUiThread(new ShowHeaderStateRunnable(this));
     }
 
     @Override

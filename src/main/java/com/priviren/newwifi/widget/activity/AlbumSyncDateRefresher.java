@@ -27,8 +27,8 @@ final class AlbumSyncDateRefresher implements Runnable {
         if (activity.appManager.getCurrentDevice() != null) {
             deviceId = activity.appManager.getCurrentDevice().getDeviceId();
         }
-        if (activity.appManager.getCurrentRouter() != null) {
-            routerId = activity.appManager.getCurrentRouter().getRouterId();
+        if (activity.appManager.getCurConnectedDevice() != null) {
+            routerId = activity.appManager.getCurConnectedDevice().getRouterId();
         }
 
         long lastSyncTime = SyncUtil.getLastSyncTime(activity.getApplicationContext(), deviceId, routerId);

@@ -26,7 +26,7 @@ final class AlbumSyncRefreshTask implements Runnable {
 		activity.statusText.setVisibility(View.VISIBLE);
 
 		// A missing account or device is passed on as an empty string rather than null.
-		String account = activity.appManager.getAccount() == null ? "" : activity.appManager.getAccount().getUserName();
+		String account = activity.appManager.getUser() == null ? "" : activity.appManager.getUser().getUserName();
 		String deviceID = activity.appManager.getCurrentDevice() == null ? "" : activity.appManager.getCurrentDevice().getDeviceId();
 
 		long lastSyncTime = SyncUtil.getLastSyncTime(activity.getApplicationContext(), account, deviceID);

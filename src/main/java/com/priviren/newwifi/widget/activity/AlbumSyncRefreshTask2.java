@@ -37,9 +37,9 @@ import com.priviren.newwifi.sync.SyncUploadManager;
 									.getDrawable();
 							running.stop();
 						}
-						activity.resetPreview();
+						activity.hidePreview();
 					} else {
-						activity.prepareThumbnail();
+						activity.showSyncRunning();
 						// Clearing the drawable first makes setImageResource reload, even if the
 						// same resource was set before.
 						if (!activity.resultShown) {
@@ -48,7 +48,7 @@ import com.priviren.newwifi.sync.SyncUploadManager;
 							AnimationDrawable running = (AnimationDrawable) activity.iconOne
 									.getDrawable();
 							running.start();
-							activity.startPreviewAnimation();
+							activity.markResultShown();
 						}
 						// The thumbnail is reloaded only when refresh was requested.
 						if (refresh) {
@@ -66,9 +66,9 @@ import com.priviren.newwifi.sync.SyncUploadManager;
 					// The preview resets when the album has no files or when every file was
 					// skipped.
 					if (count <= 0) {
-						activity.resetPreview();
+						activity.hidePreview();
 					} else if (count == SyncUploadManager.skippedCount()) {
-						activity.resetPreview();
+						activity.hidePreview();
 					}
 				}
 			}

@@ -21,9 +21,9 @@ final class AlbumSyncRefresher implements Runnable
     @Override
     public final void run()
     {
-		AlbumSyncActivity.access$2700(activity, this.item.getFilePath());
+		activity.showMessage(this.item.getFilePath());
 		// The first flag is true while ordinary transfers are still pending.
 		activity.updateStatus(TransferManager.hasPendingOrdinary(), false, false);
-		AlbumSyncActivity.access$3900(activity);
+		activity.refreshView();
     }
 }

@@ -23,63 +23,63 @@ final class AlbumSyncStatusRefresher implements Runnable {
         // stored sync setting for the current device.
         if (activity.syncEnabled) {
             if (!activity.onWifi) {
-                activity.wifiIcon.setImageResource(R.drawable.photo_bc_wifi_icon_off);
+                activity.leftIcon.setImageResource(R.drawable.photo_bc_wifi_icon_off);
             } else {
-                activity.wifiIcon.setImageResource(R.drawable.photo_bc_wifi_icon_on);
+                activity.leftIcon.setImageResource(R.drawable.photo_bc_wifi_icon_on);
             }
             if (!activity.busy) {
-                activity.busyIcon.setImageResource(R.drawable.photo_bc_busy_icon_off);
+                activity.rightIcon.setImageResource(R.drawable.photo_bc_busy_icon_off);
             } else {
-                activity.busyIcon.setImageResource(R.drawable.photo_bc_busy_icon_on);
+                activity.rightIcon.setImageResource(R.drawable.photo_bc_busy_icon_on);
             }
             // Sync needs both Wi-Fi and the busy condition. If either is missing, the
             // unmet-conditions view is shown and nothing else is checked.
             if (!activity.onWifi || !activity.busy) {
-                AlbumSyncActivity.showConditionsUnmet(activity);
+                activity.showSyncIdle();
                 return;
             }
             // The result is kept on the activity so later code can read the blocked state without
             // asking again.
             activity.syncBlocked = SyncScanManager.isSynced(AlbumSyncManager.getSyncTaskId());
             if (activity.syncBlocked) {
-                AlbumSyncActivity.showSyncBlocked(activity);
+                activity.showSyncStopped();
                 return;
             }
             // Pending ordinary transfers take priority: the status is set first and then the sync
             // display starts.
             if (TransferManager.hasPendingOrdinary()) {
                 activity.updateStatus(true, false, false);
-                AlbumSyncActivity.startSyncDisplay(activity);
+                activity.showSyncRunning();
                 return;
             }
             // A count of zero or less shows the empty view. With files counted and nothing
             // pending, the view is left as it was.
             if (SyncUploadManager.getAlbumFileCount(AlbumSyncManager.getSyncTaskId()) <= 0) {
-                AlbumSyncActivity.showNoFiles(activity);
+                activity.showSyncDone();
             }
             return;
         }
         if (!activity.onWifi) {
-            activity.wifiIcon.setImageResource(R.drawable.photo_bc_wifi_icon_off);
+            activity.leftIcon.setImageResource(R.drawable.photo_bc_wifi_icon_off);
         } else {
-            activity.wifiIcon.setImageResource(R.drawable.photo_bc_wifi_icon_on);
+            activity.leftIcon.setImageResource(R.drawable.photo_bc_wifi_icon_on);
         }
         if (activity.busy) {
-            activity.busyIcon.setImageResource(R.drawable.photo_bc_busy_icon_on);
+            activity.rightIcon.setImageResource(R.drawable.photo_bc_busy_icon_on);
         } else {
-            activity.busyIcon.setImageResource(R.drawable.photo_bc_busy_icon_off);
+            activity.rightIcon.setImageResource(R.drawable.photo_bc_busy_icon_off);
         }
         // The setting is read per device id, so switching devices can change which branch runs.
         if (!SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.appManager.getCurrentDevice().getDeviceId())) {
-            AlbumSyncActivity.showSyncDisabled(activity);
+            activity.showScanStarted();
             return;
         }
         activity.syncBlocked = SyncScanManager.isSynced(AlbumSyncManager.getSyncTaskId());
         if (activity.syncBlocked) {
-            AlbumSyncActivity.showSyncBlocked(activity);
+            activity.showSyncStopped();
         } else {
             // The same task id is used here as in the blocked check above.
-            AlbumSyncActivity.showPendingCount(activity, SyncUploadManager.getAlbumFileCount(AlbumSyncManager.getSyncTaskId()));
+            activity.showScanProgress(SyncUploadManager.getAlbumFileCount(AlbumSyncManager.getSyncTaskId()));
         }
     }
 }

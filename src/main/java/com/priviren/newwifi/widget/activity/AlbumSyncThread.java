@@ -10,6 +10,6 @@ final class AlbumSyncThread extends Thread {
     @Override
     public final void run() {
         // Runs off the UI thread and reads syncEnabled when it runs, not when it is created.
-        activity.appManager.setAlbumSyncEnabled(activity.syncEnabled);
+        activity.appManager.setAutoUpload(activity.syncEnabled);
     }
 }

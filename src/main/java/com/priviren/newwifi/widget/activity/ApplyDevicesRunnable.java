@@ -16,11 +16,11 @@ final class ApplyDevicesRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Saves the loaded list, then shows it. The status button is re-enabled through the
+		// Marks the connected device in the loaded list, then shows it. The status button is re-enabled through the
 		// callback only if a progress view exists.
-		this.owner.activity.manager.saveDevices(this.devices);
+		this.owner.activity.manager.updateConnectionState(this.devices);
 
-		this.owner.activity.deviceAdapter.setDevices(this.devices);
+		this.owner.activity.deviceAdapter.setItems(this.devices);
 
 		this.owner.activity.deviceList.setVisibility(View.VISIBLE);
 

@@ -14,7 +14,7 @@ final class ApplyListRunnable implements Runnable {
     @Override
     public void run() {
         if (loader.activity.adapter != null) {
-            loader.activity.adapter.setData(loader.activity.fileList);
+            loader.activity.adapter.setItems(loader.activity.fileList);
             loader.activity.gallery.setSelection(loader.activity.currentPosition);
         }
     }

@@ -20,7 +20,7 @@ final class AutoLoginCallback implements ResponseCallback {
 	@Override
 	public final void onResponse(LoginResult loginResult) {
 		// Cleared before the UI hop, so the flag is already false when the handler runs.
-		autoLoginThread.activity.appManager.setAutoLogging(false);
+		autoLoginThread.activity.appManager.setAutoLogining(false);
 		NotificationUtil.cancelNotification(
 				autoLoginThread.activity.getApplicationContext(), 2);
 		autoLoginThread.activity.runOnUiThread(new AutoLoginResultHandler(

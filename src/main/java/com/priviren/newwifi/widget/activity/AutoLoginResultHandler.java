@@ -115,7 +115,7 @@ final class AutoLoginResultHandler implements Runnable {
 							callback.autoLoginThread.activity,
 							this.account.getUsername(), this.account.getPassword());
 					callback.autoLoginThread.activity
-							.setMode(MAINMODE.MODE_MAIN_SETTING);
+							.setMode(MainMode.MODE_MAIN_SETTING);
 					break;
 				case FAILED_MULTI_ONLINE_DEVICE:
 
@@ -129,7 +129,7 @@ final class AutoLoginResultHandler implements Runnable {
 				default:
 					ToastUtils.showResource(2131296520, 1);
 					callback.autoLoginThread.activity
-							.setMode(MAINMODE.MODE_MAIN_SETTING);
+							.setMode(MainMode.MODE_MAIN_SETTING);
 					break;
 			}
 		} catch (Exception e) {

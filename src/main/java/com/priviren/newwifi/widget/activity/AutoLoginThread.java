@@ -26,8 +26,8 @@ final class AutoLoginThread extends Thread {
 			Account account = accountStore.getLastAccount();
 
 			Logger.debugWithTag("xCloud", "正在执行自动登录,用户是:" + account.getUsername());
-			String deviceSn = activity.appManager.getDeviceSn();
-			String deviceKey = activity.appManager.getDeviceKey();
+			String deviceSn = activity.appManager.getLastLoginDeviceName();
+			String deviceKey = activity.appManager.getLastLoginDeviceKey();
 
 			Logger.debugWithTag("xCloud", "用户" + account.getUsername() + "设备是：" + deviceSn);
 			CloudConnectionHelper.loginWithDevice(
@@ -41,7 +41,7 @@ final class AutoLoginThread extends Thread {
 			if (accountStore != null) {
                 accountStore.close();
             }
-			activity.appManager.setAutoLogging(false);
+			activity.appManager.setAutoLogining(false);
 		}
 	}
 }

@@ -20,12 +20,12 @@ final class BandCheckedListener implements CompoundButton.OnCheckedChangeListene
         switch (buttonView.getId()) {
         case R.id.frequence_24:
             if (isChecked) {
-                activity.switchBand(WifiBand.TYPE_24GHZ);
+                RouterChangeWifiPWActivity.updateBand(activity, WifiBand.TYPE_24GHZ);
             }
             break;
         case R.id.frequence_5:
             if (isChecked) {
-                activity.switchBand(WifiBand.TYPE_50GHZ);
+                RouterChangeWifiPWActivity.updateBand(activity, WifiBand.TYPE_50GHZ);
             }
             break;
         default:

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.priviren.xcloud.AppState;
 import com.priviren.newwifi.widget.expand.CustomDialog;
 import com.priviren.xcloud.R;
 import com.priviren.xcloud.callback.PairListener;
@@ -23,6 +24,7 @@ public abstract class BaseNewWiFiActivity extends BaseActivity implements PairLi
     protected TextView backButton;
     protected TextView titleText;
     protected Resources resources;
+    protected AppState appState = AppState.getInstance();
     private View.OnClickListener backClickListener = new BackClickListener(this);
     Handler handler = new Handler();
     CustomDialog alertDialog;
@@ -76,7 +78,7 @@ public abstract class BaseNewWiFiActivity extends BaseActivity implements PairLi
             backButton.setOnClickListener(backClickListener);
         }
         // Removed again in onDestroy.
-        AppState.addPairListener(this);
+        AppState.getInstance().addStatusListener(this);
     }
 
     @Override
@@ -99,7 +101,7 @@ public abstract class BaseNewWiFiActivity extends BaseActivity implements PairLi
         if (alertDialog != null && alertDialog.isShowing()) {
             alertDialog.dismiss();
         }
-        AppState.removePairListener(this);
+        AppState.getInstance().removeStatusListener(this);
         super.onDestroy();
     }
 

@@ -62,12 +62,12 @@ final class BitmapLoadCallback implements BitmapCallback {
         }
         if (bitmap == null) {
             if (activity.appManager
-                    .getTopActivity() instanceof RemoteFilePreviewActivity) {
+                    .getActivity() instanceof RemoteFilePreviewActivity) {
                 ToastUtils.showResource(2131296445,
                         Toast.LENGTH_SHORT);
             }
             if (callback != null) {
-                callback.onDone();
+                callback.onEvent();
             }
         } else {
             item.setBitmap(bitmap);
@@ -75,10 +75,10 @@ final class BitmapLoadCallback implements BitmapCallback {
                 layout.setVisibility(View.GONE);
             }
             if (base != null) {
-                base.a(bitmap);
+                base.showBitmap(bitmap);
             }
             if (callback != null) {
-                callback.onDone();
+                callback.onEvent();
             }
         }
     }

@@ -23,7 +23,7 @@ final class CameraControlListener implements View.OnClickListener {
 			activity.onBackPressed();
 			break;
 		case R.id.btn_shutter:
-			NewWifiCameraActivity.startCapture(activity);
+			NewWifiCameraActivity.takePicture(activity);
 			break;
 		case R.id.btn_flash:
 			// Flash changes are ignored while a focus is in progress.
@@ -63,7 +63,7 @@ final class CameraControlListener implements View.OnClickListener {
 				activity.camera = null;
 				activity.photoPath = "front_camera";
 				activity.camera = Camera.open(NewWifiCameraActivity
-						.findCameraId(activity, activity.photoPath));
+						.getCameraId(activity, activity.photoPath));
 				// The newly opened camera is configured with the same UI state before the preview
 				// restarts.
 				NewWifiCameraActivity.configureCamera(activity, activity.camera, activity.uiState,
@@ -76,7 +76,7 @@ final class CameraControlListener implements View.OnClickListener {
 				activity.camera = null;
 				activity.photoPath = "back_camera";
 				activity.camera = Camera.open(NewWifiCameraActivity
-						.findCameraId(activity, activity.photoPath));
+						.getCameraId(activity, activity.photoPath));
 				NewWifiCameraActivity.configureCamera(activity, activity.camera, activity.uiState,
 						activity.uiFlag);
 				activity.startPreview();

@@ -130,8 +130,8 @@ public class CameraPreviewActivity extends BaseNewWiFiActivity implements View.O
                 break;
             case R.id.preview_image_retake:
                 // The upload starts only if a connection is already in place. Otherwise
-                // PreviewConnectCallback takes over.
-                if (CloudConnectionHelper.ensureConnected(this, false, new PreviewConnectCallback(this), true, true)) {
+                // ConnectionStateListener takes over.
+                if (CloudConnectionHelper.ensureConnected(this, false, new ConnectionStateListener(this), true, true)) {
                     saveAndReturn();
                 }
                 break;

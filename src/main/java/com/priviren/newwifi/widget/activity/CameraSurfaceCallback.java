@@ -38,7 +38,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
    */
   public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
   {
-    NewWifiCameraActivity.applyPreviewSize(this.activity, this.activity.camera, width, height);
+    NewWifiCameraActivity.configureCamera(this.activity, this.activity.camera, width, height);
     this.activity.uiState = width;
     this.activity.uiFlag = height;
     this.activity.startPreview();
@@ -48,7 +48,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
   {
     try
     {
-      int numberOfCameras = NewWifiCameraActivity.getCameraCount(this.activity);
+      int numberOfCameras = NewWifiCameraActivity.initCameraIds(this.activity);
       if (numberOfCameras == 0) {
         showCameraError();
         return;

@@ -15,9 +15,9 @@ final class ChainedStopCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         // 回零后再转到最终刻度
-        parent.activity.progressBar.animateTo(level, new ChainedStopCallbackDone(this, callback));
+        parent.activity.progressBar.setProgressWithCallback(level, new ChainedStopCallbackDone(this, callback));
     }
 
 }

@@ -13,9 +13,9 @@ final class ChainedStopCallbackDone implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         if (callback != null) {
-            callback.onComplete();
+            callback.onEvent();
         }
         parent.parent.activity.runOnUiThread(new ShowFinalResultRunnable(this));
     }

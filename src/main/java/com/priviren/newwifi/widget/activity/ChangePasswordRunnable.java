@@ -26,7 +26,7 @@ final class ChangePasswordRunnable implements Runnable {
     public void run() {
         try {
             RouterBaseResponse baseResponse = activity.wifiManager
-                    .changeWifiPassword(request, account);
+                    .setWifiInfo(request, account);
             if (baseResponse.getSuccess()) {
                 if (baseResponse.getResponseType() == ErrorCode.SUCCESS) {// 修改成功
                     activity.runOnUiThread(new ChangeSuccessRunnable(this));

@@ -13,7 +13,7 @@ final class CheckDevicesRunnable implements Runnable {
 		if (this.activity.deviceAdapter.getCount() == 0) {
 			this.activity.refreshDevices(false);
 		} else {
-			this.activity.manager.saveDevices(this.activity.deviceAdapter.getDevices());
+			this.activity.manager.updateConnectionState(this.activity.deviceAdapter.getItems());
 			this.activity.deviceAdapter.refresh();
 			// connectedEvent "finish" closes this screen. "gotoMainStatus", any other value, or
 			// null returns to main.

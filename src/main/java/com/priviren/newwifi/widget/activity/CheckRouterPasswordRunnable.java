@@ -28,7 +28,7 @@ final class CheckRouterPasswordRunnable implements Runnable
                 encryptPW);
 
         // 检测是否已绑定
-        LoginResponse response = RouterManagerPWActivity.queryRouterBinding(activity, activity.getApplicationContext(), activity.router.getRouterId());
+        LoginResponse response = activity.queryLoginAccount(activity.getApplicationContext(), activity.router.getRouterId());
         Logger.debug("REG:检测路由器是否已绑定账号 -- " + response);
 
         // 加等待时间

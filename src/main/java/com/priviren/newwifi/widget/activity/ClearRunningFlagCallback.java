@@ -11,7 +11,7 @@ final class ClearRunningFlagCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         owner.owner.activity.running = false;
     }
 

@@ -14,7 +14,7 @@ final class ClearRunningFlagOnOverCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         // 清除标志，表明测速完全停止.
         owner.owner.activity.running = false;
     }

@@ -5,7 +5,7 @@ import com.priviren.xcloud.data.DeviceIdentity;
 import com.priviren.xcloud.transfer.OnlineDeviceManager;
 import com.priviren.xcloud.image.Logger;
 import com.priviren.xcloud.image.NetworkUtils;
-import com.priviren.xcloud.widget.expand.WaitDialog;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,10 +18,10 @@ final class CloudRouterLookupTask implements Runnable {
 	
 	final NewWifiWelcomeActivity activity;
 	private final RouterCheckCallback callback;
-	private final WaitDialog waitDialog;
+	private final ProgressDialog waitDialog;
 	
 	CloudRouterLookupTask(NewWifiWelcomeActivity activity, RouterCheckCallback callback,
-			WaitDialog waitDialog) {
+			ProgressDialog waitDialog) {
 		this.activity = activity;
 		this.callback = callback;
 		this.waitDialog = waitDialog;
@@ -67,7 +67,7 @@ final class CloudRouterLookupTask implements Runnable {
 			if (version < 510) {
 				this.activity
 						.runOnUiThread(new DismissWaitDialogTask(this, waitDialog));
-				NewWifiWelcomeActivity.handleOldRouterVersion(this.activity);
+				NewWifiWelcomeActivity.handleNotCloudRouter(this.activity);
 				return;
 			}
 		}

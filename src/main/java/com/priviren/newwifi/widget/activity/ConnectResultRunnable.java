@@ -28,7 +28,7 @@ final class ConnectResultRunnable implements Runnable {
 		// On success every listed device is marked disconnected first, so only this device ends up
 		// connected.
 		if (success) {
-			Iterator iter = this.thread.activity.deviceAdapter.getDevices().iterator();
+			Iterator iter = this.thread.activity.deviceAdapter.getItems().iterator();
 			while (iter.hasNext()) {
 				((Device) iter.next())
 						.setConnectionState(ConnectionState.DISCONNECT);

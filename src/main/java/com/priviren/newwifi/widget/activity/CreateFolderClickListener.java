@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.priviren.xcloud.image.FileUtils;
-import com.priviren.xcloud.widget.expand.ProgressDialogHelper;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class CreateFolderClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ final class CreateFolderClickListener implements View.OnClickListener {
                 // A loading dialog that is already showing is reused. A new one is made
                 // non-cancelable, so it stays up until the result runnable closes it.
                 if (activity.loadingDialog3 == null || !activity.loadingDialog3.isShowing()) {
-                    activity.loadingDialog3 = ProgressDialogHelper.showWithMessageRes(activity, 2131296669);
+                    activity.loadingDialog3 = ProgressDialog.showWithMessageRes(activity, 2131296669);
                     activity.loadingDialog3.setCancelable(false);
                 }
                 new CreateFolderThread2(this, name).start();

@@ -22,7 +22,7 @@ final class CreateFolderResultRunnable implements Runnable {
         }
         switch (result) {
             case SUCCESS: {
-                MyFileMoveNewActivity.access$2100(owner.owner.activity);
+                owner.owner.activity.hasChanged = true;
                 // notListed becomes true only if no entry in selectedFiles equals the current
                 // folder's path. This keeps that path from being added twice.
                 Iterator iterator = owner.owner.activity.selectedFiles.iterator();
@@ -41,7 +41,7 @@ final class CreateFolderResultRunnable implements Runnable {
                     owner.owner.activity.selectedFiles.add(owner.owner.activity.currentFolder.getAbsolutePath());
                 }
                 // Called with the current folder after the bookkeeping above.
-                MyFileMoveNewActivity.access$1700(owner.owner.activity, owner.owner.activity.currentFolder);
+                owner.owner.activity.loadFolder(owner.owner.activity.currentFolder);
                 break;
             }
             // Each known failure shows its own message; any other result shows the generic one.

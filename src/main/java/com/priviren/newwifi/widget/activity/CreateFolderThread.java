@@ -20,7 +20,7 @@ final class CreateFolderThread extends Thread {
 
     @Override
     public final void run() {
-        String basePath = listener.activity.currentFolder.getPath();
+        String basePath = listener.activity.currentFolder.getAbsolutePath();
         // 空路径表示默认根目录
         if (basePath.equals("")) {
             basePath = "$DEFAULT$";

@@ -3,6 +3,7 @@ package com.priviren.newwifi.widget.activity;
 import android.widget.Toast;
 import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.StateListener;
+import com.priviren.xcloud.d.response.OperateErrorItem;
 import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -24,20 +25,20 @@ final class DeleteResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 判断文件删除成功与否的状态信息
-		if (owner.activity.imageLoader != null) {
+		if (owner.activity.asyncResponse != null) {
 			// Failed items are total minus finished. For example, 3 total and 1 finished gives 2
 			// failures and the multi-item message.
-			int faildCount = owner.activity.imageLoader.getTotalCount()
-					- owner.activity.imageLoader.getFinishedCount();
+			int faildCount = owner.activity.asyncResponse.getCount()
+					- owner.activity.asyncResponse.getSuccessCount();
 			if (faildCount > 0) {
 				// Exactly one failure names the file from the first error item and picks the
 				// message by its error type.
 				if (faildCount == 1) {
 					String fileName = FileUtils
-							.getFileName(owner.activity.imageLoader
-									.getErrorItems().get(0).getFile()
+							.getFileName(((OperateErrorItem) owner.activity.asyncResponse
+									.getErrorList().get(0)).getFile()
 									.toString());
-					switch (owner.activity.imageLoader.getErrorItems().get(0)
+					switch (((OperateErrorItem) owner.activity.asyncResponse.getErrorList().get(0))
 							.getErrorType()) {
 					case TYPE_FAILED_CANT_DELETE:
 						ToastUtils.show(
@@ -75,9 +76,9 @@ final class DeleteResultRunnable implements Runnable {
 			}
 		}
 
-		if (owner.activity.loadingDialog6 != null
-				&& owner.activity.loadingDialog6.isShowing()) {
-			owner.activity.loadingDialog6.dismiss();
+		if (owner.activity.loadingDialog != null
+				&& owner.activity.loadingDialog.isShowing()) {
+			owner.activity.loadingDialog.dismiss();
 		}
 	}
 }

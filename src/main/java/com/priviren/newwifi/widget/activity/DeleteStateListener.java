@@ -30,7 +30,7 @@ final class DeleteStateListener implements StateListener {
 				activity.onItemSelected(null, null, activity.selectedPosition, 0);
 			}
 			
-			RemoteFilePreviewActivity.refreshAfterDelete(activity);
+			RemoteFilePreviewActivity.markChanged(activity);
 		}
 	}
 }

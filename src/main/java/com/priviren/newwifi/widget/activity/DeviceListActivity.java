@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.priviren.newwifi.widget.adapter.DeviceAdapter;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.R;
-import com.priviren.xcloud.callback.ConnectCallback;
+import com.priviren.xcloud.callback.DeviceEvent;
 import com.priviren.xcloud.callback.DeviceStateListener;
 import com.priviren.xcloud.callback.PageListener;
 import com.priviren.xcloud.callback.RefreshCallback;
@@ -121,15 +121,15 @@ public class DeviceListActivity extends BaseNewWiFiActivity implements OnClickLi
 	}
 
 	/**
-	 * Both notify methods post to the UI thread, so they can be called from worker threads such as
+	 * Both methods post to the UI thread, so they can be called from worker threads such as
 	 * the connect thread.
 	 */
-	void notifyConnected(ConnectCallback callback) {
-		runOnUiThread(new ConnectedRunnable(this, callback));
+	static void showProgress(DeviceListActivity activity, DeviceEvent callback) {
+		activity.runOnUiThread(new HideProgressRunnable(activity, callback));
 	}
 
-	void notifyConnectFailed(String message, ConnectCallback callback) {
-		runOnUiThread(new ConnectFailedRunnable(this, message, callback));
+	static void showText(DeviceListActivity activity, String message, DeviceEvent callback) {
+		activity.runOnUiThread(new ShowTextRunnable(activity, message, callback));
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public class DeviceListActivity extends BaseNewWiFiActivity implements OnClickLi
         
         MainActivity mainActivity = null;
         
-        for (Activity item : appState.getPendingList()) {
+        for (Activity item : (java.util.List<Activity>) appState.getPendingList()) {
             if (item instanceof MainActivity && !item.isFinishing()) {
                 isFind = true;
                 mainActivity = (MainActivity) item;
@@ -211,7 +211,7 @@ public class DeviceListActivity extends BaseNewWiFiActivity implements OnClickLi
     }
 
 	@Override
-    public final void onDeviceChanged() {
+    public final void onStart2() {
         
 	    runOnUiThread(new RefreshDevicesRunnable(this));
     }
@@ -223,13 +223,13 @@ public class DeviceListActivity extends BaseNewWiFiActivity implements OnClickLi
     }
 
 	@Override
-    public final void onPermissionChanged() {
+    public final void onFinish() {
         
         runOnUiThread(new RefreshDeviceListRunnable(this));
     }
 
     @Override
-    public final void onSyncFinished() {
+    public final void onPageHide() {
         refreshDevices(false);
         
         finishIfAlive();
@@ -242,18 +242,18 @@ public class DeviceListActivity extends BaseNewWiFiActivity implements OnClickLi
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onScanStart() {
         refreshDevices(true);
         finishIfAlive();
     }
 
     @Override
-    public final void onScanFinished() {
+    public final void onScanEnd() {
         finishIfAlive();
     }
 
     @Override
-    public final void onStateChanged() {
+    public final void onPageShow() {
         // Unlike the other callbacks, this one calls the adapter directly instead of posting to
         // the UI thread.
         deviceAdapter.refresh();

@@ -31,7 +31,7 @@ final class DeviceListPollThread extends Thread {
         activity.scanIntervalMs = 1000;
 
         while (activity.scanning) {
-            RouterConnectedDeviceNewList response = activity.storageHelper.getConnectedDeviceList();
+            RouterConnectedDeviceNewList response = activity.storageHelper.getDeviceList();
 
             // Checked after the blocking call. Thread.interrupted also clears the flag.
             if (Thread.interrupted() || activity.isFinishing()) {
@@ -42,7 +42,7 @@ final class DeviceListPollThread extends Thread {
                 List<RouterConnectDeviceNew> devices = response.getDevices();
                 // Marks the device whose MAC, written with colons, matches the local MAC, ignoring
                 // case.
-                String hostMac = NetworkUtils.formatMac(":", activity.connectionManager.getLocalMac());
+                String hostMac = NetworkUtils.formatMac(":", NetworkUtils.getMacAddress());
                 List<RouterConnectDeviceNew> updated = new ArrayList<>();
 
                 // 标记本机设备
@@ -58,7 +58,7 @@ final class DeviceListPollThread extends Thread {
 
                 activity.scanIntervalMs = 30000;
                 activity.runOnUiThread(new DeviceCountUpdater(this, updated));
-                activity.deviceAdapter.setData(updated);
+                activity.deviceAdapter.setItems(updated);
 
                 if (activity.emptyView != null && activity.emptyView.isShown()) {
                     activity.hidePopup(new PollNoopCallbackTwo(this));

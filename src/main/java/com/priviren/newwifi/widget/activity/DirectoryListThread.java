@@ -45,7 +45,7 @@ final class DirectoryListThread extends Thread {
                 return;
             }
             List fileList = LocalFile.fromFiles(files, folder);
-            LocalFileBrowseActivity.access$1400(activity, fileList);
+            activity.sortFiles(fileList);
             activity.currentDir = folder;
             activity.runOnUiThread(new ShowDirectoryListRunnable(this, fileList, files));
         } catch (Exception e) {
@@ -59,7 +59,7 @@ final class DirectoryListThread extends Thread {
             // The finally block runs on every exit, including the early returns, so the button is
             // re-enabled whenever loadingView exists.
             if (activity.loadingView != null) {
-                LocalFileBrowseActivity.access$1300(activity, new EnableRefreshButtonCallback(this));
+                LocalFileBrowseActivity.postFileEvent(activity, new EnableRefreshButtonCallback(this));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
-import com.priviren.xcloud.widget.expand.WaitDialog;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 /**
  * Closes the wait dialog on the UI thread. A null or hidden dialog is left alone.
@@ -8,9 +8,9 @@ import com.priviren.xcloud.widget.expand.WaitDialog;
 final class DismissWaitDialogTask implements Runnable {
 	
 	final CloudRouterLookupTask owner;
-	private final WaitDialog dialog;
+	private final ProgressDialog dialog;
 	
-	DismissWaitDialogTask(CloudRouterLookupTask owner, WaitDialog dialog) {
+	DismissWaitDialogTask(CloudRouterLookupTask owner, ProgressDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -34,7 +34,7 @@ final class DownloadListener implements DownloadCallback {
             if (progress > 100) {
                 progress = 100;
             }
-            activity.updateLoadProgress(activity.pendingItem, activity.pendingPosition, progress);
+            RemoteFilePreviewActivity.postProgress(activity, activity.pendingItem, activity.pendingPosition, progress);
         }
     }
 
@@ -44,7 +44,7 @@ final class DownloadListener implements DownloadCallback {
             activity.loaded = false;
             activity.updateView();
             if (activity.pendingItem != null && activity.pendingItem.getName().equals(fileName)) {
-                activity.updateLoadProgress(activity.pendingItem, activity.pendingPosition,
+                RemoteFilePreviewActivity.postProgress(activity, activity.pendingItem, activity.pendingPosition,
                         0);
             }
         }
@@ -62,7 +62,7 @@ final class DownloadListener implements DownloadCallback {
             activity.loaded = true;
             activity.updateView();
             if (activity.pendingItem != null && activity.pendingItem.getName().equals(fileName)) {
-                activity.updateLoadProgress(activity.pendingItem, activity.pendingPosition,
+                RemoteFilePreviewActivity.postProgress(activity, activity.pendingItem, activity.pendingPosition,
                         100);
             }
         }

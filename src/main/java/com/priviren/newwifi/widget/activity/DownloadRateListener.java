@@ -52,12 +52,12 @@ final class DownloadRateListener implements SpeedCheckCallback {
                 break;
             case STATUS_ERROR: // 检测出错
                 state.status = TaskStatus.STATUS_ERROR;
-                RouterCheckDownloadRateActivity.showError(owner.activity, true);
+                owner.activity.postTestState(true);
                 owner.activity.running = false;
                 break;
             case STATUS_CANCELED: // 被取消
                 state.status = TaskStatus.STATUS_ERROR;
-                RouterCheckDownloadRateActivity.showError(owner.activity, false);
+                owner.activity.postTestState(false);
                 owner.activity.running = false;
                 break;
             default:

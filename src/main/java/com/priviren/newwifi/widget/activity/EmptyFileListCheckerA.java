@@ -13,7 +13,7 @@ final class EmptyFileListCheckerA implements Runnable {
     @Override
     public void run() {
         // Passes true only when the adapter holds at least one file; a count of zero passes false.
-        if (activity.fileAdapter.getFileCount() > 0) {
+        if (activity.fileAdapter.getCount() > 0) {
             activity.updateSettings(true);
         } else {
             activity.updateSettings(false);

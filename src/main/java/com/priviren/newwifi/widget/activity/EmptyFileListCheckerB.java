@@ -13,7 +13,7 @@ final class EmptyFileListCheckerB implements Runnable {
     @Override
     public void run() {
         // Any positive file count turns the settings state on; zero files turns it off.
-        if (activity.fileAdapter.getFileCount() > 0) {
+        if (activity.fileAdapter.getCount() > 0) {
             activity.updateSettings(true);
         } else {
             activity.updateSettings(false);

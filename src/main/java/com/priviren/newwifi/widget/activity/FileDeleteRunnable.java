@@ -33,19 +33,19 @@ final class FileDeleteRunnable implements Runnable {
 				= CloudConnectionHelper.createFileOperation(3, paths, null);
 		// Cleared first, so DeleteResultRunnable never reads a status left from an earlier
 		// operation.
-		activity.imageLoader = null;
+		activity.asyncResponse = null;
 		
-		if (createAsyncResponse.getResult() == FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE) {
+		if (createAsyncResponse.getErrorType() == FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE) {
 			activity.runOnUiThread(new NoMountRunnable(this, listener));
 			return;
 		}
 		
-		if (createAsyncResponse.getResult() == FileOperationResult.TYPE_DISK_READONLY) {
+		if (createAsyncResponse.getErrorType() == FileOperationResult.TYPE_DISK_READONLY) {
 			activity.runOnUiThread(new ReadOnlyRunnable(this, listener));
 			return;
 		}
 		
-		if (createAsyncResponse.getResult() == FileOperationResult.TYPE_DISK_NO_SPACE) {
+		if (createAsyncResponse.getErrorType() == FileOperationResult.TYPE_DISK_NO_SPACE) {
 			activity.runOnUiThread(new NoSpaceRunnable(this, listener));
 			return;
 		}
@@ -53,7 +53,7 @@ final class FileDeleteRunnable implements Runnable {
 		// Any start result other than these four posts nothing, so the dialog and listener are
 		// left as they are.
 		if (createAsyncResponse.isSuccess()
-				&& createAsyncResponse.getResult() == FileOperationResult.TYPE_SUCCESS) {
+				&& createAsyncResponse.getErrorType() == FileOperationResult.TYPE_SUCCESS) {
 			int connectFaildCount = 0;
 			boolean isLoadEnd = false;
 			do {
@@ -66,22 +66,22 @@ final class FileDeleteRunnable implements Runnable {
 					e.printStackTrace();
 				}
 				
-				activity.imageLoader = CloudConnectionHelper.getFileOperationStatus(
+				activity.asyncResponse = CloudConnectionHelper.getFileOperationStatus(
 						createAsyncResponse.getTaskId());
 				
-				if(activity.imageLoader.getResult()
+				if(activity.asyncResponse.getErrorType()
 						== FileOperationResult.TYPE_SUCCESS_OPERATION_FINISH) {
 					isLoadEnd = true;
 				}
 				
 				// These results, or a negative status code, count as a failed poll. Any other
 				// result resets the count to zero.
-				if(activity.imageLoader.getResult() == FileOperationResult.TYPE_FAILED_ERROR_NET
-						|| activity.imageLoader.getResult() == FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
-						|| activity.imageLoader.getResult() == FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE
-						|| activity.imageLoader.getResult() == FileOperationResult.TYPE_FAILED_DEST_DIR_NOT_EXISTS
-						|| activity.imageLoader.getResult() == FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
-						|| activity.imageLoader.getStatusCode() < 0) {
+				if(activity.asyncResponse.getErrorType() == FileOperationResult.TYPE_FAILED_ERROR_NET
+						|| activity.asyncResponse.getErrorType() == FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
+						|| activity.asyncResponse.getErrorType() == FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE
+						|| activity.asyncResponse.getErrorType() == FileOperationResult.TYPE_FAILED_DEST_DIR_NOT_EXISTS
+						|| activity.asyncResponse.getErrorType() == FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
+						|| activity.asyncResponse.getErrorCode() < 0) {
 					connectFaildCount++;
 				}
 				else {

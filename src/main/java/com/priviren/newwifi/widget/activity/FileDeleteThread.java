@@ -70,7 +70,7 @@ final class FileDeleteThread extends Thread {
 			if (this.activity.appManager.isDeviceConnected()) {
 
 				if (this.activity.appManager.getCurrentDevice().getNetworkType() == NetworkType.INTERNET) {
-					this.activity.appManager.resetConnection();
+					CloudConnectionHelper.refreshConnection();
 					CloudConnectionHelper.isSupported();
 				}
 

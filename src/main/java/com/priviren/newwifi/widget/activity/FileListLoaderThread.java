@@ -62,14 +62,14 @@ final class FileListLoaderThread extends Thread {
 			}
 			// The list is passed on even after failure or stop. Here it is at least empty, but in
 			// the other branch it stays null if the call throws.
-			MyFileMoveNewActivity.showFileList(activity, files);
+			activity.sortFiles(files);
 
 			if (running && success) {
 				List tempFiles = new ArrayList();
 				tempFiles.addAll(files);
 				activity.currentFolder = targetFile;
 				activity.currentFolder.setChildList(files);
-				activity.fileAdapter.setFileList(files, new ScrollToTopAfterLoadTask(this));
+				activity.fileAdapter.setItems(files, new ScrollToTopAfterLoadTask(this));
 			}
 		}else{
 			activity.runOnUiThread(new ShowFileListTask(this));
@@ -82,7 +82,7 @@ final class FileListLoaderThread extends Thread {
 				success = false;
 			} 
 
-			MyFileMoveNewActivity.showFileList(activity, files);
+			activity.sortFiles(files);
 
 			List tempFiles = new ArrayList();
 			if (files != null) {
@@ -97,7 +97,7 @@ final class FileListLoaderThread extends Thread {
 				}
 			    activity.currentFolder = targetFile;
 			    activity.currentFolder.setChildList(files);
-				activity.fileAdapter.setFileList(files, new ScrollToTopAfterOtherLoadTask(this));
+				activity.fileAdapter.setItems(files, new ScrollToTopAfterOtherLoadTask(this));
 			}
 		}
 

@@ -29,7 +29,7 @@ final class FileMoveResultRunnable implements Runnable {
         // result gets a generic one.
         switch (result) {
             case SUCCESS:
-                MyFileMoveActivity.access$1800(owner.listener.activity);
+                owner.listener.activity.moved = true;
                 owner.listener.activity.loadFolder(owner.listener.activity.currentFolder);
                 break;
             case FAILED_EXISTS:

@@ -16,7 +16,7 @@ final class FinishCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         parent.activity.stopped = true;
         parent.activity.runOnUiThread(new ShowProgressRunnable2(this, durationMs, callback));
     }

@@ -27,7 +27,7 @@ final class FinishRateTestRunnable implements Runnable {
             activity.stopped = false;
 
             // 转到当前刻度
-            activity.progressBar.animateTo(level, new FinishCallback(this, durationMs, callback));
+            activity.progressBar.setProgressWithCallback(level, new FinishCallback(this, durationMs, callback));
             // 记录当前刻度
             activity.sampleCount = level;
 
@@ -42,14 +42,14 @@ final class FinishRateTestRunnable implements Runnable {
             activity.maxRateText.setVisibility(View.INVISIBLE);
 
         } else {
-            RouterCheckDownloadRateActivity.advanceSample(activity);
+            activity.markFinished();
 
             // 与记录的刻度相同时先回零再转到该刻度
             if (activity.sampleCount == level) {
-                activity.progressBar.animateTo(0, new ChainedStopCallback(this,
+                activity.progressBar.setProgressWithCallback(0, new ChainedStopCallback(this,
                         level, callback));
             } else {
-                activity.progressBar.animateTo(level, new FinishWithResultCallback(this, callback));
+                activity.progressBar.setProgressWithCallback(level, new FinishWithResultCallback(this, callback));
             }
         }
     }

@@ -13,9 +13,9 @@ final class FinishWithResultCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         if (callback != null) {
-            callback.onComplete();
+            callback.onEvent();
         }
 
         parent.activity.runOnUiThread(new ShowFinalSpeedRunnable(this));

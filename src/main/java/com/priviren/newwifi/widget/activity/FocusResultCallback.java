@@ -18,7 +18,7 @@ final class FocusResultCallback implements Camera.AutoFocusCallback {
 	@Override
 	public final void onAutoFocus(boolean success, Camera camera) {
 		// The focus state is cleared whether focus succeeded or failed.
-		NewWifiCameraActivity.clearFocusState(activity);
+		NewWifiCameraActivity.resetFocusing(activity);
 		if (success) {
 			activity.focusView.setBackgroundResource(R.drawable.camera_ic_focus_succeed);
 		} else {

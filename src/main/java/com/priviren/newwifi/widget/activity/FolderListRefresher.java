@@ -35,13 +35,13 @@ final class FolderListRefresher implements Runnable
 			// The storage folder is placed first and the root folder second.
         	for (Iterator i$ = items.iterator(); i$.hasNext();) {
 				LocalMediaFolder folder = (LocalMediaFolder) i$.next();
-				String path = folder.getDirectory().getAbsolutePath();
+				String path = folder.getFile().getAbsolutePath();
 				if (activity.storagePath.equals(path)) {
 					// Display names are set on the passed folder objects themselves.
-					folder.setDisplayName(activity.getString(2131296428));
+					folder.setFolderName(activity.getString(2131296428));
 					sortedItems.add(0, folder);
 				} else if (activity.rootPath.equals(path)) {
-					folder.setDisplayName(activity.getString(2131296429));
+					folder.setFolderName(activity.getString(2131296429));
 					// Root goes to index 1 only when two or more entries are already present;
 					// otherwise it is appended.
 					if (sortedItems.size() < 2) {
@@ -53,8 +53,8 @@ final class FolderListRefresher implements Runnable
 					sortedItems.add(folder);
 				}
 			}
-        	activity.folderAdapter.setLoadImages(true);
-        	activity.folderAdapter.setData(sortedItems);
+        	activity.folderAdapter.setUseCache(true);
+        	activity.folderAdapter.setItems(sortedItems);
 		}
 	}
 }

@@ -27,8 +27,8 @@ final class FolderListUpdater implements Runnable
 		} else {
 		    activity.activity.contentLayout.setVisibility(View.INVISIBLE);
 		    // Image loading is turned on before the data is set, so the new rows load thumbnails.
-		    activity.activity.folderAdapter.setLoadImages(true);
-		    activity.activity.folderAdapter.setData(items);
+		    activity.activity.folderAdapter.setUseCache(true);
+		    activity.activity.folderAdapter.setItems(items);
 		}
 	}
 }

@@ -32,15 +32,15 @@ final class FolderLoadThread extends Thread
             	// The storage folder is placed first and the root folder second.
             	for (Iterator i$ = folders.iterator(); i$.hasNext();) {
 					LocalMediaFolder albumFolder = (LocalMediaFolder) i$.next();
-					String path = albumFolder.getDirectory().getAbsolutePath();
+					String path = albumFolder.getFile().getAbsolutePath();
 					if (activity.storagePath.equals(path)) {
 						folder = albumFolder;
-						folder.setDisplayName(activity.getString(2131296428));
+						folder.setFolderName(activity.getString(2131296428));
 						// The storage folder always goes to index 0.
 						list.add(0, folder);
 					} else if (activity.rootPath.equals(path)) {
 						folder = albumFolder;
-						folder.setDisplayName(activity.getString(2131296429));
+						folder.setFolderName(activity.getString(2131296429));
 						// The root folder goes to index 1 when the list holds two or more entries;
 						// otherwise it is appended.
 						if (list.size() < 2) {

@@ -36,7 +36,7 @@ final class FolderScrollListener implements AbsListView.OnScrollListener
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			activity.loadThumbnails(activity.visibleStart, activity.visibleEnd);
 		} else {
-			activity.folderAdapter.setLoadImages(false);
+			activity.folderAdapter.setUseCache(false);
 		}
     }
 }

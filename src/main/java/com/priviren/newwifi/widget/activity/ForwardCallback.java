@@ -14,9 +14,9 @@ final class ForwardCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         if (callback != null) {
-            callback.onComplete();
+            callback.onEvent();
         }
     }
 

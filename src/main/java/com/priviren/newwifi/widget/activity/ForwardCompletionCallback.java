@@ -14,9 +14,9 @@ final class ForwardCompletionCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         if (callback != null) {
-            callback.onComplete();
+            callback.onEvent();
         }
     }
 

@@ -19,8 +19,8 @@ final class GalleryDoneCallback implements DeviceEvent
     {
 		// Does nothing once gallery is null, so no refresh is attempted.
 		if (activity.activity.gallery != null) {
-			ImageGalleryActivity.access$3000(activity.activity);
-			activity.activity.gallery.refresh(true);
+			activity.activity.markShouldRecycle();
+			activity.activity.gallery.setImageReady(true);
 		}
     }
 }

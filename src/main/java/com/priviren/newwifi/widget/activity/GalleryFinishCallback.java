@@ -18,7 +18,7 @@ final class GalleryFinishCallback implements DeviceEvent
     public final void onEvent()
     {
 		if (activity.activity.activity.gallery != null) {
-			activity.activity.activity.gallery.refresh(true);
+			activity.activity.activity.gallery.setImageReady(true);
 		}
     }
 }

@@ -21,11 +21,10 @@ final class GalleryProgressFinish implements Runnable {
 	@Override
 	public final void run() {
 		// The local path is set first so the follow-up call below sees the finished file.
-		activity.activity.currentItem.setLocalPath(this.path);
+		activity.activity.currentItem.setPath(this.path);
 		// Views are found by the item name plus its index, e.g. name "a.jpg", index 3 gives
 		// "a.jpg3".
-		CircleProgressBar progress = ImageGalleryActivity.access$1100(
-				this.activity.activity,
+		CircleProgressBar progress = this.activity.activity.findProgressBar(
 				new StringBuilder(String.valueOf(this.activity.activity.currentItem.getName()))
 						.append(this.activity.activity.currentItemIndex)
 						.toString());
@@ -35,8 +34,7 @@ final class GalleryProgressFinish implements Runnable {
 					RandomUtil.randomInt(10, 100));
 		}
 		// The percent label uses the same key plus "text", e.g. "a.jpg3text".
-		TextView percents = ImageGalleryActivity.access$1800(
-				this.activity.activity,
+		TextView percents = this.activity.activity.findTextView(
 				new StringBuilder(String.valueOf(this.activity.activity.currentItem.getName()))
 						.append(this.activity.activity.currentItemIndex).append(
 								"text").toString());
@@ -45,7 +43,7 @@ final class GalleryProgressFinish implements Runnable {
 			percents.setVisibility(0);
 			percents.setText("100%");
 		}
-		ImageGalleryActivity.access$1700(this.activity.activity,
+		this.activity.activity.verifyItemFile(
 				this.activity.activity.currentItem, this.activity.activity.currentItemIndex,
 				new GalleryFinishCallback(this));
 	}

@@ -114,7 +114,7 @@ public class GuideActivity extends BaseNewWiFiActivity implements OnClickListene
 					// finish.
 					AppState.getInstance().markGuideShown();
 	                AppState.getInstance().setPreVersionCode(AppVersion.getVersionCode(this));
-	                AppState.getInstance().saveSettings();
+	                AppState.getInstance().persistState();
 					finish();
 					overridePendingTransition(R.anim.anim_slide_left, R.anim.anim_slide_hold);
 				}else if("2".equals(action)){

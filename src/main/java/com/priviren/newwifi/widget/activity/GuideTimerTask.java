@@ -11,7 +11,7 @@ final class GuideTimerTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		GuideActivity.onGuideTimer(activity);
+		activity.resetBackPressCount();
 		// Cancels itself after the first run, so even a repeating schedule fires only once.
 		cancel();
 	}

@@ -58,7 +58,7 @@ public class ImageCutOutActivity extends BaseNewWiFiActivity implements OnClickL
 	}
 
 	void showMessage(String message) {
-		runOnUiThread(new ShowMessageRunnable(this, message));
+		runOnUiThread(new ImageCutOutErrorToast(this, message));
 	}
 
 	void restoreCropState() {
@@ -73,7 +73,7 @@ public class ImageCutOutActivity extends BaseNewWiFiActivity implements OnClickL
 		progressDialog = ProgressDialog.showWithMessage(this, getString(2131296406));
 		// Not cancelable, so back cannot dismiss the dialog while the upload thread runs.
 		progressDialog.setCancelable(false);
-		new Thread(new UploadHeadTask(this, path)).start();
+		new Thread(new ImageCutOutUploadTask(this, path)).start();
 	}
 
 	/** 按缩放比例把裁剪框换算到原图坐标，截取对应区域 */

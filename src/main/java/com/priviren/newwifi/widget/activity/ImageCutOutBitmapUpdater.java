@@ -23,9 +23,9 @@ final class ImageCutOutBitmapUpdater implements Runnable {
 
 		} else {
 			owner.activity.sourceBitmap = bitmap;
-			owner.activity.imageTouchView.showBitmap(owner.activity.sourceBitmap);
+			owner.activity.imageTouchView.setSourceBitmap(owner.activity.sourceBitmap);
 
-			owner.activity.startCrop();
+			owner.activity.restoreCropState();
 		}
 	}
 }

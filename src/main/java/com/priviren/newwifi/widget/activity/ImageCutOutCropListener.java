@@ -3,8 +3,8 @@ package com.priviren.newwifi.widget.activity;
 import com.priviren.xcloud.widget.expand.TransformListener;
 
 /**
- * Stops the crop, copies the new canvas size and crop bounds into the activity, then restarts it
- * so the crop begins from the updated fields.
+ * Marks the image as ready, copies the new canvas size and crop bounds into the activity, then reapplies
+ * the crop from the updated fields.
  */
 final class ImageCutOutCropListener implements TransformListener {
 	final ImageCutOutActivity activity;
@@ -15,7 +15,7 @@ final class ImageCutOutCropListener implements TransformListener {
 
 	@Override
 	public void onTransform(int canvasWidth, int canvasHeight, float startX, float startY, float cropWidth, float cropHeight) {
-		activity.stopCrop();
+		activity.markImageLoaded();
 
 		activity.touchX = canvasWidth;
 		activity.touchY = canvasHeight;
@@ -26,6 +26,6 @@ final class ImageCutOutCropListener implements TransformListener {
 		activity.cropEndX = cropWidth;
 		activity.cropEndY = cropHeight;
 
-		activity.startCrop();
+		activity.restoreCropState();
 	}
 }

@@ -20,6 +20,6 @@ final class ImageCutOutSaveDone implements Runnable {
 			}
 		}
 
-		owner.activity.upload(filePath);
+		owner.activity.uploadHeadImage(filePath);
 	}
 }

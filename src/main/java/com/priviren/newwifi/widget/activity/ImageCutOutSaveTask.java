@@ -26,11 +26,11 @@ final class ImageCutOutSaveTask implements Runnable {
 
 	@Override
 	public void run() {
-		Account account = activity.appManager.getAccount();
+		Account account = activity.appManager.getUser();
 		// An account object and a logged-in state are both required, since the file name uses the
 		// user name.
 		if (account == null || !activity.appManager.isLoggedIn()) {
-			activity.showError(activity.getString(2131296411));
+			activity.showMessage(activity.getString(2131296411));
 			return;
 		}
 
@@ -55,7 +55,7 @@ final class ImageCutOutSaveTask implements Runnable {
 
 		long availableSize = FileUtils.getAvailableSize();
 		if (availableSize <= 0) {
-			activity.showError(activity.getString(2131296412));
+			activity.showMessage(activity.getString(2131296412));
 			return;
 		}
 
@@ -67,14 +67,14 @@ final class ImageCutOutSaveTask implements Runnable {
 		}
 
 		if (TextUtils.isEmpty(path)) {
-			activity.showError(activity.getString(2131296411));
+			activity.showMessage(activity.getString(2131296411));
 
 		} else {
 			File file = new File(path);
 			// A file that exists but is empty counts as a failed save and is deleted.
 			if (file.exists() && file.length() <= 0) {
 				file.delete();
-				activity.showError(activity.getString(2131296411));
+				activity.showMessage(activity.getString(2131296411));
 
 			} else {
 				activity.runOnUiThread(new ImageCutOutSaveDone(this, path));

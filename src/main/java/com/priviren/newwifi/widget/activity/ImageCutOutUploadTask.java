@@ -29,14 +29,14 @@ final class ImageCutOutUploadTask implements Runnable {
 
 	@Override
 	public void run() {
-		Account account = activity.appManager.getAccount();
+		Account account = activity.appManager.getUser();
 
 		AvatarManager manager = new AvatarManager();
 
 		// The account is read without a null check, so it must be set before this task runs.
 		HeadPortraitResponse response = AvatarManager.verifyAccount(account.getUserName(), account.getPassword());
 		if (!response.getSuccess()) {
-			activity.showError(activity.getString(2131296407));
+			activity.showMessage(activity.getString(2131296407));
 			return;
 		}
 
@@ -67,7 +67,7 @@ final class ImageCutOutUploadTask implements Runnable {
 					// A non-positive id means the record was not stored; the old file is kept and
 					// the activity stays open.
 					if (id <= 0) {
-						activity.showError(activity.getString(2131296408));
+						activity.showMessage(activity.getString(2131296408));
 						return;
 					} else {
 						if (!TextUtils.isEmpty(old)) {
@@ -76,7 +76,7 @@ final class ImageCutOutUploadTask implements Runnable {
 
 						manager.notifyListeners(account, filePath);
 
-						activity.showError(activity.getString(2131296410));
+						activity.showMessage(activity.getString(2131296410));
 
 						Intent data = new Intent();
 						activity.setResult(Activity.RESULT_OK, data);
@@ -85,11 +85,11 @@ final class ImageCutOutUploadTask implements Runnable {
 					}
 
 				} else {
-					activity.showError(activity.getString(2131296409));
+					activity.showMessage(activity.getString(2131296409));
 				}
 				break;
 			default:
-				activity.showError(activity.getString(2131296407));
+				activity.showMessage(activity.getString(2131296407));
 		}
 
 		// Reached after success, upload failure or an unexpected status; the early returns skip

@@ -127,7 +127,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 	/**
 	 * 按tag获取进度条
 	 */
-	private CircleProgressBar findProgressBar( final String tag){
+	CircleProgressBar findProgressBar( final String tag){
 		CircleProgressBar bar = null;
 		if( gallery == null ) return null;
 		bar = (CircleProgressBar)gallery.findViewWithTag(tag);
@@ -170,7 +170,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 	/**
 	 * 显示图片
 	 */
-	private synchronized void displayItem(final ThumbnailCache item, final int index){
+	synchronized void displayItem(final ThumbnailCache item, final int index){
 		// Repeated calls for the same item and index do nothing. resetCurrentItem sets the index
 		// to -1 so the next call always reloads.
 		if( currentItem == item && currentItemIndex == index ) return;
@@ -199,7 +199,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 	/**
 	 * Posted to the UI thread so loader threads can report progress.
 	 */
-	private synchronized void updateItemProgress(final ThumbnailCache item, final int index, final int percent){
+	synchronized void updateItemProgress(final ThumbnailCache item, final int index, final int percent){
 		runOnUiThread(new ImageGalleryProgressUpdater(this, item, index, percent));
 	}
 	
@@ -207,7 +207,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 	 * 在UI线程中显示加载完成的图片
 	 */
 	void showLoadedBitmap(final ThumbnailCache item, final int index, final Bitmap bitmap, final DeviceEvent event){
-		runOnUiThread(new ImageGalleryBitmapSetter(this, item, index, bitmap, event));
+		runOnUiThread(new ImageGalleryThumbUpdater(this, item, index, bitmap, event));
 	}
 	
 	/**
@@ -228,7 +228,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 	/**
 	 * 校验本地图片文件并加载
 	 */
-	private synchronized void verifyItemFile(
+	synchronized void verifyItemFile(
 			final ThumbnailCache item,
 			final int index, 
 			final DeviceEvent event){
@@ -293,12 +293,12 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 	
 	@Override
 	public final void onDeviceState(Device device, boolean connected){
-		runOnUiThread(new ImageGalleryDeviceStateTask(this));
+		runOnUiThread(new ImageGalleryPlaceholderTaskA(this));
 	}
 
 	@Override
 	public final void onDismiss() {
-		runOnUiThread(new ImageGalleryDismissTask(this));
+		runOnUiThread(new ImageGalleryPlaceholderTaskB(this));
 	}
 
 	@Override
@@ -428,7 +428,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 		}
 		
 		// Registered here and removed in onDestroy.
-		appState.addListener((DeviceStateListener)this);
+		appState.addConnectionListener((DeviceStateListener)this);
 		
 		new ImageGalleryLoadThread(this, ic).start();
 	}
@@ -439,10 +439,10 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 		// Bitmaps are recycled only after markShouldRecycle. Once gallery is null, findProgressBar
 		// and findTextView return null.
 		if( adapter != null && shouldRecycle ){
-			adapter.recycle();
+			adapter.release();
 			gallery = null;
 		}
-		appState.removeListener((DeviceStateListener)this);
+		appState.removeConnectionListener((DeviceStateListener)this);
 		System.gc();
 	}
 
@@ -509,7 +509,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 	/**
 	 * 下载当前Item
 	 */
-	private void downloadItem(final ThumbnailCache item){
+	void downloadItem(final ThumbnailCache item){
 		final String name = item.getName();
 		DownloadTask task = new DownloadTask();
 		task.setName(name);

@@ -3,9 +3,9 @@ package com.priviren.newwifi.widget.activity;
 import android.graphics.Bitmap;
 
 import com.priviren.xcloud.data.ThumbnailCache;
-import com.priviren.xcloud.image.ImageLoadCallback;
+import com.priviren.xcloud.image.PreviewCallback;
 
-final class ImageGalleryBitmapCallback implements ImageLoadCallback {
+final class ImageGalleryBitmapCallback implements PreviewCallback {
 	final ImageGalleryActivity activity;
 
 	ImageGalleryBitmapCallback(ImageGalleryActivity activity) {
@@ -13,7 +13,7 @@ final class ImageGalleryBitmapCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public void onBitmapLoaded(final Bitmap result) {
+	public void onBitmapReady(final Bitmap result) {
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -23,11 +23,11 @@ final class ImageGalleryBitmapCallback implements ImageLoadCallback {
 		int curIndex = activity.currentItemIndex;
 		ThumbnailCache cur = activity.currentItem;
 
-		activity.showImage(cur, curIndex, result, new GalleryDoneCallback(this));
+		activity.showLoadedBitmap(cur, curIndex, result, new GalleryDoneCallback(this));
 	}
 
 	@Override
-	public void onLoadError(String path, final String name) {
+	public void onLoadFailed(String path, final String name) {
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -35,7 +35,7 @@ final class ImageGalleryBitmapCallback implements ImageLoadCallback {
 		String curName = activity.currentItem.getName();
 		// Errors for other paths are ignored; only the current item's failure stops loading.
 		if (curName.equals(path)) {
-			activity.stopLoadingThread();
+			activity.resetCurrentItem();
 
 			activity.runOnUiThread(new GalleryProgressFinish(this, name));
 		}

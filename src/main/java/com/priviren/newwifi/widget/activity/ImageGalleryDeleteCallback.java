@@ -16,7 +16,7 @@ final class ImageGalleryDeleteCallback implements BooleanCallback {
 	public void onResult(boolean result) {
 		// The item is deleted only on a true result; a false result leaves it in place.
 		if (result) {
-			activity.deleteItem(item);
+			activity.downloadItem(item);
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.priviren.newwifi.widget.activity;
 
-import com.priviren.xcloud.image.DownloadListener;
+import com.priviren.xcloud.image.DownloadCallback;
 
 /**
  * Updates apply only to the current item, matched by name, and are ignored once the activity is
  * finishing.
  */
-final class ImageGalleryDownloadListener implements DownloadListener {
+final class ImageGalleryDownloadListener implements DownloadCallback {
 	final ImageGalleryActivity activity;
 
 	ImageGalleryDownloadListener(ImageGalleryActivity activity) {
@@ -14,11 +14,11 @@ final class ImageGalleryDownloadListener implements DownloadListener {
 	}
 
 	@Override
-	public void onDownloadStart() {
+	public void onCancelled() {
 	}
 
 	@Override
-	public void onDownloadFailed(String path) {
+	public void onError(String path) {
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -31,16 +31,16 @@ final class ImageGalleryDownloadListener implements DownloadListener {
 		if (name.equals(path)) {
 			int index = activity.currentItemIndex;
 			// A failed download resets the shown progress to 0.
-			activity.updateProgress(activity.currentItem, index, 0);
+			activity.updateItemProgress(activity.currentItem, index, 0);
 		}
 	}
 
 	@Override
-	public void onDownloadPaused() {
+	public void onStopped() {
 	}
 
 	@Override
-	public void onDownloadComplete(String path) {
+	public void onComplete(String path) {
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -52,12 +52,12 @@ final class ImageGalleryDownloadListener implements DownloadListener {
 		String name = activity.currentItem.getName();
 		if (name.equals(path)) {
 			int index = activity.currentItemIndex;
-			activity.updateProgress(activity.currentItem, index, 100);
+			activity.updateItemProgress(activity.currentItem, index, 100);
 		}
 	}
 
 	@Override
-	public void onDownloadProgress(String path, long totalSize, long downloadedSize) {
+	public void onProgress(String path, long totalSize, long downloadedSize) {
 		if (activity.isFinishing()) {
 			return;
 		}
@@ -77,7 +77,7 @@ final class ImageGalleryDownloadListener implements DownloadListener {
 			}
 
 			int index = activity.currentItemIndex;
-			activity.updateProgress(activity.currentItem, index, progress);
+			activity.updateItemProgress(activity.currentItem, index, progress);
 		}
 	}
 }

@@ -33,9 +33,9 @@ final class ImageGalleryLoadCallback implements BitmapCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap result) {
-		CircleProgressBar progressBar = activity.findProgressById(imageKey + position);
+		CircleProgressBar progressBar = activity.findProgressBar(imageKey + position);
 		// The percent label is looked up by tag in the gallery itself rather than through
-		// findPercent.
+		// findTextView.
 		TextView percentView = (TextView) activity.gallery.findViewWithTag(imageKey + position + "text");
 
 		if (progressBar != null) {
@@ -60,7 +60,7 @@ final class ImageGalleryLoadCallback implements BitmapCallback {
 			}
 
 			if (callback != null) {
-				callback.onComplete();
+				callback.onEvent();
 			}
 
 		} else {
@@ -72,7 +72,7 @@ final class ImageGalleryLoadCallback implements BitmapCallback {
 			}
 
 			if (callback != null) {
-				callback.onComplete();
+				callback.onEvent();
 			}
 		}
 	}

@@ -19,7 +19,7 @@ final class ImageGalleryMoveCallback implements BooleanCallback {
 		if (result) {
 			// Moves the item to the captured position only on a true result; false leaves the
 			// gallery unchanged.
-			activity.moveItem(item, position);
+			activity.displayItem(item, position);
 		}
 	}
 }

@@ -22,14 +22,14 @@ final class ImageGalleryProgressUpdater implements Runnable {
 	@Override
 	public void run() {
 		// Tags always use the item name here: a.jpg at position 3 gives a.jpg3 and a.jpg3text.
-		TextView percentView = activity.findPercent(item.getName() + position + "text");
+		TextView percentView = activity.findTextView(item.getName() + position + "text");
 		if (percentView != null) {
 			percentView.setVisibility(View.VISIBLE);
 			// The value is shown unchanged, so 75 becomes 75%.
 			percentView.setText(progress + "%");
 		}
 
-		CircleProgressBar progressBar = activity.findProgressById(item.getName() + position);
+		CircleProgressBar progressBar = activity.findProgressBar(item.getName() + position);
 		if (progressBar != null) {
 			progressBar.setProgress(progress);
 		}

@@ -37,8 +37,8 @@ final class ImageGalleryThumbUpdater implements Runnable {
 		}
 
 		// Name a.jpg at position 3 gives tag a.jpg3 for the bar and a.jpg3text for the label.
-		CircleProgressBar progressBar = activity.findProgressById(name + position);
-		TextView percentView = activity.findPercent(name + position + "text");
+		CircleProgressBar progressBar = activity.findProgressBar(name + position);
+		TextView percentView = activity.findTextView(name + position + "text");
 
 		// The bar is marked complete only for a loaded bitmap; in both outcomes it is then hidden
 		// and the callback fired.
@@ -66,7 +66,7 @@ final class ImageGalleryThumbUpdater implements Runnable {
 			}
 
 			if (callback != null) {
-				callback.onComplete();
+				callback.onEvent();
 			}
 
 		} else {
@@ -81,7 +81,7 @@ final class ImageGalleryThumbUpdater implements Runnable {
 			}
 
 			if (callback != null) {
-				callback.onComplete();
+				callback.onEvent();
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class InitAccountActivity extends BaseNewWiFiActivity {
 		case SUCCESS_AND_CONNECTED:
 			// Success moves to the end screen only if login and a connected device are both
 			// confirmed; otherwise this screen stays.
-			if (appState.isLoggedIn() && appState.getConnectedDevice() != null) {
+			if (appState.isLoggedIn() && appState.getCurConnectedDevice() != null) {
 				startActivity(new Intent(InitAccountActivity.this, InitAccountEndActivity.class));
 				finish();
 			}
@@ -89,13 +89,13 @@ public class InitAccountActivity extends BaseNewWiFiActivity {
 	void startConnectThread() {
 		// A new thread starts only if none is running.
 		if (connectThread == null || !connectThread.isAlive()) {
-			connectThread = new Thread(new ConnectDeviceRunnable(this));
+			connectThread = new Thread(new RegisterPushRunnable(this));
 			connectThread.start();
 		}
 	}
 
 	void runInitUiTask() {
-		runOnUiThread(new InitAccountUiTask(this));
+		runOnUiThread(new RegisterSuccessRunnable(this));
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class InitAccountActivity extends BaseNewWiFiActivity {
 	void connectDevice() {
 		Logger.debug("REG: 开始连接设备.");
 		CloudConnectionHelper.connectDevice(getApplicationContext(), userName, password,
-				new ConnectResultCallback(this));
+				new RegisterConnectListener(this));
 	}
 
 	@Override

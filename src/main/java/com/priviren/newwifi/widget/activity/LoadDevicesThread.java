@@ -1,5 +1,7 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.xcloud.data.Account;
+
 import java.util.List;
 
 final class LoadDevicesThread extends Thread {
@@ -16,14 +18,14 @@ final class LoadDevicesThread extends Thread {
 	public final void run() {
 		List devices = null;
 
-		// useNetwork chooses a fetch with the app token over the cached list.
+		// useNetwork chooses a fetch for the signed-in account over the cached list.
 		if (this.useNetwork) {
-			String appToken = activity.appManager.getToken();
+			Account account = activity.appManager.getUser();
 			devices = this.activity.manager
-					.fetchDevices(activity.getApplicationContext(),
-							appToken, null);
+					.refreshOnlineDevices(activity.getApplicationContext(),
+							account, null);
 		} else {
-			devices = this.activity.manager.getCachedDevices();
+			devices = this.activity.manager.getOnlineDevices();
 		}
 
 		// Null and empty are treated alike: both show the no-devices view.

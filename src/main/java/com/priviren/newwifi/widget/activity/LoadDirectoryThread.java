@@ -31,7 +31,7 @@ final class LoadDirectoryThread extends Thread {
     public final void run() {
         boolean success = true;
         // A wait dialog is only requested when none is showing.
-        if (activity.waitDialog == null || !activity.waitDialog.isShowing()) {
+        if (activity.createFolderDialog == null || !activity.createFolderDialog.isShowing()) {
             activity.runOnUiThread(new ShowProgressRunnable(this));
         }
         // An empty path is the root. The file count is fetched first, then passed as fileCount -
@@ -51,13 +51,13 @@ final class LoadDirectoryThread extends Thread {
                 e.printStackTrace();
                 success = false;
             }
-            MyFileMoveActivity.access$1400(activity, list);
+            activity.sortFiles(list);
             // A failed or cancelled load leaves currentFolder and the adapter unchanged.
             if (running && success) {
                 new ArrayList<>().addAll(list);
                 activity.currentFolder = dir;
                 activity.currentFolder.setChildList(list);
-                activity.fileAdapter.updateList(list, new ScrollToTopCallback(this));
+                activity.fileAdapter.setItems(list, new ScrollToTopCallback(this));
             }
         } else {
             List list = new ArrayList<>();
@@ -67,7 +67,7 @@ final class LoadDirectoryThread extends Thread {
                 e.printStackTrace();
                 success = false;
             }
-            MyFileMoveActivity.access$1400(activity, list);
+            activity.sortFiles(list);
             new ArrayList<>().addAll(list);
             if (running && success) {
                 // Entering a different folder links it to the current one as parent; reloading the
@@ -77,7 +77,7 @@ final class LoadDirectoryThread extends Thread {
                 }
                 activity.currentFolder = dir;
                 activity.currentFolder.setChildList(list);
-                activity.fileAdapter.updateList(list, new ScrollToTopOnLoadCallback(this));
+                activity.fileAdapter.setItems(list, new ScrollToTopOnLoadCallback(this));
             }
         }
         // Runs whether the load failed, succeeded or was cancelled, so the wait dialog is always

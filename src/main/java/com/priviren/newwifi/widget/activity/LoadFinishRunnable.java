@@ -18,8 +18,8 @@ final class LoadFinishRunnable implements Runnable {
         if (!success) {
             ToastUtils.show(owner.activity.getString(2131296532, owner.dir.getName()), 0);
         }
-        if (owner.activity.waitDialog != null && owner.activity.waitDialog.isShowing()) {
-            owner.activity.waitDialog.dismiss();
+        if (owner.activity.createFolderDialog != null && owner.activity.createFolderDialog.isShowing()) {
+            owner.activity.createFolderDialog.dismiss();
         }
     }
 }

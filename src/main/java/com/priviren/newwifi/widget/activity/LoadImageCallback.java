@@ -20,7 +20,7 @@ final class LoadImageCallback implements BooleanCallback {
 	@Override
 	public void onResult(boolean result) {
 		if (result) {
-			RemoteFilePreviewActivity.loadImage(activity,
+			RemoteFilePreviewActivity.requestImage(activity,
 					activity.currentItem, position);
 		}
 	}

@@ -20,20 +20,20 @@ final class LoadMusicListRunnable implements Runnable {
 
     @Override
     public void run() {
-        List musicList = ServiceInspector.getInstance().getMusicFiles(activity.folderPath);
-        // fileItems is rebuilt only for a non-empty result; a null or empty result keeps the
+        List musicList = ServiceInspector.getInstance().getMusicFiles(activity.parentPath);
+        // songs is rebuilt only for a non-empty result; a null or empty result keeps the
         // previous items.
         if (musicList != null && !musicList.isEmpty()) {
-            activity.fileItems = new ArrayList();
+            activity.songs = new ArrayList();
             Iterator iterator = musicList.iterator();
             while (iterator.hasNext()) {
                 LocalFile file = (LocalFile) iterator.next();
                 // One FileItem per song, in the order returned.
                 FileItem item = new FileItem(file);
-                activity.fileItems.add(item);
+                activity.songs.add(item);
             }
         }
-        // The raw list, not fileItems, goes to the UI runnable, and it is posted even when null or
+        // The raw list, not songs, goes to the UI runnable, and it is posted even when null or
         // empty.
         activity.runOnUiThread(new ShowMusicListRunnable(this, musicList));
     }

@@ -21,7 +21,7 @@ final class LoadOrHideRunnable implements Runnable {
         if (activity.isRemoteImage) {
             activity.loadingLayout.setVisibility(View.GONE);
         } else {
-            activity.prepareOpenFile();
+            RemoteFilePreviewActivity.postFinish(activity);
             activity.openFile(path);
         }
     }

@@ -26,11 +26,11 @@ final class LoadRootThread extends Thread {
             // A null or empty listing leaves the adapter and the child list as they were.
             if (list != null && !list.isEmpty()) {
                 List displayList = new ArrayList<>();
-                MyFileMoveNewActivity.access$1400(activity, list);
+                activity.sortFiles(list);
                 displayList.addAll(list);
                 activity.currentFolder.setChildList(list);
-                activity.fileAdapter.clear();
-                activity.fileAdapter.updateList(displayList, new NoOpCallback(this));
+                activity.fileAdapter.clearItems();
+                activity.fileAdapter.setItems(displayList, new NoOpCallback(this));
             }
         } catch (ConnectException e) {
             e.printStackTrace();

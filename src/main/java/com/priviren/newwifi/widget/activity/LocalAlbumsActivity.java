@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priviren.xcloud.AppState;
 import com.priviren.newwifi.widget.adapter.StickyGridAdapter;
 import com.priviren.xcloud.R;
 import com.priviren.xcloud.callback.DeviceStateListener;
@@ -111,7 +112,7 @@ public class LocalAlbumsActivity extends BaseNewWiFiActivity implements
 		if (TextUtils.isEmpty(parentPath)) {
 			finish();
 		}
-		this.resources2 = getResources();
+		this.resources = getResources();
 		titleText.setText(R.string.albums);
 		progressLayout = (RelativeLayout) findViewById(R.id.media_list_progress);
 		selectLayout = (RelativeLayout) findViewById(R.id.select_button);
@@ -254,7 +255,7 @@ public class LocalAlbumsActivity extends BaseNewWiFiActivity implements
 
 	@Override
 	public final void onDismiss() {
-		runOnUiThread(new AlbumDismissRunnable(this));
+		runOnUiThread(new AlbumSelectionRefresher(this));
 	}
 
 	public final void sortAlbums(List list) {
@@ -263,13 +264,13 @@ public class LocalAlbumsActivity extends BaseNewWiFiActivity implements
 	}
 
 	/**
-	 * Both fields change together, and only when the sort direction or AppState's display mode
+	 * Both fields change together, and only when the sort direction or AppState's connection state
 	 * differs from what is stored.
 	 */
 	public final void updateSettings(boolean asc) {
-		if (ascending != asc || multiSelect != AppState.isDisplayMode()) {
+		if (ascending != asc || multiSelect != AppState.isDeviceConnected()) {
 			ascending = asc;
-			multiSelect = AppState.isDisplayMode();
+			multiSelect = AppState.isDeviceConnected();
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priviren.xcloud.AppState;
 import com.priviren.newwifi.widget.adapter.FileListAdapter3;
 import com.priviren.xcloud.R;
 import com.priviren.xcloud.callback.DeviceStateListener;
@@ -89,7 +90,7 @@ public class LocalFileBrowseActivity extends BaseNewWiFiActivity implements
 
 	static void postFileEvent(LocalFileBrowseActivity activity,
 			DeviceEvent event) {
-		activity.runOnUiThread(new FileEventRunnable(activity, event));
+		activity.runOnUiThread(new HideProgressRunnable2(activity, event));
 	}
 
 	private void loadFileList(String result,
@@ -97,7 +98,7 @@ public class LocalFileBrowseActivity extends BaseNewWiFiActivity implements
 		runOnUiThread(new ShowTitleRunnable(this, result, pendingCompletion));
 	}
 
-	private void sortFiles(List list) {
+	void sortFiles(List list) {
 		if (list != null) {
 			Collections.sort(list, new FileSortComparator(this));
 		}
@@ -122,7 +123,7 @@ public class LocalFileBrowseActivity extends BaseNewWiFiActivity implements
 	}
 
 	static void startBackgroundLoad(LocalFileBrowseActivity activity) {
-		Thread thread = new BackgroundLoadThread(activity);
+		Thread thread = new ScrollRestoreThread(activity);
 		// 1 is Thread.MIN_PRIORITY, so this load yields to the UI thread.
 		thread.setPriority(1);
 		thread.start();
@@ -181,19 +182,19 @@ public class LocalFileBrowseActivity extends BaseNewWiFiActivity implements
 
 	@Override
 	public final void onDeviceState(Device d, boolean online) {
-		runOnUiThread(new EmptyFileListChecker(this));
+		runOnUiThread(new EmptyFileListCheckerA(this));
 	}
 
 	public final void updateSettings(boolean asc) {
-		if (ascending != asc || sortFlag != AppState.isDisplayMode()) {
+		if (ascending != asc || sortFlag != AppState.isDeviceConnected()) {
 			ascending = asc;
-			sortFlag = AppState.isDisplayMode();
+			sortFlag = AppState.isDeviceConnected();
 		}
 	}
 
 	@Override
 	public final void onDismiss() {
-		runOnUiThread(new FileListDismissRunnable(this));
+		runOnUiThread(new EmptyFileListCheckerB(this));
 	}
 
 	/**

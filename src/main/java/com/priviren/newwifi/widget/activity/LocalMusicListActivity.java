@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priviren.xcloud.AppState;
 import com.priviren.newwifi.widget.adapter.FileAdapter;
 import com.priviren.xcloud.R;
 import com.priviren.xcloud.callback.DeviceStateListener;

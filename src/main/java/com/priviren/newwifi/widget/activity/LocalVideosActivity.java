@@ -57,10 +57,10 @@ public class LocalVideosActivity extends BaseNewWiFiActivity implements OnClickL
                     statusText.setText(R.string.common_edit);
                 }
                 if (scanThread == null || !scanThread.isAlive()) {
-                    scanThread = new FileDeleteThread(this, selectedItems, this);
+                    scanThread = new FileDeleteThread(this, selectedItems, this, (byte) 0);
                     scanThread.start();
                 } else {
-                    scanThread.retry();
+                    scanThread.cancel();
                 }
             } else {
                 ToastUtils.showResource(R.string.device_delete_no_select, Toast.LENGTH_SHORT);
@@ -152,7 +152,7 @@ public class LocalVideosActivity extends BaseNewWiFiActivity implements OnClickL
         if (TextUtils.isEmpty(parentFilePath)) {
             finish();
         }
-        resources2 = getResources();
+        resources = getResources();
         titleText.setText(R.string.local_videos);
         loadingLayout = (RelativeLayout) findViewById(R.id.local_loading_layout);
         refreshLayout = (RelativeLayout) findViewById(R.id.video_manager);
@@ -169,7 +169,7 @@ public class LocalVideosActivity extends BaseNewWiFiActivity implements OnClickL
         backButton.setOnClickListener(this);
         refreshLayout.setOnClickListener(this);
         statusText.setOnClickListener(this);
-        appState.addDeviceListener(this);
+        appState.addConnectionListener(this);
         if (LocalInspectService.isScanning()) {
             ToastUtils.showResource(R.string.common_inspecting, Toast.LENGTH_SHORT);
         } else {
@@ -181,7 +181,7 @@ public class LocalVideosActivity extends BaseNewWiFiActivity implements OnClickL
 
     @Override
     protected void onDestroy() {
-        appState.removeDeviceListener(this);
+        appState.removeConnectionListener(this);
         ImageLoader2.getInstance().shutdown();
         if (adapter != null) {
             adapter.clearItems();

@@ -69,7 +69,7 @@ public class LoginDialogActivity extends BaseNewWiFiActivity implements OnClickL
         return accountNames;
     }
 
-    private void showMessage(String message, boolean showDialog) {
+    void showMessage(String message, boolean showDialog) {
         if (showDialog) {
             CustomDialogBuilder builder = new CustomDialogBuilder(LoginDialogActivity.this);
             builder.setTitle(R.string.common_notice);

@@ -178,7 +178,7 @@ final class LoginResultHandler implements Runnable {
 					break;
 				// Wrong credentials keep the dialog open, so the user can correct them and retry.
 				case FAILED_USERNAME_PASSWORD_ERROR:
-					callback.loginThread.activity.showFromResultErrorDialog(
+					callback.loginThread.activity.showMessage(
 							callback.loginThread.activity
 									.getString(2131296367), false);
 					break;
@@ -314,7 +314,7 @@ final class LoginResultHandler implements Runnable {
 				// retry.
 				case FAILED_NET_ERROR:
 
-					callback.loginThread.activity.showFromResultErrorDialog(
+					callback.loginThread.activity.showMessage(
 							callback.loginThread.activity
 									.getString(2131296364), false);
 					break;
@@ -331,7 +331,7 @@ final class LoginResultHandler implements Runnable {
 					} catch (Exception e6) {
 						e6.printStackTrace();
 					}
-					callback.loginThread.activity.showFromResultErrorDialog(
+					callback.loginThread.activity.showMessage(
 							this.callback.loginThread.activity
 									.getString(2131296370), false);
 					break;
@@ -400,7 +400,7 @@ final class LoginResultHandler implements Runnable {
 					break;
 				// Only unhandled results pass true to the error dialog.
 				default:
-					callback.loginThread.activity.showFromResultErrorDialog(
+					callback.loginThread.activity.showMessage(
 							callback.loginThread.activity
 									.getString(2131296371), true);
 					break;

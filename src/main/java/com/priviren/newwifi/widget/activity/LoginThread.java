@@ -27,7 +27,7 @@ final class LoginThread extends Thread {
 			password = PasswordCipher.encrypt(password);
 		}
 
-		String str = activity.appManager.getDeviceKey();
+		String str = activity.appManager.getLastLoginDeviceKey();
 
 		CloudConnectionHelper.loginWithDevice(activity,
 				this.username, password, new LoginResultCallback(this), str, false);

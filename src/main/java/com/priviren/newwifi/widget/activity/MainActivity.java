@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.misc.ConnectGuard;
-import com.priviren.newwifi.misc.StateListener;
+import com.priviren.newwifi.misc.ConnectionListener;
 import com.priviren.newwifi.update.UpdateUtils;
 import com.priviren.newwifi.sync.SyncUtil;
 import com.priviren.newwifi.widget.filebrowser.StackedFragment;
@@ -35,7 +35,7 @@ import com.priviren.xcloud.widget.expand.ToastUtils;
 import java.util.Iterator;
 import java.util.Timer;
 
-public class MainActivity extends BaseNewWiFiActivity implements StateListener, DeviceStateListener {
+public class MainActivity extends BaseNewWiFiActivity implements ConnectionListener, DeviceStateListener {
     private static boolean hasInitialized = false;
 
     private MainMode currentMode;
@@ -291,7 +291,7 @@ public class MainActivity extends BaseNewWiFiActivity implements StateListener, 
             }
         }
 
-        appState.addDeviceListener(this);
+        appState.addConnectionListener(this);
         ConnectGuard.addListener(this);
 
         if (!hasInitialized) {
@@ -305,7 +305,7 @@ public class MainActivity extends BaseNewWiFiActivity implements StateListener, 
 
     @Override
     protected void onDestroy() {
-        appState.removeDeviceListener(this);
+        appState.removeConnectionListener(this);
         ConnectGuard.removeListener(this);
 
         StackedFragment.clearStack(statusTag);

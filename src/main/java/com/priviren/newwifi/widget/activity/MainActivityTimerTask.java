@@ -3,7 +3,7 @@ package com.priviren.newwifi.widget.activity;
 import java.util.TimerTask;
 
 /**
- * One-shot task that calls the exit timeout handler and then cancels itself. It runs on the
+ * One-shot task that resets the exit press count and then cancels itself. It runs on the
  * Timer's thread, not the UI thread.
  */
 final class MainActivityTimerTask extends TimerTask {
@@ -15,7 +15,7 @@ final class MainActivityTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        activity.onExitTimeout();
+        activity.exitPressCount = 0;
         cancel();
     }
 }

@@ -20,16 +20,16 @@ final class MainTabChangeListener implements RadioGroup.OnCheckedChangeListener 
 		// Unknown ids leave the current mode unchanged.
 		switch (checkedId) {
 			case R.id.maintab_tab_status:
-				activity.setMode(MAINMODE.MODE_MAIN_STATUS);
+				activity.setMode(MainMode.MODE_MAIN_STATUS);
 				break;
 			case R.id.maintab_tab_file:
-				activity.setMode(MAINMODE.MODE_MAIN_FILE);
+				activity.setMode(MainMode.MODE_MAIN_FILE);
 				break;
 			case R.id.maintab_tab_app:
-				activity.setMode(MAINMODE.MODE_MAIN_APP);
+				activity.setMode(MainMode.MODE_MAIN_APP);
 				break;
 			case R.id.maintab_tab_setting:
-				activity.setMode(MAINMODE.MODE_MAIN_SETTING);
+				activity.setMode(MainMode.MODE_MAIN_SETTING);
 				break;
 		}
 	}

@@ -32,7 +32,7 @@ final class MainTabSwitcher implements Runnable {
                     StackedFragment fragment = StackedFragment.peekFragment(activity.statusTag);
                     if (fragment == null) {
                         fragment = new NetSpeedFragment();
-                        fragment.setTag(activity.statusTag);
+                        fragment.setStackTag(activity.statusTag);
                         fragment.setActivity(activity);
                         StackedFragment.pushFragment(activity.statusTag, fragment);
                     }
@@ -54,7 +54,7 @@ final class MainTabSwitcher implements Runnable {
                     StackedFragment fragment = StackedFragment.peekFragment(activity.fileTag);
                     if (fragment == null) {
                         fragment = new RemoteFileFragment();
-                        fragment.setTag(activity.fileTag);
+                        fragment.setStackTag(activity.fileTag);
                         fragment.setActivity(activity);
                         StackedFragment.pushFragment(activity.fileTag, fragment);
                     }
@@ -71,7 +71,7 @@ final class MainTabSwitcher implements Runnable {
                     StackedFragment fragment = StackedFragment.peekFragment(activity.appTag);
                     if (fragment == null) {
                         fragment = new StorageFragment();
-                        fragment.setTag(activity.appTag);
+                        fragment.setStackTag(activity.appTag);
                         fragment.setActivity(activity);
                         StackedFragment.pushFragment(activity.appTag, fragment);
                     }
@@ -89,7 +89,7 @@ final class MainTabSwitcher implements Runnable {
                     if (fragment == null) {
                         fragment = new CloudHomeFragment();
                         fragment.setActivity(activity);
-                        fragment.setTag(activity.settingTag);
+                        fragment.setStackTag(activity.settingTag);
                         StackedFragment.pushFragment(activity.settingTag, fragment);
                     }
 

@@ -66,17 +66,17 @@ final class MoveTaskThread extends Thread {
                     // The last status stored here supplies the counts after the loop, even when
                     // polling stopped on errors.
                     activity.pendingRequest = CloudConnectionHelper.getFileOperationStatus(response.getTaskId());
-                    if (activity.pendingRequest.getResultType() == FileOperationResult.TYPE_SUCCESS_OPERATION_FINISH) {
+                    if (activity.pendingRequest.getErrorType() == FileOperationResult.TYPE_SUCCESS_OPERATION_FINISH) {
                         finished = true;
                     }
                     // A round is an error when its type is one of these failures or its error code
                     // is negative. A good round resets the counter, so the fourth error in a row
                     // stops polling.
-                    if (activity.pendingRequest.getResultType() != FileOperationResult.TYPE_FAILED_ERROR_NET
-                            && activity.pendingRequest.getResultType() != FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
-                            && activity.pendingRequest.getResultType() != FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE
-                            && activity.pendingRequest.getResultType() != FileOperationResult.TYPE_FAILED_DEST_DIR_NOT_EXISTS
-                            && activity.pendingRequest.getResultType() != FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
+                    if (activity.pendingRequest.getErrorType() != FileOperationResult.TYPE_FAILED_ERROR_NET
+                            && activity.pendingRequest.getErrorType() != FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
+                            && activity.pendingRequest.getErrorType() != FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE
+                            && activity.pendingRequest.getErrorType() != FileOperationResult.TYPE_FAILED_DEST_DIR_NOT_EXISTS
+                            && activity.pendingRequest.getErrorType() != FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
                             && activity.pendingRequest.getErrorCode() >= 0) {
                         errorCount = 0;
                     } else {
@@ -86,9 +86,9 @@ final class MoveTaskThread extends Thread {
                         finished = true;
                     }
                 } while (!finished);
-                failedCount = activity.pendingRequest.getFailedCount();
+                failedCount = activity.pendingRequest.getErrorCount();
                 // Nothing counts as moved when every item failed, e.g. a total of 5 with 5 failed.
-                if (activity.pendingRequest.getTotalCount() - activity.pendingRequest.getFailedCount() <= 0) {
+                if (activity.pendingRequest.getCount() - activity.pendingRequest.getErrorCount() <= 0) {
                     nothingMoved = true;
                 }
             } else {

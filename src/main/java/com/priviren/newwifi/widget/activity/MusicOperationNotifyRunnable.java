@@ -16,7 +16,7 @@ final class MusicOperationNotifyRunnable implements Runnable {
     public void run() {
         // Failure does nothing; success uploads the current selection on the activity.
         if (success) {
-            listener.activity.uploadSelected();
+            listener.activity.addSelectedToPlaylist();
         }
     }
 }

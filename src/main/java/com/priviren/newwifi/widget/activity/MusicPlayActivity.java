@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.data.FileItem;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 import com.priviren.xcloud.widget.service.MediaPlaybackService;
@@ -35,7 +36,7 @@ public class MusicPlayActivity extends MusicPlayerActivity {
     private void showTrack(int trackIndex) {
         // Entries of playQueue are cast to FileItem, and trackIndex must lie within the queue.
         FileItem currentTrack = (FileItem) playQueue.get(trackIndex);
-        runOnUiThread(new ShowTrackRunnable(this, currentTrack));
+        runOnUiThread(new SongTitleSetter(this, currentTrack));
     }
 
     @Override

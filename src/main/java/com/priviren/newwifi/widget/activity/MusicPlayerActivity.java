@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.broadcast.MusicUtils;
 import com.priviren.xcloud.widget.service.MediaPlaybackService;
 
@@ -43,11 +44,11 @@ public abstract class MusicPlayerActivity extends BaseNewWiFiActivity implements
     protected TextView loadingText;
     protected ArrayList playQueue;
 
-    View.OnClickListener buttonClickListener = new ControlClickListener(this);
-    Runnable refreshTask = new RefreshRunnable(this);
-    Runnable showLoadingTask = new LoadingRunnable(this);
-    ServiceConnection serviceConnection = new PlaybackConnection(this);
-    BroadcastReceiver playbackReceiver = new PlaybackReceiver(this);
+    View.OnClickListener buttonClickListener = new MusicControlClickListener(this);
+    Runnable refreshTask = new MusicProgressUpdater(this);
+    Runnable showLoadingTask = new LoadingDotsAnimator(this);
+    ServiceConnection serviceConnection = new MusicServiceConnection(this);
+    BroadcastReceiver playbackReceiver = new MusicBroadcastReceiver(this);
     int refreshIntervalMs = 500;
 
     /**

@@ -18,7 +18,7 @@ final class MusicProgressUpdater implements Runnable {
     public final void run() {
         // Keeps polling until the service connection sets player.
         if (activity.player == null) {
-            activity.scheduleRefresh(activity.refreshIntervalMs);
+            activity.queueNextRefresh(activity.refreshIntervalMs);
             return;
         }
 
@@ -64,9 +64,9 @@ final class MusicProgressUpdater implements Runnable {
                 if (progress < bufferPercent + 1 || bufferPercent == 100) {
                     activity.hideLoading();
                 } else {
-                    activity.handler.removeCallbacks(activity.loadingTask);
+                    activity.handler.removeCallbacks(activity.showLoadingTask);
                     activity.loadingText.setVisibility(View.VISIBLE);
-                    activity.loadingTask.run();
+                    activity.showLoadingTask.run();
                 }
             } else {
                 // 位置无效，显示默认时间
@@ -76,9 +76,9 @@ final class MusicProgressUpdater implements Runnable {
             }
 
             // 调度下次刷新
-            activity.scheduleRefresh(nextRefresh);
+            activity.queueNextRefresh(nextRefresh);
         } catch (Exception e) {
-            activity.scheduleRefresh(activity.refreshIntervalMs);
+            activity.queueNextRefresh(activity.refreshIntervalMs);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.misc.ConnectGuard;
 import com.priviren.newwifi.widget.adapter.MemberListAdapter;
 import com.priviren.xcloud.AppState;
@@ -54,7 +55,7 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
         // together.
         if (scanThread == null || !scanThread.isAlive()) {
             scanning = true;
-            scanThread = new ScanThread(this);
+            scanThread = new DeviceListPollThread(this);
             scanThread.start();
         }
 
@@ -63,16 +64,16 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
     /**
      * 设备状态
      */
-    private void postDeviceEvent(DeviceEvent event) {
+    void hidePopup(DeviceEvent event) {
         // event may be null, as onDismiss posts.
-        runOnUiThread(new DeviceEventPoster(this, event));
+        runOnUiThread(new PopupHider(this, event));
     }
 
     /**
      * 在主线程显示设备消息
      */
-    void showDeviceMessage(String message, DeviceEvent event) {
-        runOnUiThread(new DeviceMessageRunnable(this, message, event));
+    void showPopup(String message, DeviceEvent event) {
+        runOnUiThread(new ToastPopupShower(this, message, event));
     }
 
     /**
@@ -86,7 +87,7 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
         if (scanThread != null && scanThread.isAlive()) {
             scanThread.interrupt();
         }
-        runOnUiThread(new StopScanRunnable(this));
+        runOnUiThread(new DeviceCountRefresher(this));
 
     }
 
@@ -152,9 +153,9 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
         super.onResume();
 
         if (!connectionManager.isConnected()) {
-            runOnUiThread(new ShowOfflineRunnable(this));
+            runOnUiThread(new PlaceholderShower(this));
         } else {
-            runOnUiThread(new ShowOnlineRunnable(this));
+            runOnUiThread(new PlaceholderHider(this));
         }
         refreshDevices();
     }
@@ -170,16 +171,16 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
      */
     volatile boolean loading = false;
 
-    private synchronized void refreshDevices() {
+    synchronized void refreshDevices() {
         if (loading) {
             return;
         }
         loading = true;
 
-        runOnUiThread(new ShowEmptyRunnable(this));
+        runOnUiThread(new DeviceListLoadingShower(this));
         // forceRefresh is passed through as the last argument and is set to true on every device
         // state change.
-        ConnectGuard.ensureReady(this, new DeviceRefreshCallback(this), true, true, forceRefresh);
+        ConnectGuard.ensureReady(this, new DeviceListStateListener(this), true, true, forceRefresh);
     }
 
     @Override
@@ -190,6 +191,16 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
     }
 
     boolean busy = false;
+
+    /**
+     * Ends the request that refreshDevices started, so the next call loads again, and shows
+     * whether the router can be reached.
+     */
+    final void updateStatus() {
+        loading = false;
+        forceRefresh = false;
+        runOnUiThread(connectionManager.isConnected() ? new PlaceholderHider(this) : new PlaceholderShower(this));
+    }
 
     /**
      * 设置繁忙
@@ -206,8 +217,8 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
         deviceAdapter.clearItems();
         busy = false;
         stopScan();
-        postDeviceEvent(null);
-        runOnUiThread(new ResetRunnable(this));
+        hidePopup(null);
+        runOnUiThread(new PlaceholderHideAll(this));
 
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.activity.BaseActivity;
 
 /**

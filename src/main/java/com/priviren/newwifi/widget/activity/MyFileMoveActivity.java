@@ -9,12 +9,13 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.adapter.FileListAdapter2;
 import com.priviren.xcloud.data.RemoteFile;
 import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.status.MountStatus;
 import com.priviren.xcloud.widget.expand.DialogBuilder;
-import com.priviren.xcloud.widget.expand.InputDialog;
+import com.priviren.xcloud.widget.expand.EditDialog;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class MyFileMoveActivity extends BaseNewWiFiActivity implements View.OnCl
      * 对文件列表排序
      */
     void sortFiles(List list) {
-        Collections.sort(list, new FileComparator(this));
+        Collections.sort(list, new FileDateComparator(this));
     }
 
     /**
@@ -103,7 +104,7 @@ public class MyFileMoveActivity extends BaseNewWiFiActivity implements View.OnCl
                 List files = parent.getChildList();
                 List data = new ArrayList();
                 data.addAll(files);
-                fileAdapter.setItems(data, new FolderOpenCallback(this, parent));
+                fileAdapter.setItems(data, new SelectItemCallback(this, parent));
                 currentFolder = parent;
             } else {
                 // A folder with no parent ends the screen with result 4, even if files were moved.
@@ -133,8 +134,8 @@ public class MyFileMoveActivity extends BaseNewWiFiActivity implements View.OnCl
                 finish();
                 break;
             case R.id.btn_back_4:
-                InputDialog dialog = new DialogBuilder(this).setEditable().setPositiveButton(2131296259, new CreateFolderListener(this))
-                        .setNegativeButton(2131296260, new CancelFolderListener(this)).setNotCancelable()
+                EditDialog dialog = new DialogBuilder(this).setEditable().setPositiveButton(2131296259, new FolderCreateClickListener(this))
+                        .setNegativeButton(2131296260, new DismissClickListener(this)).setNotCancelable()
                         .create();
                 dialog.getEditText().setBackgroundResource(2130837727); // 设定背景
                 dialog.getEditText().setHint(2131296682);

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.priviren.xcloud.AppState;
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.adapter.FileGridAdapter;
 import com.priviren.xcloud.d.response.GetAsyncFileOperateResponse;
 import com.priviren.xcloud.data.RemoteFile;
@@ -225,9 +227,9 @@ public class MyFileMoveNewActivity extends BaseNewWiFiActivity implements
 	 * Clears the list at once but starts a loader only when connected, the device is mounted and
 	 * no loader is still alive. A folder click during a load therefore leaves the list empty.
 	 */
-	private synchronized void loadFolder(RemoteFile folder) {
+	synchronized void loadFolder(RemoteFile folder) {
 		fileAdapter.clearItems();
-		if (AppState.isConnected()
+		if (AppState.getInstance().isConnected()
 				&& AppState.getCurrentDevice().getMountStatus() == MountStatus.STATUS_MOUNTED) {
 			if (loadThread == null || !loadThread.isAlive()) {
 				loadThread = new FileListLoaderThread(this, folder);
@@ -237,7 +239,7 @@ public class MyFileMoveNewActivity extends BaseNewWiFiActivity implements
 		}
 	}
 
-	private void sortFiles(List files) {
+	void sortFiles(List files) {
 		Collections.sort(files, new NameComparator(this));
 	}
 

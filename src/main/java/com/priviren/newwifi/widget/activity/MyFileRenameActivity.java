@@ -10,8 +10,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.status.DocumentType;
-import com.priviren.xcloud.status.FileType;
+import com.priviren.xcloud.status.FileCategory;
 import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
@@ -65,7 +66,7 @@ public class MyFileRenameActivity extends BaseNewWiFiActivity implements View.On
         // The icon follows the name's file type and, for documents, the document type. Every
         // branch returns, so nothing runs after this switch and no inner case falls through to the
         // outer default.
-        switch (FileType.fromFileName(this.oldName)) {
+        switch (FileCategory.fromFileName(this.oldName)) {
         case IMAGE:
             this.fileIcon.setImageResource(R.drawable.remote_file_list_format_image);
             return;

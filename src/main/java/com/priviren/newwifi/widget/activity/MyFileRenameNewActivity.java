@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;

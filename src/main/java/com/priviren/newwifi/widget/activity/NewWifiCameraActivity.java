@@ -28,6 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceStateListener;
 import com.priviren.xcloud.callback.TransferListener;
 import com.priviren.xcloud.data.Device;
@@ -354,14 +355,14 @@ public class NewWifiCameraActivity extends BaseNewWiFiActivity implements Sensor
     			List<Size> supportedPictureSizes = activity.cameraParams.getSupportedPictureSizes();
     			// Sorting here decides the order in which candidates are added for each preview
     			// size.
-    			Collections.sort(supportedPictureSizes, new PictureSizeComparator(activity));
-    			SizePair bestPair;
+    			Collections.sort(supportedPictureSizes, new PreviewSizeDescComparator(activity));
+    			CameraBestSize bestPair;
     			if (supportedPreviewSizes != null && supportedPictureSizes != null)
     			{
     				// Sensor sizes are landscape, so the target is height/width. Example: a
     				// 1080x1920 view gives about 1.778.
     				float targetRatio = (float) height / width;
-    				List<SizePair> candidates = new ArrayList<SizePair>();
+    				List<CameraBestSize> candidates = new ArrayList<CameraBestSize>();
     				// 选出比例与预览尺寸一致、不小于预览区域且接近目标比例的拍照尺寸
     				for (Size previewSize : supportedPreviewSizes)
     				{
@@ -376,16 +377,16 @@ public class NewWifiCameraActivity extends BaseNewWiFiActivity implements Sensor
     						if (pictureRatio == previewRatio && pictureSize.width >= height
     								&& pictureSize.height >= width && Math.abs(pictureRatio - targetRatio) <= 0.1F)
     						{
-    							SizePair pair = new SizePair(activity);
-    							pair.pictureSize = pictureSize;
+    							CameraBestSize pair = new CameraBestSize(activity);
+    							pair.picSize = pictureSize;
     							pair.previewSize = previewSize;
-    							pair.ratio = pictureRatio;
-    							pair.ratioDiff = ratioDiff;
+    							pair.scale = pictureRatio;
+    							pair.scaleDiff = ratioDiff;
     							candidates.add(pair);
     						}
     					}
     				}
-    				Collections.sort(candidates, new SizePairComparator(activity));
+    				Collections.sort(candidates, new CameraSizeItemComparator(activity));
     				if (!candidates.isEmpty())
     				{
     					bestPair = candidates.get(0);
@@ -402,7 +403,7 @@ public class NewWifiCameraActivity extends BaseNewWiFiActivity implements Sensor
     			if (bestPair != null)
     			{
     				activity.cameraParams.setPreviewSize(bestPair.previewSize.width, bestPair.previewSize.height);
-    				activity.cameraParams.setPictureSize(bestPair.pictureSize.width, bestPair.pictureSize.height);
+    				activity.cameraParams.setPictureSize(bestPair.picSize.width, bestPair.picSize.height);
     			}
     			else
     			{

@@ -9,11 +9,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.Device;
-import com.priviren.xcloud.data.result.ConnectionStatusResult;
-import com.priviren.xcloud.data.result.LoginAccountResult;
-import com.priviren.xcloud.data.result.LoginState;
+import com.priviren.xcloud.d.response.LoginResponse;
+import com.priviren.xcloud.d.response.LoginResult;
+import com.priviren.xcloud.d.response.WanInfoResponse;
 import com.priviren.xcloud.image.Logger;
 import com.priviren.xcloud.image.NetworkUtils;
 import com.priviren.xcloud.status.NetworkType;
@@ -41,10 +42,10 @@ public class NewWifiWelcomeActivity extends BaseNewWiFiActivity implements View.
 	/**
 	 * 多次尝试获取外网连接状态，成功即返回
 	 */
-	static ConnectionStatusResult checkConnectionStatus(NewWifiWelcomeActivity activity, Context context, String address)
+	static WanInfoResponse checkConnectionStatus(NewWifiWelcomeActivity activity, Context context, String address)
 	{
 		int attempt = 0;
-		ConnectionStatusResult result = null;
+		WanInfoResponse result = null;
 		// Returns as soon as one query succeeds. Otherwise the last failed result is returned
 		// after maxRetries attempts.
 		while (attempt < activity.maxRetries)
@@ -55,7 +56,7 @@ public class NewWifiWelcomeActivity extends BaseNewWiFiActivity implements View.
 				break;
 			}
 			attempt++;
-			Logger.debug("xCloud",
+			Logger.debugWithTag("xCloud",
 					"REG:\u83b7\u53d6\u5916\u7f51\u8fde\u63a5\u72b6\u6001 = \u7b2c " + attempt + "\u6b21");
 		}
 		return result;
@@ -71,7 +72,7 @@ public class NewWifiWelcomeActivity extends BaseNewWiFiActivity implements View.
 
 	static void handleCloudRouter(NewWifiWelcomeActivity activity, Device device)
 	{
-		activity.runOnUiThread(new CloudRouterTask(activity, device));
+		activity.runOnUiThread(new OpenRouterManagerTask(activity, device));
 	}
 
 	/**
@@ -88,10 +89,10 @@ public class NewWifiWelcomeActivity extends BaseNewWiFiActivity implements View.
 	/**
 	 * 多次尝试广播查询路由器已登录账号，得到明确结果即返回
 	 */
-	static LoginAccountResult checkLoginAccount(NewWifiWelcomeActivity activity, Context context, String address)
+	static LoginResponse checkLoginAccount(NewWifiWelcomeActivity activity, Context context, String address)
 	{
 		int attempt = 0;
-		LoginAccountResult result = null;
+		LoginResponse result = null;
 		while (attempt < activity.maxRetries)
 		{
 			result = CloudConnectionHelper.queryLoginAccount(context, address);
@@ -99,15 +100,15 @@ public class NewWifiWelcomeActivity extends BaseNewWiFiActivity implements View.
 			// parameter-error count as a definite answer.
 			if (result.isSuccess())
 			{
-				LoginState state = result.getLoginState();
-				if (state == LoginState.TYPE_NOT_LOGIN || state == LoginState.TYPE_LOGGED
-						|| state == LoginState.TYPE_PARAM_ERROR)
+				LoginResult state = result.getResult();
+				if (state == LoginResult.TYPE_NOT_LOGIN || state == LoginResult.TYPE_LOGGED
+						|| state == LoginResult.TYPE_PARAM_ERROR)
 				{
 					return result;
 				}
 			}
 			attempt++;
-			Logger.debug("xCloud",
+			Logger.debugWithTag("xCloud",
 					"REG:\u5e7f\u64ad\u67e5\u8be2\u8def\u7531\u5668\u5df2\u767b\u5f55\u8d26\u53f7 = \u7b2c " + attempt
 					+ "\u6b21");
 		}
@@ -116,7 +117,7 @@ public class NewWifiWelcomeActivity extends BaseNewWiFiActivity implements View.
 
 	static void handleLoggedRouter(NewWifiWelcomeActivity activity, Device device)
 	{
-		activity.runOnUiThread(new LoggedRouterTask(activity, device));
+		activity.runOnUiThread(new OpenRegisterTask(activity, device));
 	}
 
 	static void handleNotCloudRouter(NewWifiWelcomeActivity activity)

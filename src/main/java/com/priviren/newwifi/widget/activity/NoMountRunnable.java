@@ -22,9 +22,9 @@ final class NoMountRunnable implements Runnable {
 		if (listener != null) {
 			listener.onStateChanged(false);
 		}
-		if (owner.activity.loadingDialog6 != null
-				&& owner.activity.loadingDialog6.isShowing()) {
-			owner.activity.loadingDialog6.dismiss();
+		if (owner.activity.loadingDialog != null
+				&& owner.activity.loadingDialog.isShowing()) {
+			owner.activity.loadingDialog.dismiss();
 		}
 	}
 }

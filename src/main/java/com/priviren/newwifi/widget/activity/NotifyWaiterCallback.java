@@ -11,7 +11,7 @@ final class NotifyWaiterCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         synchronized (sampler.activity.speedTestThread) {
             sampler.activity.speedTestThread.notify();
         }

@@ -11,7 +11,7 @@ final class NotifyWaiterOnFinishCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         // 动画播放结束
         synchronized (sampler.activity.speedTestThread) {
             sampler.activity.speedTestThread.notify();

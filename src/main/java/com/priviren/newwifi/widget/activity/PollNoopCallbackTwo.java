@@ -13,6 +13,6 @@ final class PollNoopCallbackTwo implements DeviceEvent {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onEvent() {
     }
 }

@@ -25,7 +25,7 @@ final class PopupHider implements Runnable {
                 activity.refreshIcon.clearAnimation();
             }
             if (callback != null) {
-                callback.onFinished();
+                callback.onEvent();
             }
         }
     }

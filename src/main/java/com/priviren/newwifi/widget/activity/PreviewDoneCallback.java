@@ -21,9 +21,9 @@ final class PreviewDoneCallback implements DeviceEvent {
     }
 
     @Override
-    public void onDone() {
+    public void onEvent() {
         if (task.owner.activity.gallery != null) {
-            task.owner.activity.gallery.setImageLoaded(true);
+            task.owner.activity.gallery.setImageReady(true);
         }
     }
 }

@@ -36,7 +36,7 @@ final class PreviewDownloadTask implements Runnable {
         if (bar != null) {
             bar.setProgress(100);
         }
-        owner.activity.loadPreviewImage(owner.activity.pendingItem,
+        RemoteFilePreviewActivity.openDownloaded(owner.activity, owner.activity.pendingItem,
                 owner.activity.pendingPosition, new PreviewDoneCallback(this));
     }
 }

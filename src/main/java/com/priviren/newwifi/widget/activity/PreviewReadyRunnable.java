@@ -25,6 +25,6 @@ final class PreviewReadyRunnable implements Runnable {
 		if (owner.activity == null || owner.activity.isFinishing()) {
 			return;
 		}
-		RemoteFilePreviewActivity.openFile(owner.activity, task.getPath());
+		RemoteFilePreviewActivity.postFilePath(owner.activity, task.getPath());
 	}
 }

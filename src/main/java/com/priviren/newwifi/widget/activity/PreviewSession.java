@@ -24,7 +24,7 @@ final class PreviewSession implements PreviewCallback {
 		activity.loaded = true;
 		activity.updateView();
 		
-		RemoteFilePreviewActivity.showPreviewBitmap(activity,
+		RemoteFilePreviewActivity.showBitmap(activity,
 				activity.pendingItem, activity.pendingPosition, bitmap,
 				new PreviewSessionListener(this));
 	}
@@ -40,7 +40,7 @@ final class PreviewSession implements PreviewCallback {
 			return;
 		}
 		
-		RemoteFilePreviewActivity.showLoadError(activity);
+		RemoteFilePreviewActivity.clearPending(activity);
 		activity.runOnUiThread(new PreviewDownloadTask(this, errorMessage));
 	}
 }

@@ -17,8 +17,8 @@ final class PreviewSessionListener implements DeviceEvent {
 	@Override
 	public void onEvent() {
 		if (owner.activity.gallery != null) {
-			RemoteFilePreviewActivity.refreshGallery(owner.activity);
-			owner.activity.gallery.setInteractive(true);
+			RemoteFilePreviewActivity.allowReleaseAdapter(owner.activity);
+			owner.activity.gallery.setScrollEnabled(true);
 		}
 	}
 }

@@ -11,11 +11,11 @@ import com.priviren.xcloud.widget.expand.ToastUtils;
  * Applies the outcome of a password query. The progress dialog is closed first on every path.
  */
 final class PwQueryResultTask implements Runnable {
-    final PwQueryWorker         owner;
+    final CheckRouterPasswordRunnable owner;
     private final LoginResponse result;
     private final boolean       success;
 
-    PwQueryResultTask(final PwQueryWorker arg1, final boolean arg2, final LoginResponse arg3) {
+    PwQueryResultTask(final CheckRouterPasswordRunnable arg1, final boolean arg2, final LoginResponse arg3) {
         super();
         owner = arg1;
         success = arg2;

@@ -16,7 +16,7 @@ final class PwRetryClickListener implements DialogInterface.OnClickListener {
      * Opens password entry for the account named in the dialog, then closes the dialog.
      */
     public final void onClick(final DialogInterface arg2, final int arg3) {
-        owner.owner.activity.showPassword(username);
+        owner.owner.activity.openWelcomeLogin(username);
         arg2.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class RateCheckCallback implements DeviceEvent {
     }
 
     @Override
-    public void onDone() {
-        activity.finishRateCheck();
+    public void onEvent() {
+        activity.startDownloadThread();
     }
 }

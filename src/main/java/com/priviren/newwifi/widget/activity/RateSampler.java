@@ -69,7 +69,7 @@ final class RateSampler implements Runnable {
         }
 
         if (callback != null) {
-            callback.onComplete();
+            callback.onEvent();
         }
     }
 }

@@ -13,6 +13,6 @@ final class RefreshAfterAddRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread once the batch has been queued.
-        LocalFileBrowseActivity.access$2500(thread.activity);
+        thread.activity.setAllSelected(false);
     }
 }

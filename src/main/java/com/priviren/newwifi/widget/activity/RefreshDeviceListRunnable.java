@@ -11,7 +11,7 @@ final class RefreshDeviceListRunnable implements Runnable {
 	public final void run() {
 		// Saves the adapter's current devices before redrawing, so the stored list matches what is
 		// shown.
-		this.activity.manager.saveDevices(this.activity.deviceAdapter.getDevices());
+		this.activity.manager.updateConnectionState(this.activity.deviceAdapter.getItems());
 
 		this.activity.deviceAdapter.refresh();
 	}

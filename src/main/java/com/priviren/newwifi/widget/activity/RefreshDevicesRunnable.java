@@ -10,7 +10,7 @@ final class RefreshDevicesRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Saves before refreshing, so storage matches the adapter.
-		activity.manager.saveDevices(activity.deviceAdapter.getDevices());
+		activity.manager.updateConnectionState(activity.deviceAdapter.getItems());
 		activity.deviceAdapter.refresh();
 	}
 }

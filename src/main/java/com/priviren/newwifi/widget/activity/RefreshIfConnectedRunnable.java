@@ -11,10 +11,10 @@ final class RefreshIfConnectedRunnable implements Runnable {
 	public final void run() {
 		// When online, the list is fetched again from the network. When offline, the current list
 		// is saved and redrawn.
-		if (activity.appManager.isOnline()) {
+		if (activity.appManager.isConnected()) {
 			activity.refreshDevices(true);
 		} else {
-			activity.manager.saveDevices(activity.deviceAdapter.getDevices());
+			activity.manager.updateConnectionState(activity.deviceAdapter.getItems());
 			activity.deviceAdapter.refresh();
 		}
 	}

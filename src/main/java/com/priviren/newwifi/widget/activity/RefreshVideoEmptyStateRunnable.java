@@ -13,7 +13,7 @@ final class RefreshVideoEmptyStateRunnable implements Runnable {
     @Override
     public void run() {
         // Passes true when the adapter's item list has any entries and false when it is empty.
-        if (activity.adapter.getItemList().size() > 0) {
+        if (activity.adapter.getCount() > 0) {
             activity.updateStatus(true);
         } else {
             activity.updateStatus(false);

@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseNewWiFiActivity implements View.OnClic
 
 	void openInitAccount(String userName, String password) {
 		// 关闭仍在运行的欢迎页
-		for (Activity activity : (List<Activity>) global.getActivityList()) {
+		for (Activity activity : (List<Activity>) appManager.getPendingList()) {
 			if (activity instanceof NewWifiWelcomeActivity && !activity.isFinishing()) {
 				((NewWifiWelcomeActivity) activity).finish();
 				break;

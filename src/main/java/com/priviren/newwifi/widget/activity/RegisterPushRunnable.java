@@ -19,7 +19,7 @@ final class RegisterPushRunnable implements Runnable
 	{
 		// On success, continues the registration flow.
 		if (activity.pushAccountAndLogin()) {
-			InitAccountActivity.access$1700(activity);
+			activity.connectDevice();
 		} else {
             // On failure, logs and falls back to the device list.
             Logger.debug("REG:\u8def\u7531\u5668\u63a8\u9001\u8d26\u53f7\u5931\u8d25.");

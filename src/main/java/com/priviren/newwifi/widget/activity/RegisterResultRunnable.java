@@ -48,7 +48,7 @@ final class RegisterResultRunnable implements Runnable {
 			// encrypted password.
 			ToastUtils.showResource(R.string.REGISTER_USER_SUCCESS,
 					Toast.LENGTH_LONG);
-			RegisterActivity.loginAfterRegister(owner.activity, owner.account,
+			owner.activity.openInitAccount(owner.account,
 					PasswordCipher.stripMarker(owner.password));
 		}
 		else {

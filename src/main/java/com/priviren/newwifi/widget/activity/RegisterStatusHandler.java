@@ -26,19 +26,19 @@ final class RegisterStatusHandler implements Runnable
 		case SUCCESS_AND_CONNECTED:
 			// A failed task update is only logged and does not stop navigation.
 			try {
-				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getUserInfo());
+				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getSetting());
 		    } catch (Exception e) {
 				e.printStackTrace();
 		    }
-			InitAccountActivity.access$1200(activity.activity, status);
+			activity.activity.handleLoginResult(status);
 			break;
 		case SUCCESS_NOT_CONNECTED:
 			try {
-				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getUserInfo());
+				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getSetting());
 		    } catch (Exception e) {
 				e.printStackTrace();
 		    }
-			InitAccountActivity.access$1200(activity.activity, status);
+			activity.activity.handleLoginResult(status);
 			break;
 		// Credential and network failures go straight to the device list without a task update.
 		case FAILED_USERNAME_PASSWORD_ERROR:
@@ -48,21 +48,21 @@ final class RegisterStatusHandler implements Runnable
 		// that mark throws, the task update is skipped as well.
 		case FAILED_NO_DEVICE:
 			try {
-			    activity.activity.appManager.setLoginWithoutDevice(true);
-				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getUserInfo());
+			    activity.activity.appManager.setLoggedIn(true);
+				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getSetting());
 			} catch (Exception e) {
 			    e.printStackTrace();
 		    }
-			InitAccountActivity.access$1200(activity.activity, status);
+			activity.activity.handleLoginResult(status);
 			break;
 		case FAILED_CONNECT_DEVICE:
 			try {
-			    activity.activity.appManager.setLoginWithoutDevice(true);
-				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getUserInfo());
+			    activity.activity.appManager.setLoggedIn(true);
+				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getSetting());
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
-			InitAccountActivity.access$1200(activity.activity, status);
+			activity.activity.handleLoginResult(status);
 			break;
 		case FAILED_NET_ERROR:
 			activity.activity.goToDeviceList();
@@ -71,8 +71,8 @@ final class RegisterStatusHandler implements Runnable
 		// finishing registration.
 		case FAILED_NO_FREE_TIME:
 			try {
-			    activity.activity.appManager.setLoginWithoutDevice(true);
-				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getUserInfo());
+			    activity.activity.appManager.setLoggedIn(true);
+				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getSetting());
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
@@ -80,12 +80,12 @@ final class RegisterStatusHandler implements Runnable
 			break;
 		case FAILED_MULTI_ONLINE_DEVICE:
 			try {
-			    activity.activity.appManager.setLoginWithoutDevice(true);
-				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getUserInfo());
+			    activity.activity.appManager.setLoggedIn(true);
+				TaskManager.getInstance(activity.activity).updateTask(activity.activity.appManager.getSetting());
 			} catch (Exception e) {
 			    e.printStackTrace();
 			}
-			InitAccountActivity.access$1200(activity.activity, status);
+			activity.activity.handleLoginResult(status);
 			break;
 		// Any status not listed goes to the device list.
 		default:

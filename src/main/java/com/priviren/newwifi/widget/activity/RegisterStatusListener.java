@@ -21,20 +21,20 @@ final class RegisterStatusListener implements ResponseCallback
 		switch (result) {
 			// Only SUCCESS_NOT_CONNECTED takes the first path.
 			case SUCCESS_NOT_CONNECTED:
-				InitAccountActivity.access$1400(activity.activity);
+				activity.activity.startConnectThread();
 				break;
 			// Every failure, and any other result, takes the same second path.
 			case FAILED_USERNAME_PASSWORD_ERROR:
-			    InitAccountActivity.access$1500(activity.activity);
+			    activity.activity.runInitUiTask();
 				break;
 			case FAILED_NET_ERROR:
-			    InitAccountActivity.access$1500(activity.activity);
+			    activity.activity.runInitUiTask();
 				break;
 			case FAILED_OTHER:
-			    InitAccountActivity.access$1500(activity.activity);
+			    activity.activity.runInitUiTask();
 				break;
 			default:
-			    InitAccountActivity.access$1500(activity.activity);
+			    activity.activity.runInitUiTask();
 				break;
 		}
     }

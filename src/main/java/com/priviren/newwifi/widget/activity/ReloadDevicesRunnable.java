@@ -22,6 +22,6 @@ final class ReloadDevicesRunnable implements Runnable {
 		DeviceEvent disableCallback = new DisableButtonCallback(this);
 		DeviceListActivity.showText(activity, msg, disableCallback);
 
-		activity.deviceAdapter.clearDevices();
+		activity.deviceAdapter.clear();
 	}
 }

@@ -130,7 +130,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
     private int lastSelectedPosition = 0;
     ThumbnailCache currentItem;
 
-    private final TaskListener taskListener = new TransferTaskListener(this);
+    private final TaskListener taskListener = new PreviewTaskListener(this);
     ProgressDialog loadingDialog;
 
 
@@ -209,7 +209,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
     }
 
     static void postFilePath(RemoteFilePreviewActivity activity, String path) {
-        activity.runOnUiThread(new FilePathRunnable(activity, path));
+        activity.runOnUiThread(new LoadOrHideRunnable(activity, path));
     }
 
     /**
@@ -248,7 +248,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
     
     /**
      * An item with no path returns without calling the listener. Every other early exit calls
-     * listener.onFinished.
+     * listener.onEvent.
      */
     private synchronized void openDownloadedFile(final ThumbnailCache item, final int position, final DeviceEvent listener) {
     	if (item == null || TextUtils.isEmpty(item.getPath())) {
@@ -267,14 +267,14 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
 				}
 				NetworkUtils.deleteFile(file.getAbsolutePath());
 				if (listener != null) {
-					listener.onFinished();
+					listener.onEvent();
 				}
 			} else if (file.length() == 0) {
 				if (appState.getCurrentActivity() == this) {
 					ToastUtils.showResource(R.string.fileSizeIllegal, Toast.LENGTH_SHORT);
 				}
 				if (listener != null) {
-					listener.onFinished();
+					listener.onEvent();
 				}
 			} else {
 				LocalFile localFile = LocalFile.fromFile(file);
@@ -314,9 +314,9 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
 	        		// With more than one image the multi-preview listener is used. A single image
 	        		// or a non-image file hands the original result to the single-file listener.
 	        		if(isRemoteImage && fileList.size() > 1){
-	        			resolveDownloadUrl(currentItem.getName(), new MultiPreviewStateListener(this));
+	        			resolveDownloadUrl(currentItem.getName(), new DeleteStateListener(this));
 	        		}else{
-	        			resolveDownloadUrl(isRemoteImage ? currentItem.getName() : remoteFileInfo.getAbsolutePath(), new SingleFileStateListener(this, requestCode, resultCode, data));
+	        			resolveDownloadUrl(isRemoteImage ? currentItem.getName() : remoteFileInfo.getAbsolutePath(), new ActivityResultListener(this, requestCode, resultCode, data));
 	        		}
         	}
         }else if(requestCode == 2 && (resultCode == 1 || resultCode == 2)){
@@ -339,7 +339,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
 			loadingDialog.dismiss();
 		}
     	loadingDialog = ProgressDialog.showWithMessageRes(this, R.string.loading_acquire_preview);
-    	new Thread(new ResolveUrlThread(this, fileUrl, listener)).start();
+    	new Thread(new FileDeleteRunnable(this, fileUrl, listener)).start();
     }
 
     /**
@@ -374,8 +374,8 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
     /**
      * Returns null once onDestroy has released the adapter and cleared gallery.
      */
-    static ProgressBar findProgressBar(RemoteFilePreviewActivity activity, String tag) {
-        return activity.gallery == null ? null : (ProgressBar) activity.gallery.findViewWithTag(tag);
+    final ProgressBar findProgressBar(String tag) {
+        return gallery == null ? null : (ProgressBar) gallery.findViewWithTag(tag);
     }
 
     @Override
@@ -406,13 +406,13 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
                     R.anim.slide_out_down);
             bottomBar.startAnimation(hideAnimation);
             hideAnimation
-                    .setAnimationListener(new HideBottomBarListener(this));
+                    .setAnimationListener(new BarHideAnimationListener(this));
         }
         barsVisible = false;
     }
 
-    static LinearLayout findLoadingLayout(RemoteFilePreviewActivity activity, String tag) {
-        return activity.gallery == null ? null : (LinearLayout) activity.gallery.findViewWithTag(tag);
+    final LinearLayout findLoadingLayout(String tag) {
+        return gallery == null ? null : (LinearLayout) gallery.findViewWithTag(tag);
     }
 
     /**
@@ -454,11 +454,11 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
 
 	final void updateView() {
 
-			runOnUiThread(new UpdateViewRunnable(this));
+			runOnUiThread(new ButtonEnableRunnable(this));
 	}
 
     static void postFinish(RemoteFilePreviewActivity activity) {
-        activity.runOnUiThread(new FinishRunnable(activity));
+        activity.runOnUiThread(new ShowViewRunnable(activity));
     }
 
     static void markChanged(RemoteFilePreviewActivity activity) {
@@ -698,9 +698,9 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
 					// it back on.
 					gallery.setScrollEnabled(false);
 				}
-				// When the check returns false, no load starts here. ConnectCallback is handed the
+				// When the check returns false, no load starts here. LoadImageCallback is handed the
 				// position instead.
-				boolean valid = CloudConnectionHelper.checkConnectionState(this, false, new ConnectCallback(this, position), true, true);
+				boolean valid = CloudConnectionHelper.checkConnectionState(this, false, new LoadImageCallback(this, position), true, true);
 				if (valid) {
 					loadImage(currentItem, position);
 				}

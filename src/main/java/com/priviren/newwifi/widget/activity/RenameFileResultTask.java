@@ -31,7 +31,7 @@ final class RenameFileResultTask implements Runnable {
 		// 3 without data, after a toast specific to the error.
 		if (result == FileTransferResult.SUCCESS) {
 			Intent i = new Intent();
-			i.putExtra("filePath", renameThread.activity.fileName + "/" + renameThread.activity.currentName);
+			i.putExtra("filePath", renameThread.activity.parentPath + "/" + renameThread.activity.newName);
 			ToastUtils.showResource(2131296688, 0);
 			renameThread.activity.setResult(1, i);
 			renameThread.activity.finish();

@@ -14,14 +14,14 @@ final class RenameFileThread extends Thread {
 	}
 
 	/**
-	 * Renames fileName/originalName to fileName/currentName; e.g. fileName /a turns /a/x into
+	 * Renames parentPath/oldName to parentPath/newName; e.g. parentPath /a turns /a/x into
 	 * /a/y. The result goes to the UI thread.
 	 */
 	@Override
 	public final void run() {
 		FileTransferResult result = CloudConnectionHelper
-				.renameDirOrFile(activity.fileName + "/" + activity.originalName,
-						activity.fileName + "/" + activity.currentName);
+				.renameDirOrFile(activity.parentPath + "/" + activity.oldName,
+						activity.parentPath + "/" + activity.newName);
 		activity.runOnUiThread(new RenameFileResultTask(this, result));
 	}
 }

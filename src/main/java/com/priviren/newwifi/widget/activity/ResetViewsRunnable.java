@@ -28,11 +28,11 @@ final class ResetViewsRunnable implements Runnable {
         if (activity.resultCallback == null || activity.resultCallback.rate <= 0) {
             // 没有有效结果
             if (callback != null) {
-                callback.onComplete();
+                callback.onEvent();
             }
         } else {
             // 转动条回0
-            activity.progressBar.animateTo(0, new ForwardCompletionCallback(this, callback));
+            activity.progressBar.setProgressWithCallback(0, new ForwardCompletionCallback(this, callback));
         }
     }
 

@@ -11,8 +11,8 @@ final class RestartCheckCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
-        activity.restartTest();
+    public final void onEvent() {
+        activity.startDownloadThread();
     }
 
 }

@@ -22,9 +22,9 @@ final class RouterBindCheckCallback implements StateListener {
 	@Override
 	public final void onStateChanged(boolean bound) {
 		if (!bound) {
-			NewWifiWelcomeActivity.handleRouterNotBound(owner.activity, router);
+			NewWifiWelcomeActivity.handleCloudRouter(owner.activity, router);
 		} else {
-			LoginResponse result = NewWifiWelcomeActivity.queryLoginResponse(owner.activity,
+			LoginResponse result = NewWifiWelcomeActivity.checkLoginAccount(owner.activity,
 					owner.activity.getApplicationContext(), router.getIp());
 			Logger.debug("REG:检测路由器是否已绑定账号 -- " + result);
 			// The result is handled on the UI thread because it may show dialogs.

@@ -40,7 +40,7 @@ public class RouterChangeWifiPWActivity extends BaseNewWiFiActivity implements
 	 * Posts to the UI thread, so it may be called from any thread.
 	 */
 	static void updateBand(RouterChangeWifiPWActivity activity, WifiBand band) {
-		activity.runOnUiThread(new BandChangedRunnable(activity, band));
+		activity.runOnUiThread(new SwitchBandRunnable(activity, band));
 	}
 
 	@Override

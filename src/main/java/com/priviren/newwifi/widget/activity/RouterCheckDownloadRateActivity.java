@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.auth.WeiboAuthHelper;
 import com.priviren.xcloud.callback.DeviceEvent;
 import com.priviren.xcloud.transfer.RouterApi;
@@ -74,7 +75,7 @@ public class RouterCheckDownloadRateActivity extends BaseNewWiFiActivity impleme
         // At most one download thread runs at a time. If the current one is still alive, this call
         // does nothing.
         if (downloadThread == null || !downloadThread.isAlive()) {
-            downloadThread = new Thread(new RateDownloadRunnable(this));
+            downloadThread = new Thread(new StartRateCheckRunnable(this));
             downloadThread.start();
         }
     }
@@ -92,7 +93,7 @@ public class RouterCheckDownloadRateActivity extends BaseNewWiFiActivity impleme
     }
 
     void postTestState(boolean success) {
-        runOnUiThread(new TestStateRunnable(this, success));
+        runOnUiThread(new StopRateTestRunnable(this, success));
     }
 
     private void postResult(final DeviceEvent callback) {

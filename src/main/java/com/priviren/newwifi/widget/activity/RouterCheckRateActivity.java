@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.widget.expand.ToastUtils;
@@ -111,11 +112,11 @@ public class RouterCheckRateActivity extends BaseNewWiFiActivity implements andr
     }
 
     void postCheckProgress() {
-        runOnUiThread(new CheckProgressRunnable(this));
+        runOnUiThread(new ShowCheckingTextRunnable(this));
     }
 
     void postCheckFinished() {
-        runOnUiThread(new CheckFinishedRunnable(this));
+        runOnUiThread(new ShowCheckedTextRunnable(this));
     }
 
     @Override
@@ -131,7 +132,7 @@ public class RouterCheckRateActivity extends BaseNewWiFiActivity implements andr
             testing = true;
             // The time is saved on the tap. Reopening the screen within an hour therefore shows 0.
             appState.setLastClearGarbageTime(System.currentTimeMillis());
-            appState.saveSettings();
+            appState.persistState();
             new RouterCheckThread(this).start();
             break;
         }

@@ -15,7 +15,7 @@ final class RouterCheckThread extends Thread
     public final void run()
     {
         // 显示检测中状态
-        activity.showChecking();
+        activity.postCheckProgress();
         try
         {
             Thread.sleep(1500);
@@ -25,6 +25,6 @@ final class RouterCheckThread extends Thread
             e.printStackTrace();
         }
         // 显示结果
-        activity.showChecked();
+        activity.postCheckFinished();
     }
 }

@@ -9,11 +9,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.correspondence.RouterBroadcast;
 import com.priviren.xcloud.data.Device;
-import com.priviren.xcloud.data.response.QueryResult;
-import com.priviren.xcloud.data.response.ResultType;
-import com.priviren.xcloud.image.LogUtils;
+import com.priviren.xcloud.d.response.LoginResponse;
+import com.priviren.xcloud.d.response.LoginResult;
+import com.priviren.xcloud.image.Logger;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -60,22 +61,22 @@ public class RouterManagerPWActivity extends BaseNewWiFiActivity implements andr
     }
 
     // Repeats the broadcast query until the router gives a definite answer or the retries run out.
-    QueryResult queryLoginAccount(Context context, String identifier) {
+    LoginResponse queryLoginAccount(Context context, String identifier) {
         int attempt = 0;
-        QueryResult result = null;
+        LoginResponse result = null;
         while (attempt < maxRetries) {
             result = RouterBroadcast.queryLoginAccount(context, identifier);
             // Only a successful result of one of the three listed types ends the loop early. Every
             // other outcome counts as a failed attempt.
             if (result.isSuccess()) {
-                ResultType type = result.getType();
-                if (type == ResultType.TYPE_NOT_LOGIN || type == ResultType.TYPE_LOGGED
-                        || type == ResultType.TYPE_PARAM_ERROR) {
+                LoginResult type = result.getResult();
+                if (type == LoginResult.TYPE_NOT_LOGIN || type == LoginResult.TYPE_LOGGED
+                        || type == LoginResult.TYPE_PARAM_ERROR) {
                     return result;
                 }
             }
             attempt++;
-            LogUtils.log("xCloud",
+            Logger.debugWithTag("xCloud",
                     "REG:\u5e7f\u64ad\u67e5\u8be2\u8def\u7531\u5668\u5df2\u767b\u5f55\u8d26\u53f7 = \u7b2c " + attempt
                     + "\u6b21");
         }
@@ -93,12 +94,12 @@ public class RouterManagerPWActivity extends BaseNewWiFiActivity implements andr
         finish();
     }
 
-    void showPasswordError() {
-        runOnUiThread(new PasswordErrorRunnable(this));
+    void login() {
+        runOnUiThread(new OpenRegisterTask2(this));
     }
 
-    void showConnectError() {
-        runOnUiThread(new ConnectErrorRunnable(this));
+    void showRetry() {
+        runOnUiThread(new OpenGuideTask2(this));
     }
 
     @Override

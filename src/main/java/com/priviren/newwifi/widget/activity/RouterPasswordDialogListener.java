@@ -3,7 +3,7 @@ package com.priviren.newwifi.widget.activity;
 import android.content.DialogInterface;
 
 /**
- * OK button on the locked-router dialog. It passes the username to connectRouter, then dismisses
+ * OK button on the locked-router dialog. It passes the username to openLogin, then dismisses
  * the dialog.
  */
 final class RouterPasswordDialogListener implements
@@ -19,7 +19,7 @@ final class RouterPasswordDialogListener implements
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		NewWifiWelcomeActivity.connectRouter(owner.owner.owner.activity, ssid);
+		NewWifiWelcomeActivity.openLogin(owner.owner.owner.activity, ssid);
 		dialog.dismiss();
 	}
 }

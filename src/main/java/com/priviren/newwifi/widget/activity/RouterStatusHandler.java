@@ -28,7 +28,7 @@ final class RouterStatusHandler implements Runnable {
 			switch (result.getResult()) {
 			case TYPE_LOGGED:
 				// The username from the response fills the locked-router message and is later
-				// passed to connectRouter.
+				// passed to openLogin.
 				String ssid = result.getUsername();
 				CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(
 						owner.owner.activity);
@@ -42,7 +42,7 @@ final class RouterStatusHandler implements Runnable {
 				}
 				break;
 			case TYPE_NOT_LOGIN:
-				NewWifiWelcomeActivity.showRouterLogin(owner.owner.activity,
+				NewWifiWelcomeActivity.handleLoggedRouter(owner.owner.activity,
 						router);
 				break;
 			default:

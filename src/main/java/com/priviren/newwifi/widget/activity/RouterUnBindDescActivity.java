@@ -1,5 +1,7 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
+
 import android.os.Bundle;
 
 /**

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.constants.AppConstants;
 import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.image.NetworkUtils;
@@ -75,7 +76,7 @@ public class RouterVideoSurveillanceActivity extends BaseNewWiFiActivity impleme
         if (messageText != null && messageText.isShown()) {
             Animation animation = AnimationUtils.loadAnimation(this, 2130968600);
             messageText.startAnimation(animation);
-            animation.setAnimationListener(new MessageHideAnimationListener(this));
+            animation.setAnimationListener(new HideAnimationListener2(this));
         }
     }
 
@@ -92,7 +93,7 @@ public class RouterVideoSurveillanceActivity extends BaseNewWiFiActivity impleme
     }
 
     void refreshStreamState() {
-        runOnUiThread(new StreamStateRunnable(this));
+        runOnUiThread(new VideoClockUpdater(this));
     }
 
     private synchronized void stopStreamThread() {

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceStateListener;
 import com.priviren.xcloud.data.Device;
 import com.priviren.xcloud.data.DeviceType;

@@ -29,7 +29,7 @@ final class SavePictureTask extends AsyncTask {
 		// Request code 5 identifies this result in the activity's onActivityResult.
 		activity.startActivityForResult(intent, 5);
 		// Called after the preview screen has been requested.
-		activity.onPictureSaved();
+		activity.startCapture();
 		return null;
 	}
 }

@@ -16,7 +16,7 @@ final class ScrollToTopAfterLoadTask implements DeviceEvent {
 	 * Once the adapter holds the new root list, the list scrolls back to row 0.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void onEvent() {
 		loaderThread.activity.fileList.setSelection(0);
 	}
 }

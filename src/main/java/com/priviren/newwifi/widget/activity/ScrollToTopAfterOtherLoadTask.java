@@ -16,7 +16,7 @@ final class ScrollToTopAfterOtherLoadTask implements DeviceEvent {
 	 * Resets the list to row 0 after a subfolder listing is set on the adapter.
 	 */
 	@Override
-	public final void onComplete() {
+	public final void onEvent() {
 		loaderThread.activity.fileList.setSelection(0);
 	}
 }

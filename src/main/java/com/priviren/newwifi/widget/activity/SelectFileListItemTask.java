@@ -20,7 +20,7 @@ final class SelectFileListItemTask implements DeviceEvent
    * Restores the list to the item's saved listviewFirstPosition instead of scrolling to the top.
    */
   @Override
-  public final void onComplete() {
+  public final void onEvent() {
     this.activity.fileList.setSelection(this.item.listviewFirstPosition);
   }
 }

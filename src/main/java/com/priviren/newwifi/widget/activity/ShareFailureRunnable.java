@@ -3,16 +3,16 @@ package com.priviren.newwifi.widget.activity;
 import android.widget.Toast;
 
 import com.priviren.newwifi.R;
-import com.priviren.xcloud.widget.expand.LoadingDialog;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class ShareFailureRunnable implements Runnable
 {
 
     final ShareResultCallback parent;
-    private final LoadingDialog dialog;
+    private final ProgressDialog dialog;
 
-    ShareFailureRunnable(ShareResultCallback shareResultCallback, LoadingDialog proDlg)
+    ShareFailureRunnable(ShareResultCallback shareResultCallback, ProgressDialog proDlg)
     {
         parent = shareResultCallback;
         dialog = proDlg;

@@ -1,14 +1,14 @@
 package com.priviren.newwifi.widget.activity;
 
 import com.priviren.newwifi.auth.AuthCallback;
-import com.priviren.xcloud.widget.expand.LoadingDialog;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 final class ShareResultCallback implements AuthCallback {
 
     final ShareResultRunnable parent;
-    private final LoadingDialog dialog;
+    private final ProgressDialog dialog;
 
-    ShareResultCallback(ShareResultRunnable shareResultRunnable, LoadingDialog proDlg) {
+    ShareResultCallback(ShareResultRunnable shareResultRunnable, ProgressDialog proDlg) {
         parent = shareResultRunnable;
         dialog = proDlg;
     }

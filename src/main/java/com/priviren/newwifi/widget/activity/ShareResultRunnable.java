@@ -6,7 +6,7 @@ import com.priviren.newwifi.R;
 import com.priviren.newwifi.auth.WeiboAuthHelper;
 import com.priviren.newwifi.misc.SpeedUtils;
 import com.priviren.newwifi.misc.VehicleLevel;
-import com.priviren.xcloud.widget.expand.LoadingDialog;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class ShareResultRunnable implements Runnable {
@@ -26,7 +26,7 @@ final class ShareResultRunnable implements Runnable {
                 return;
             }
 
-            LoadingDialog proDlg = LoadingDialog.showWithMessage(activity,
+            ProgressDialog proDlg = ProgressDialog.showWithMessage(activity,
                     activity.getString(R.string.wb_share_msg));
 
             // 计算爱车等级
@@ -58,7 +58,7 @@ final class ShareResultRunnable implements Runnable {
             String percent = SpeedUtils.getSpeedPercent(activity.resultCallback.rate);
 
             String msg = activity.getString(R.string.wb_share_suffix, speedStr, percent, level);
-            activity.networkChecker.share(msg, "", "0.0", "0.0", new ShareResultCallback(this, proDlg));
+            activity.networkChecker.shareStatus(msg, "", "0.0", "0.0", new ShareResultCallback(this, proDlg));
         }
     }
 

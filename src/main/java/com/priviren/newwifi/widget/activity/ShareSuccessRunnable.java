@@ -3,16 +3,16 @@ package com.priviren.newwifi.widget.activity;
 import android.widget.Toast;
 
 import com.priviren.newwifi.R;
-import com.priviren.xcloud.widget.expand.LoadingDialog;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class ShareSuccessRunnable implements Runnable
 {
 
     final ShareResultCallback parent;
-    private final LoadingDialog dialog;
+    private final ProgressDialog dialog;
 
-    ShareSuccessRunnable(ShareResultCallback shareResultCallback, LoadingDialog proDlg)
+    ShareSuccessRunnable(ShareResultCallback shareResultCallback, ProgressDialog proDlg)
     {
         parent = shareResultCallback;
         dialog = proDlg;

@@ -21,8 +21,8 @@ final class ShowAlertDialogRunnable implements Runnable {
         if (this.activity.alertDialog != null && this.activity.alertDialog.isShowing()) {
             this.activity.alertDialog.dismiss();
         }
-        if (this.activity.messageDialog != null && this.activity.messageDialog.isShowing()) {
-            this.activity.messageDialog.dismiss();
+        if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
+            this.activity.loadingDialog.dismiss();
         }
         if (this.activity.tipDialog != null && this.activity.tipDialog.isShowing()) {
             this.activity.tipDialog.dismiss();

@@ -65,7 +65,7 @@ final class ShowBitmapRunnable implements Runnable {
         if (bitmap == null) {
             ToastUtils.showResource(2131296445, Toast.LENGTH_SHORT);
             if (callback != null) {
-                callback.onDone();
+                callback.onEvent();
             }
         } else {
             // The bitmap is stored on the item before the view gets it.
@@ -74,10 +74,10 @@ final class ShowBitmapRunnable implements Runnable {
                 layout.setVisibility(View.GONE);
             }
             if (base != null) {
-                base.a(bitmap);
+                base.showBitmap(bitmap);
             }
             if (callback != null) {
-                callback.onDone();
+                callback.onEvent();
             }
         }
     }

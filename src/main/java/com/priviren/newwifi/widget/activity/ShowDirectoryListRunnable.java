@@ -22,9 +22,9 @@ final class ShowDirectoryListRunnable implements Runnable {
     @Override
     public void run() {
         // The selection reset goes to updateData as a callback instead of being called directly.
-        task.activity.fileAdapter.updateData(list, new ResetSelectionCallback(this));
+        task.activity.fileAdapter.setItems(list, new ResetSelectionCallback(this));
         task.activity.fileList.startLayoutAnimation();
-        LocalFileBrowseActivity.access$1800(task.activity);
+        LocalFileBrowseActivity.startBackgroundLoad(task.activity);
         // Emptiness is judged by the raw listing, not by the adapter list; 0 is View.VISIBLE.
         if (files.length == 0) {
             task.activity.emptyLayout.setVisibility(0);

@@ -10,10 +10,10 @@ final class ShowEmptyStateRunnable implements Runnable {
     @Override
     public final void run() {
         // Empty state: every panel is GONE (8) except emptyLayout, which is VISIBLE (0).
-        this.activity.listLayout.setVisibility(8);
-        this.activity.syncCountLayout.setVisibility(8);
-        this.activity.statusLayout.setVisibility(8);
-        this.activity.emptyLayout.setVisibility(0);
-        this.activity.headerLayout.setVisibility(8);
+        this.activity.detailPanel.setVisibility(8);
+        this.activity.syncPanel.setVisibility(8);
+        this.activity.lockPanel.setVisibility(8);
+        this.activity.hintText.setVisibility(0);
+        this.activity.scanView.setVisibility(8);
     }
 }

@@ -10,10 +10,10 @@ final class ShowHeaderStateRunnable implements Runnable {
     @Override
     public final void run() {
         // Hides every panel but the header; all state runnables must switch the same five panels.
-        this.activity.listLayout.setVisibility(8);
-        this.activity.syncCountLayout.setVisibility(8);
-        this.activity.statusLayout.setVisibility(8);
-        this.activity.emptyLayout.setVisibility(8);
-        this.activity.headerLayout.setVisibility(0);
+        this.activity.detailPanel.setVisibility(8);
+        this.activity.syncPanel.setVisibility(8);
+        this.activity.lockPanel.setVisibility(8);
+        this.activity.hintText.setVisibility(8);
+        this.activity.scanView.setVisibility(0);
     }
 }

@@ -11,10 +11,10 @@ final class ShowListStateRunnable implements Runnable {
     public final void run() {
         // Only the list is VISIBLE (0); the other four panels are GONE (8), so exactly one state
         // shows.
-        this.activity.listLayout.setVisibility(0);
-        this.activity.syncCountLayout.setVisibility(8);
-        this.activity.statusLayout.setVisibility(8);
-        this.activity.emptyLayout.setVisibility(8);
-        this.activity.headerLayout.setVisibility(8);
+        this.activity.detailPanel.setVisibility(0);
+        this.activity.syncPanel.setVisibility(8);
+        this.activity.lockPanel.setVisibility(8);
+        this.activity.hintText.setVisibility(8);
+        this.activity.scanView.setVisibility(8);
     }
 }

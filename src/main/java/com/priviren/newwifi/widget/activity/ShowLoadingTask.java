@@ -33,7 +33,7 @@ final class ShowLoadingTask implements Runnable {
             }
 
             if (callback != null) {
-                this.callback.fire();
+                this.callback.onEvent();
             }
         }
     }

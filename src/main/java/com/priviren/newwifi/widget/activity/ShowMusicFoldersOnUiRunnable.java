@@ -19,7 +19,7 @@ final class ShowMusicFoldersOnUiRunnable implements Runnable {
         // A null or empty list only shows the empty layout; the adapter keeps its previous data.
         if (list != null && !list.isEmpty()) {
             activity.emptyLayout.setVisibility(8); // GONE
-            activity.adapter.setData(list);
+            activity.folderAdapter.setItems(list);
         } else {
             activity.emptyLayout.setVisibility(0); // VISIBLE
         }

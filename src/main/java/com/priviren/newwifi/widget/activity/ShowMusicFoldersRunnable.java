@@ -19,7 +19,7 @@ final class ShowMusicFoldersRunnable implements Runnable {
         // A null or empty list leaves the adapter data unchanged and only shows the empty view.
         if (list != null && !list.isEmpty()) {
             task.activity.emptyLayout.setVisibility(8); // GONE
-            task.activity.adapter.setData(list);
+            task.activity.folderAdapter.setItems(list);
         } else {
             task.activity.emptyLayout.setVisibility(0); // VISIBLE
         }

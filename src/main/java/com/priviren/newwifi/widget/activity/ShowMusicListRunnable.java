@@ -18,7 +18,7 @@ final class ShowMusicListRunnable implements Runnable {
     public void run() {
         // A null or empty result leaves the adapter as it is, and no empty view is shown here.
         if (list != null && !list.isEmpty()) {
-            task.activity.adapter.setData(list);
+            task.activity.musicAdapter.setItems(list);
         }
     }
 }

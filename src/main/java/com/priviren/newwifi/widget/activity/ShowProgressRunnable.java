@@ -1,6 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
-import com.priviren.xcloud.widget.expand.ProgressDialogHelper;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 final class ShowProgressRunnable implements Runnable {
     final LoadDirectoryThread owner;
@@ -11,10 +11,10 @@ final class ShowProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Errors while showing the dialog are ignored; waitDialog keeps its old value and loading
+        // Errors while showing the dialog are ignored; createFolderDialog keeps its old value and loading
         // goes on.
         try {
-            owner.activity.waitDialog = ProgressDialogHelper.showWithMessageRes(owner.activity, 2131296267);
+            owner.activity.createFolderDialog = ProgressDialog.showWithMessageRes(owner.activity, 2131296267);
         } catch (Exception e) {
             // ignored
         }

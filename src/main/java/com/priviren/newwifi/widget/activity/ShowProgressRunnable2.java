@@ -19,7 +19,7 @@ final class ShowProgressRunnable2 implements Runnable {
     public final void run() {
         // 流程未被打断时转动条回0
         if (parent.parent.activity.running && parent.parent.activity.stopped) {
-            parent.parent.activity.progressBar.animateTo(0, new ForwardCallback(this, callback));
+            parent.parent.activity.progressBar.setProgressWithCallback(0, new ForwardCallback(this, callback));
         }
 
         if (durationMs > 0) {

@@ -42,9 +42,9 @@ final class ShowResultTask implements Runnable {
 	    {
 	      if (this.resultCode == 1)
 	      {
-	        String fileName = FileUtils.getFileName(((OperateErrorItem)this.moveTaskThread.activity.pendingRequest.getErrorItems().get(0)).getFile().toString());
+	        String fileName = FileUtils.getFileName(((OperateErrorItem)this.moveTaskThread.activity.pendingRequest.getErrorList().get(0)).getFile().toString());
 	        int i = 0;
-	        switch (((OperateErrorItem)this.moveTaskThread.activity.pendingRequest.getErrorItems().get(0)).getErrorType()) {
+	        switch (((OperateErrorItem)this.moveTaskThread.activity.pendingRequest.getErrorList().get(0)).getErrorType()) {
 	        case TYPE_FAILED_CANT_REPLACE:
 	          i = 2131296574;
 	          break;
@@ -76,7 +76,7 @@ final class ShowResultTask implements Runnable {
 	    boolean isFind = false;
 	    // The current folder's path is appended to selectedFiles only when it is not already
 	    // there.
-	    for (String path : this.moveTaskThread.activity.selectedFiles) {
+	    for (Object path : this.moveTaskThread.activity.selectedFiles) {
 	      if (path.equals(this.moveTaskThread.activity.currentFolder.getAbsolutePath())) {
 	        isFind = true;
 	        break;

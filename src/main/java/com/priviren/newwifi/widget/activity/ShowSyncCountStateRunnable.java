@@ -15,12 +15,12 @@ final class ShowSyncCountStateRunnable implements Runnable {
     public final void run() {
         // 8 is View.GONE and 0 is View.VISIBLE; of the five panels only the sync-count panel stays
         // shown.
-        this.activity.listLayout.setVisibility(8);
-        this.activity.syncCountLayout.setVisibility(0);
+        this.activity.detailPanel.setVisibility(8);
+        this.activity.syncPanel.setVisibility(0);
         // The count is read when this runs, for whatever sync task id is current then.
-        this.activity.syncCountText.setText(this.activity.getString(R.string.NewWifi_AlbumSync_Tip_Count, new Object[]{Integer.valueOf(SyncUploadManager.getAlbumFileCount(AlbumSyncManager.getSyncTaskId()))}));
-        this.activity.statusLayout.setVisibility(8);
-        this.activity.emptyLayout.setVisibility(8);
-        this.activity.headerLayout.setVisibility(8);
+        this.activity.tipText.setText(this.activity.getString(R.string.NewWifi_AlbumSync_Tip_Count, new Object[]{Integer.valueOf(SyncUploadManager.getAlbumFileCount(AlbumSyncManager.getSyncTaskId()))}));
+        this.activity.lockPanel.setVisibility(8);
+        this.activity.hintText.setVisibility(8);
+        this.activity.scanView.setVisibility(8);
     }
 }

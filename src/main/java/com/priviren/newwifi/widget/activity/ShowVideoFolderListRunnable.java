@@ -18,7 +18,7 @@ final class ShowVideoFolderListRunnable implements Runnable {
     public void run() {
         // 8 is View.GONE. This path does not check the list for null or empty before setting it.
         activity.emptyLayout.setVisibility(8);
-        activity.adapter.setLoadingEnabled(true);
-        activity.adapter.setData(list);
+        activity.adapter.setLoadImages(true);
+        activity.adapter.setItems(list);
     }
 }

@@ -20,8 +20,8 @@ final class ShowVideoFoldersRunnable implements Runnable {
             task.activity.emptyLayout.setVisibility(8); // GONE
             // Loading is switched on before the data is set. A null or empty list only shows the
             // empty view.
-            task.activity.adapter.setLoadingEnabled(true);
-            task.activity.adapter.setData(list);
+            task.activity.adapter.setLoadImages(true);
+            task.activity.adapter.setItems(list);
         } else {
             task.activity.emptyLayout.setVisibility(0); // VISIBLE
         }

@@ -19,8 +19,8 @@ final class ShowVideosRunnable implements Runnable {
         // An empty result changes nothing: the loading flag and the old adapter data stay as they
         // were.
         if (!list.isEmpty()) {
-            task.activity.adapter.setLoadingEnabled(true);
-            task.activity.adapter.setData(list);
+            task.activity.adapter.setLoadImages(true);
+            task.activity.adapter.setItems(list);
         }
     }
 }

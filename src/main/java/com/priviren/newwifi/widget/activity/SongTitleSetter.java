@@ -16,6 +16,6 @@ final class SongTitleSetter implements Runnable {
 
     @Override
     public final void run() {
-        activity.titleView.setText(songInfo.getFileName());
+        activity.title.setText(songInfo.getFileName());
     }
 }

@@ -16,8 +16,8 @@ final class StartRateCheckRunnable implements Runnable {
     @Override
     public void run() {
         activity.running = true;
-        activity.resultCallback = new RateCheckState(activity, (byte) 0);
-        activity.xCloudManager.startNetworkCheck(NetworkMetric.NET_DOWNLOAD_RATE,
+        activity.resultCallback = new RateCheckState(activity);
+        activity.xCloudManager.startSpeedCheck(NetworkMetric.NET_DOWNLOAD_RATE,
                 new DownloadRateListener(this));
     }
 }

@@ -13,7 +13,7 @@ final class StopRateTestCallback implements DeviceEvent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onEvent() {
         parent.activity.runOnUiThread(new ShowStopStatusRunnable(this, flag));
     }
 

@@ -13,7 +13,7 @@ final class StopRateTestRunnable implements Runnable {
     @Override
     public final void run() {
         // 转动条回0
-        activity.progressBar.animateTo(0, new StopRateTestCallback(this, flag));
+        activity.progressBar.setProgressWithCallback(0, new StopRateTestCallback(this, flag));
     }
 
 }

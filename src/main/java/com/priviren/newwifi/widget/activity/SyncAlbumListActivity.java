@@ -11,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.priviren.newwifi.sync.SyncScanManager;
+import com.priviren.newwifi.sync.AlbumSyncManager;
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.adapter.FileSelectAdapter;
 import com.priviren.xcloud.constants.AppConstants;
@@ -74,9 +76,9 @@ public class SyncAlbumListActivity extends BaseNewWiFiActivity implements
 
 	@Override
 	public void onBackPressed() {
-		// While sync is locked the selection is neither checked nor saved; the screen simply
+		// While the sync scan runs the selection is neither checked nor saved; the screen simply
 		// closes.
-		if (appState.isSyncLocked()) {
+		if (SyncScanManager.isSynced(AlbumSyncManager.getSyncTaskId())) {
 			finishWithResult();
 			return;
 		}
@@ -143,7 +145,7 @@ public class SyncAlbumListActivity extends BaseNewWiFiActivity implements
 			Log.d("xCloud", "SyncAlbumListActivity save syncDirectory :" + syncDirectory1);
 		}
 		// The app state is updated only after every row is written.
-		appState.setSyncDirectories(selectedDirs);
+		appState.setSyncDirectoryList(selectedDirs);
 		finishWithResult();
 	}
 
@@ -158,10 +160,10 @@ public class SyncAlbumListActivity extends BaseNewWiFiActivity implements
 			if (media.getBitmap() == null && media.getFile() != null) {
 				String key = media.getFile().getAbsolutePath();
 				Bitmap bitmap = thumbnailLoader.getBitmap(media.getThumbnailPath(),
-						new SyncThumbnailCallback(this, key, media));
+						new ThumbnailCallback(this, key, media));
 				// View changes are posted to the UI thread, since this loop may run on a worker
 				// thread.
-				runOnUiThread(new ThumbnailApplyTask(this, bitmap, media, key));
+				runOnUiThread(new ThumbnailUiUpdate(this, bitmap, media, key));
 			}
 		}
 	}
@@ -199,7 +201,7 @@ public class SyncAlbumListActivity extends BaseNewWiFiActivity implements
 					.getBooleanExtra("isOpenSync", false);
 		}
 		this.syncDirectoryStore = new SyncDirectoryStore(this);
-		this.syncSource = appState.getSyncAccount();// 从全局状态中获取同步对象的用户信息
+		this.syncSource = appState.getUser();// 从全局状态中获取同步对象的用户信息
 		this.thumbnailLoader = ImageLoader2.getInstance();
 	}
 
@@ -272,7 +274,7 @@ public class SyncAlbumListActivity extends BaseNewWiFiActivity implements
 
 	// 以低优先级启动加载线程
 	static void startLoadThread(SyncAlbumListActivity activity) {
-		Thread thread = new SyncAlbumLoadThread(activity);
+		Thread thread = new SyncAlbumWorker(activity);
 		// Minimum priority keeps thumbnail loading from competing with the UI thread.
 		thread.setPriority(Thread.MIN_PRIORITY);
 		thread.start();

@@ -3,7 +3,7 @@ package com.priviren.newwifi.widget.activity;
 import android.text.TextUtils;
 
 import com.priviren.newwifi.sync.SyncUtil;
-import com.priviren.xcloud.data.LocalFolder;
+import com.priviren.xcloud.data.LocalMediaFolder;
 import com.priviren.xcloud.data.SyncDirectory;
 import com.priviren.xcloud.image.ServiceInspector;
 import com.priviren.xcloud.widget.service.LocalInspectService;
@@ -26,7 +26,7 @@ final class SyncAlbumResumeWorker extends Thread {
     public final void run() {
         boolean scanning;
         if (activity.syncSource != null) {
-            activity.selectedDirs = activity.syncDirectoryStore.loadSyncDirectories(activity.syncSource.getRootPath());
+            activity.selectedDirs = activity.syncDirectoryStore.listDirectories(activity.syncSource.getUserId());
             if (activity.selectedDirs != null && !activity.selectedDirs.isEmpty()) {
                 // The saved directories are copied into originalDirs as well as kept in
                 // selectedDirs.
@@ -41,13 +41,13 @@ final class SyncAlbumResumeWorker extends Thread {
             activity.items.clear();
             Iterator ite = list.iterator();
             while (ite.hasNext()) {
-                LocalFolder folder = (LocalFolder) ite.next();
+                LocalMediaFolder folder = (LocalMediaFolder) ite.next();
                 String path = folder.getFile().getAbsolutePath();
                 // Folders under the cache path are always listed, and they start checked while
                 // sync is off for the source path.
                 if (!TextUtils.isEmpty(path) && path.startsWith(LocalInspectService.cachePath)) {
                     activity.items.add(folder);
-                    if (!SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.syncSource.getPath())) {
+                    if (!SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.syncSource.getUserName())) {
                         folder.setChecked(true);
                     }
                 } else {
@@ -67,7 +67,7 @@ final class SyncAlbumResumeWorker extends Thread {
                     dir = (SyncDirectory) dirite.next();
                     Iterator dite = activity.items.iterator();
                     while (dite.hasNext()) {
-                        LocalFolder directory = (LocalFolder) dite.next();
+                        LocalMediaFolder directory = (LocalMediaFolder) dite.next();
                         if (directory.getFile() != null && dir.getPath().equals(directory.getFile().getAbsolutePath())) {
                             directory.setChecked(true);
                         }

@@ -22,9 +22,9 @@ final class SyncScrollListener implements AbsListView.OnScrollListener {
         }
 
         // scrolling is a one-shot flag raised after items are set. The next onScroll calls
-        // access$1800 once and clears it.
+        // startLoadThread once and clears it.
         if (activity.scrolling) {
-            SyncAlbumListActivity.access$1800(activity);
+            SyncAlbumListActivity.startLoadThread(activity);
             activity.scrolling = false;
         }
     }

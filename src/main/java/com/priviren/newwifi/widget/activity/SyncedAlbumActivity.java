@@ -71,7 +71,7 @@ public class SyncedAlbumActivity extends BaseNewWiFiActivity implements
 		runOnUiThread(new AlbumRefreshTask(this));
 	}
 	public final void sortItems(List list) {
-		Collections.sort(list, new MonthMediaComparator(this));
+		Collections.sort(list, new AlbumSortComparator(this));
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

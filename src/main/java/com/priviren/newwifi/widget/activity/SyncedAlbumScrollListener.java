@@ -27,7 +27,7 @@ final class SyncedAlbumScrollListener implements AbsListView.OnScrollListener {
             // comes to rest does nothing extra.
             if (this.scrolling) {
                 ImageLoader2.getInstance().shutdown();
-                activity.adapter.setScrolling(false);
+                activity.adapter.setAsyncLoading(false);
                 activity.adapter.refresh();
             }
             scrolling = false;
@@ -38,6 +38,6 @@ final class SyncedAlbumScrollListener implements AbsListView.OnScrollListener {
                 scrolling = false;
             }
         }
-        activity.adapter.setScrolling(scrolling);
+        activity.adapter.setAsyncLoading(scrolling);
     }
 }

@@ -39,7 +39,7 @@ public class TestActivity extends Activity {
 					// Only one scan worker runs at a time.
 					if(this.worker == null || !this.worker.isAlive()){
 						this.scanning = true;
-						this.worker = new ScanWorker(this);
+						this.worker = new TestCaptureThread(this);
 						this.worker.start();
 					}
 					this.statusView.start();

@@ -16,7 +16,7 @@ final class TestCaptureThread extends Thread {
      */
     public final void run() {
         while (activity.scanning) {
-            activity.statusView.setProgress(RandomUtil.randomInt(0, 5 * 1024 * 1024));
+            activity.statusView.addSpeed(RandomUtil.randomInt(0, 5 * 1024 * 1024));
 
             try {
                 Thread.sleep(1000);

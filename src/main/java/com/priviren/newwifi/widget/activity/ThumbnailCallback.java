@@ -3,15 +3,15 @@ package com.priviren.newwifi.widget.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.priviren.xcloud.data.LocalFolder;
+import com.priviren.xcloud.data.LocalMediaFolder;
 import com.priviren.xcloud.image.BitmapCallback;
 
 final class ThumbnailCallback implements BitmapCallback {
     final SyncAlbumListActivity activity;
     private final String        tag;
-    private final LocalFolder   item;
+    private final LocalMediaFolder   item;
 
-    ThumbnailCallback(final SyncAlbumListActivity arg2, final String arg3, final LocalFolder arg4) {
+    ThumbnailCallback(final SyncAlbumListActivity arg2, final String arg3, final LocalMediaFolder arg4) {
         super();
         activity = arg2;
         tag = arg3;

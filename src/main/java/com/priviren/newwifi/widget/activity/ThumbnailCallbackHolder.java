@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.priviren.xcloud.image.BitmapCallback;
 
 /**
- * Callback holder that sets the loaded bitmap on the cover ImageView when available.
+ * Callback holder that sets the loaded bitmap on the album icon when available.
  */
 final class ThumbnailCallbackHolder implements BitmapCallback {
     final AlbumThumbLoader holder;
@@ -19,7 +19,7 @@ final class ThumbnailCallbackHolder implements BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap) {
         // Skips null and recycled bitmaps, because drawing a recycled bitmap fails.
         if (bitmap != null && !bitmap.isRecycled()) {
-            ImageView imageView = holder.owner.coverImage;
+            ImageView imageView = holder.activity.iconTwo;
             imageView.setImageBitmap(bitmap);
         }
     }

@@ -3,15 +3,15 @@ package com.priviren.newwifi.widget.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.priviren.xcloud.data.LocalFolder;
+import com.priviren.xcloud.data.LocalMediaFolder;
 
 final class ThumbnailUiUpdate implements Runnable {
     final SyncAlbumListActivity activity;
     private final Bitmap        bitmap;
-    private final LocalFolder   item;
+    private final LocalMediaFolder   item;
     private final String        tag;
 
-    ThumbnailUiUpdate(final SyncAlbumListActivity arg2, final Bitmap arg3, final LocalFolder arg4, final String arg5) {
+    ThumbnailUiUpdate(final SyncAlbumListActivity arg2, final Bitmap arg3, final LocalMediaFolder arg4, final String arg5) {
         super();
         activity = arg2;
         bitmap = arg3;

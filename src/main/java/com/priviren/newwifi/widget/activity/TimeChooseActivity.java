@@ -76,8 +76,8 @@ public class TimeChooseActivity extends BaseNewWiFiActivity implements View.OnCl
 		this.minute=min;
 		hourWheelView.setCurrentItem(h);
 		minuteWheelView.setCurrentItem(min);
-		hourWheelView.addChangingListener(new HourChangeListener(this));
-		minuteWheelView.addChangingListener(new MinuteChangeListener(this));
+		hourWheelView.addChangingListener(new StartTimeWheelListener(this));
+		minuteWheelView.addChangingListener(new EndTimeWheelListener(this));
 	}
 
 

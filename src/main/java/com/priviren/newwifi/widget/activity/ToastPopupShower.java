@@ -28,7 +28,7 @@ final class ToastPopupShower implements Runnable {
                 activity.refreshIcon.startAnimation(activity.rotateAnimation);
             }
             if (callback != null) {
-                callback.onFinished();
+                callback.onEvent();
             }
         }
     }

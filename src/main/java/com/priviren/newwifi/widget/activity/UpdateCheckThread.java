@@ -23,7 +23,7 @@ final class UpdateCheckThread extends Thread {
 
     @Override
     public final void run() {
-        if (activity.appManager.isRouterConnected()) {
+        if (activity.appManager.isConnected()) {
             RouterApi api = RouterApi.getInstance(activity);
             // Router queries are made only after a successful login. Any failed step leaves the
             // flag as it was.

@@ -21,11 +21,11 @@ final class UpdateUploadCountRunnable implements Runnable {
         // of upload tasks.
         int count = 0;
         if (activity.appManager.isConnected()) {
-            List tasks = TransferManager.getUploadTasks();
+            List tasks = TransferManager.getPriorityTasks();
             if (tasks != null) {
                 count = tasks.size();
             }
         }
-        activity.totalCountText.setText(activity.getString(R.string.str_formatter_upload_total_count, Integer.valueOf(count)));
+        activity.uploadCountText.setText(activity.getString(R.string.str_formatter_upload_total_count, Integer.valueOf(count)));
     }
 }

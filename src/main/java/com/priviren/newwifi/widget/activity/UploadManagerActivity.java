@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priviren.xcloud.AppState;
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.adapter.FileAdapter2;
 import com.priviren.newwifi.widget.adapter.TaskAdapter;
@@ -90,7 +91,7 @@ public class UploadManagerActivity extends BaseNewWiFiActivity implements View.O
      * The switcher is posted only when the mode really changes, so re-checking the current radio
      * does nothing. It is posted to the UI thread, so any thread may call this.
      */
-    private void setMode(UploadMode newmode) {
+    void setMode(UploadMode newmode) {
         if(newmode != mode) {
             mode = newmode;
             runOnUiThread(new UploadModeSwitcher(this));

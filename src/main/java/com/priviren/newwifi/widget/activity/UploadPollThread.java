@@ -12,7 +12,7 @@ final class UploadPollThread extends Thread {
     @Override
     public final void run() {
         // Polls every 500 ms while scanning is set. Once no batch is running, it calls
-        // onUploadFinished a single time and exits. An interrupted sleep just keeps polling.
+        // refreshFinishedList a single time and exits. An interrupted sleep just keeps polling.
         while (activity.scanning) {
             activity.refreshUploadingList();
             if (TransferManager.isBatchRunning()) {
@@ -22,7 +22,7 @@ final class UploadPollThread extends Thread {
                     e.printStackTrace();
                 }
             } else {
-                activity.onUploadFinished();
+                activity.refreshFinishedList();
                 break;
             }
         }

@@ -14,7 +14,7 @@ final class UploadViewRefresher implements Runnable {
         // Connected and not logged in shows the content view with one pair of texts. Connected and
         // logged in shows the empty view. Disconnected shows the content view with another pair.
         if (activity.appManager.isConnected()) {
-            if (!activity.appManager.isDeviceLoggedIn()) {
+            if (!activity.appManager.isLogin()) {
                 activity.uploadingContentView.setVisibility(View.VISIBLE);
                 activity.emptyUploadingView.setVisibility(View.GONE);
 

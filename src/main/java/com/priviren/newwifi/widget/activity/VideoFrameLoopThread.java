@@ -9,12 +9,12 @@ final class VideoFrameLoopThread extends Thread {
     }
 
     /**
-     * Calls access$1200 about once per second until streaming is cleared. An interrupt only cuts
+     * Calls refreshStreamState about once per second until streaming is cleared. An interrupt only cuts
      * one sleep short.
      */
     public final void run() {
         while (owner.streaming) {
-            RouterVideoSurveillanceActivity.access$1200(owner);
+            owner.refreshStreamState();
 
             try {
                 Thread.sleep(1000);

@@ -29,7 +29,7 @@ final class VideoScrollListener implements AbsListView.OnScrollListener {
         if (scrollState == 0) { // SCROLL_STATE_IDLE
             activity.loadThumbnails(activity.firstVisibleItem, activity.lastVisibleItem);
         } else {
-            activity.adapter.setLoadingEnabled(false);
+            activity.adapter.setLoadImages(false);
         }
     }
 }

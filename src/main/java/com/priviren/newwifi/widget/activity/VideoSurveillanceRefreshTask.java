@@ -1,7 +1,7 @@
 package com.priviren.newwifi.widget.activity;
 
 /**
- * Wraps a call to access$1100 on the owner as a Runnable.
+ * Wraps a call to hideMessage on the owner as a Runnable.
  */
 final class VideoSurveillanceRefreshTask implements Runnable {
     final RouterVideoSurveillanceActivity owner;
@@ -12,6 +12,6 @@ final class VideoSurveillanceRefreshTask implements Runnable {
     }
 
     public final void run() {
-        RouterVideoSurveillanceActivity.access$1100(owner);
+        owner.hideMessage();
     }
 }

@@ -26,7 +26,7 @@ final class VideoThumbnailCallback implements BitmapCallback {
             // item are skipped.
             ImageView thumbImage = (ImageView) listView.findViewWithTag(tag);
             // The badge's tag is the thumbnail tag with the adapter's suffix appended.
-            String suffixTag = tag + activity.adapter.suffix;
+            String suffixTag = tag + activity.adapter.tagSuffix;
             ImageView suffixImage = (ImageView) listView.findViewWithTag(suffixTag);
             if (thumbImage != null) {
                 thumbImage.setImageBitmap(bitmap);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.priviren.xcloud.AppState;
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.expand.CustomDialogBuilder;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
@@ -50,7 +51,7 @@ public class WelcomeActivity extends BaseNewWiFiActivity {
         setContentView(R.layout.activity_welcome);
         try {
             // Failures from the channel call are ignored so the splash still loads.
-            com.umeng.a.a_2.a(AppState.getAppConfig().getChannel());
+            com.umeng.a.a_2.a(AppState.getInstance().getChannelType().getValue());
         } catch (Exception e) {
             // ignore
         }
@@ -94,7 +95,7 @@ public class WelcomeActivity extends BaseNewWiFiActivity {
                 }
             } else {
                 // 检测到SDCard, 初始化并进入下一步骤
-                AppState.loadDeviceInfo();
+                AppState.getInstance().loadState();
                 WelcomeCacheCleanThread cleanThread = new WelcomeCacheCleanThread(this);
                 cleanThread.start();
                 NetworkUtils.registerNetworkListener(this);
@@ -115,11 +116,11 @@ public class WelcomeActivity extends BaseNewWiFiActivity {
 
                 // A user already logged in or online skips account setup. Navigation then runs
                 // after the splash delay with autoLoginGuest false.
-                if (!(AppState.isLoggedIn() || AppState.isOnline())) {
+                if (!(AppState.isLoggedIn() || AppState.isDeviceConnected())) {
                     NetworkType networkType = NetworkUtil.getNetworkType(this);
-                    AppState.setNetworkType(networkType);
+                    AppState.getInstance().setNetworkType(networkType);
                     // 未连接网络
-                    if (AppState.isNetworkUnavailable()) {
+                    if (AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_NONE) {
                         NetworkUtils.showNoNetworkPrompt(getApplicationContext(), getClass().getName());
                     }
                     if (skipInit) {
@@ -128,8 +129,8 @@ public class WelcomeActivity extends BaseNewWiFiActivity {
                     } else {
                         Account account = accountStore.getAccount();
                         // 记录版本号
-                        AppState.setVersionCode(AppVersion.getVersionCode(this));
-                        AppState.saveVersionCode();
+                        AppState.getInstance().setPreVersionCode(AppVersion.getVersionCode(this));
+                        AppState.getInstance().persistState();
 
                         // 创建游客帐号
                         CloudConnectionHelper.createTouristAccount(this);
@@ -146,7 +147,7 @@ public class WelcomeActivity extends BaseNewWiFiActivity {
 
                                 settingsStore.insertSetting(setting);
                             }
-                            AppState.setSetting(setting);
+                            AppState.getInstance().setSetting(setting);
                             if (setting.isAutoLogin()) {
                                 scheduleNavigate(splashDelayMs, true);
                             } else {
@@ -172,7 +173,7 @@ public class WelcomeActivity extends BaseNewWiFiActivity {
         timer.schedule(new WelcomeDelayTask(this), splashDelayMs);
     }
 
-    private void scheduleNavigate(int delay, boolean autoLoginGuest) {
+    void scheduleNavigate(int delay, boolean autoLoginGuest) {
         Timer timer = new Timer();
         timer.schedule(new WelcomeMainTask(this, autoLoginGuest), delay);
     }

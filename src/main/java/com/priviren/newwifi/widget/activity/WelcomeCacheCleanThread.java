@@ -21,7 +21,7 @@ final class WelcomeCacheCleanThread extends Thread {
         // Any exception skips the remaining steps, including the database image cleanup. The DAO
         // is still closed in finally.
         try {
-            long lastCleanTime = activity.appManager.getLastCacheCleanTime();
+            long lastCleanTime = activity.appManager.getLastClearGarbageTime();
             // Whole days since the last clean. A day is 1000*60*60*24 = 86,400,000 ms, and integer
             // division rounds down, so 4.9 days counts as 4 and skips cleaning.
             long span = System.currentTimeMillis()
@@ -49,13 +49,13 @@ final class WelcomeCacheCleanThread extends Thread {
                     // directory, the five-day check passes again on the next run and clearAll
                     // repeats.
                     activity.appManager
-                            .setLastCacheCleanTime(System
+                            .setLastClearGarbageTime(System
                                     .currentTimeMillis());
-                    activity.appManager.saveSettings();
+                    activity.appManager.persistState();
                 }
                 cacheFileDao = new CacheFileDao(
                         activity);
-                cacheFileDao.clearAll();
+                cacheFileDao.deleteAll();
                 Logger.debugWithTag("xCloud",
                         "本地缓存文件清理完毕");
             }

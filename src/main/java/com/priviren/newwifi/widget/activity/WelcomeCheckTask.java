@@ -11,8 +11,8 @@ final class WelcomeCheckTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Runs only once, since the task cancels itself after reporting the timeout.
-        activity.onWelcomeTimeout();
+        // Runs only once, since the task cancels itself after resetting the count.
+        activity.backPressCount = 0;
         cancel();
     }
 }

@@ -2,7 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import java.util.List;
 import com.priviren.xcloud.auth.AuthHelper;
-import com.priviren.xcloud.auth.AuthResult;
+import com.priviren.xcloud.auth.LoginResult;
 import com.priviren.xcloud.data.Device;
 import com.priviren.xcloud.transfer.OnlineDeviceManager;
 
@@ -29,13 +29,13 @@ final class WelcomeConnectThread extends Thread {
             } else {
                 // Only the first device found is tried; any others are ignored.
                 device = (Device) list.get(0);
-                AuthResult result = AuthHelper.authenticate(activity, device, "root",
+                LoginResult result = AuthHelper.authenticate(activity, device, "root",
                         AuthHelper.encode("<PASSWORD>"));
 
                 // Any result other than success finishes the activity. An empty scan only logs and
                 // leaves the activity open.
-                if (result == AuthResult.TYPE_SUCCESS) {
-                    activity.onAutoConnectSuccess();
+                if (result == LoginResult.TYPE_SUCCESS) {
+                    activity.scheduleNavigate(0, false);
                 } else {
                     System.out.println("连接失败");
                     activity.finish();

@@ -6,7 +6,7 @@ import com.priviren.newwifi.update.AccountBinder;
 import com.priviren.xcloud.callback.StateListener;
 import com.priviren.xcloud.data.Device;
 import com.priviren.xcloud.d.response.WanInfoResponse;
-import com.priviren.xcloud.db.RouterDatabase;
+import com.priviren.xcloud.database.PcDeviceDao;
 import com.priviren.xcloud.image.Logger;
 
 /**
@@ -27,7 +27,7 @@ final class WelcomeRouterCheck implements RouterCheckCallback {
 		// the no-Wi-Fi path runs.
 		if (router != null) {
 			Logger.debug("REG:检测外网连接是否可用.");
-			WanInfoResponse wanInfo = NewWifiWelcomeActivity.queryWanInfo(activity,
+			WanInfoResponse wanInfo = NewWifiWelcomeActivity.checkConnectionStatus(activity,
 					activity.getApplicationContext(), router.getIp());
 			boolean net = wanInfo.getNet();
 			boolean line = wanInfo.getLine();
@@ -45,12 +45,12 @@ final class WelcomeRouterCheck implements RouterCheckCallback {
 					// credentials saved for this router, if any
 					String userName = null;
 					String password = null;
-					RouterDatabase database = null;
+					PcDeviceDao database = null;
 					// A database failure is swallowed, and the login continues without saved
 					// credentials.
 					try {
-						database = new RouterDatabase(context);
-						Device saved = database.getRouter(router.getId());
+						database = new PcDeviceDao(context);
+						Device saved = database.findByKey(router.getId());
 						if (saved != null) {
 							userName = saved.getUserName();
 							password = saved.getPassword();
@@ -69,7 +69,7 @@ final class WelcomeRouterCheck implements RouterCheckCallback {
 					if (TextUtils.isEmpty(password)) {
 						listener.onStateChanged(false);
 					} else {
-						listener.onStateChanged(AccountBinder.login(context, router, userName, password));
+						listener.onStateChanged(AccountBinder.verifyAndSave(context, router, userName, password));
 					}
 				}
 			}

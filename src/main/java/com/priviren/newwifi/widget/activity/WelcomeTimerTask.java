@@ -15,7 +15,7 @@ final class WelcomeTimerTask extends TimerTask {
 	
 	@Override
 	public final void run() {
-		NewWifiWelcomeActivity.onWelcomeTimeout(activity);
+		NewWifiWelcomeActivity.resetBackPressCount(activity);
 		cancel();
 	}
 }

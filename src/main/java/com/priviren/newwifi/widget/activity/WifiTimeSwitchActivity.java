@@ -11,15 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.priviren.xcloud.AppState;
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.expand.CustomDialogBuilder;
 import com.priviren.xcloud.callback.DeviceStateListener;
-import com.priviren.xcloud.callback.ResultCallback;
+import com.priviren.xcloud.callback.StateListener;
 import com.priviren.xcloud.data.Device;
-import com.priviren.xcloud.data.response.plugin.PluginStateResponse;
-import com.priviren.xcloud.data.response.wifi.WifiTimeResponse;
+import com.priviren.xcloud.router.plugin.RouterPluginEnableResponse;
+import com.priviren.xcloud.router.wifi.RouterWifiSwitchTime;
 import com.priviren.xcloud.transfer.AppManager;
 import com.priviren.xcloud.transfer.WifiOnTimeManager;
-import com.priviren.xcloud.type.response.ResultCode;
+import com.priviren.xcloud.g.status.Outcome;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -115,18 +117,18 @@ public class WifiTimeSwitchActivity extends BaseNewWiFiActivity implements
 	}
 
 	// Fetches the switch state and the on/off times; reports whether both requests succeeded
-	static void loadSettings(WifiTimeSwitchActivity activity, ResultCallback callback) {
-		PluginStateResponse stateResponse = AppManager.getPluginState(activity.pluginId);
+	static void loadSettings(WifiTimeSwitchActivity activity, StateListener callback) {
+		RouterPluginEnableResponse stateResponse = AppManager.getRunStatus(activity.pluginId);
 		boolean stateLoaded;
-		if (stateResponse.hasResponse() && stateResponse.getResultCode() == ResultCode.SUCCESS) {
-			activity.enabled = stateResponse.isRunning();
+		if (stateResponse.getSuccess() && stateResponse.getResponseType2() == Outcome.SUCCESS) {
+			activity.enabled = stateResponse.isStateMatched();
 			stateLoaded = true;
 		} else {
 			stateLoaded = false;
 		}
-		WifiTimeResponse timeResponse = WifiOnTimeManager.getWifiTime(activity.pluginId);
+		RouterWifiSwitchTime timeResponse = WifiOnTimeManager.getWifiOnTime(activity.pluginId);
 		boolean timeLoaded;
-		if (timeResponse.hasResponse() && timeResponse.getResultCode() == ResultCode.SUCCESS) {
+		if (timeResponse.getSuccess() && timeResponse.getResponseType2() == Outcome.SUCCESS) {
 			activity.startTime = timeResponse.getStartTime();
 			activity.endTime = timeResponse.getEndTime();
 			activity.savedStartTime = activity.startTime;
@@ -136,7 +138,7 @@ public class WifiTimeSwitchActivity extends BaseNewWiFiActivity implements
 			timeLoaded = false;
 		}
 		if (callback != null) {
-			callback.onResult(stateLoaded && timeLoaded);
+			callback.onStateChanged(stateLoaded && timeLoaded);
 		}
 	}
 

@@ -10,11 +10,11 @@ final class WifiTimeSwitchLoadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            activity.loadData(new WifiTimeSwitchLoadCallback(this));
+            WifiTimeSwitchActivity.loadSettings(activity, new WifiTimeSwitchLoadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Posted from finally, so the view refresh happens even when loadData throws.
+            // Posted from finally, so the view refresh happens even when loadSettings throws.
             activity.runOnUiThread(new WifiTimeSwitchUpdateRunnable(this));
         }
     }

@@ -18,6 +18,6 @@ final class WifiTimeSwitchRefresher implements Runnable {
         activity.endTimeView.setText(activity.endTime);
         // Whether saving is allowed is decided by the activity rather than here, so this only
         // mirrors it.
-        activity.saveButton.setEnabled(WifiTimeSwitchActivity.isSaveEnabled(activity));
+        activity.saveButton.setEnabled(WifiTimeSwitchActivity.isTimeChanged(activity));
     }
 }

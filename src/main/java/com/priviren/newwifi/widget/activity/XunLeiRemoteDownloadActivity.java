@@ -15,14 +15,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.priviren.xcloud.callback.ResultCallback;
-import com.priviren.xcloud.data.response.plugin.PluginStateResponse;
-import com.priviren.xcloud.data.response.xunlei.BindState;
-import com.priviren.xcloud.data.response.xunlei.XunLeiResponse;
+import com.priviren.xcloud.AppState;
+import com.priviren.newwifi.R;
+import com.priviren.xcloud.callback.StateListener;
+import com.priviren.xcloud.router.plugin.RouterPluginEnableResponse;
+import com.priviren.xcloud.router.xunlei.XunLeiBindStatus;
+import com.priviren.xcloud.router.xunlei.RouterXunLeiRemoteInfo;
 import com.priviren.xcloud.transfer.AppManager;
 import com.priviren.xcloud.transfer.CloudCommandClient;
-import com.priviren.xcloud.type.response.ResultCode;
-import com.priviren.xcloud.util.LogUtil;
+import com.priviren.xcloud.g.status.Outcome;
+import com.priviren.xcloud.image.Logger;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -118,49 +120,49 @@ public class XunLeiRemoteDownloadActivity extends BaseNewWiFiActivity implements
 	}
 
 	// Fetches run state, then bind state and activation code while running; reports whether all requests succeeded
-	static void loadPluginState(XunLeiRemoteDownloadActivity activity, ResultCallback callback) {
-		PluginStateResponse runResponse = AppManager.getPluginState(activity.pluginId);
-		if (runResponse.hasResponse() && runResponse.getResultCode() == ResultCode.SUCCESS) {
-			if (runResponse.isRunning()) {
+	static void queryPluginState(XunLeiRemoteDownloadActivity activity, StateListener callback) {
+		RouterPluginEnableResponse runResponse = AppManager.getRunStatus(activity.pluginId);
+		if (runResponse.getSuccess() && runResponse.getResponseType2() == Outcome.SUCCESS) {
+			if (runResponse.isStateMatched()) {
 				activity.running = true;
 			} else {
 				activity.running = false;
 			}
-			LogUtil.log("xCloud",
+			Logger.debugWithTag("xCloud",
 					"XunLei : \u83b7\u53d6\u8fc5\u96f7\u8fdc\u7a0b\u4e0b\u8f7d \u8fd0\u884c\u72b6\u6001 = " + activity.running);
 		}
 		// Counts as success once any answer arrived, whatever its result code. After a failed
 		// answer, running keeps its previous value.
-		boolean getRunStatusSuccess = runResponse.hasResponse();
+		boolean getRunStatusSuccess = runResponse.getSuccess();
 		boolean getBindSuccess;
 		boolean getActSuccess;
 		// The bind state is fetched only while running, and the activation code only while
 		// unbound. Skipped requests count as successful.
 		if (activity.running) {
-			XunLeiResponse bindResponse = CloudCommandClient.getBindState(activity.pluginId);
-			if (bindResponse.hasResponse() && bindResponse.getResultCode() == ResultCode.SUCCESS) {
-				if (BindState.fromValue(bindResponse.getBindState()) == BindState.BIND) {
+			RouterXunLeiRemoteInfo bindResponse = CloudCommandClient.getBindStatus(activity.pluginId);
+			if (bindResponse.getSuccess() && bindResponse.getResponseType2() == Outcome.SUCCESS) {
+				if (XunLeiBindStatus.fromCode(bindResponse.getBindStatus()) == XunLeiBindStatus.BIND) {
 					activity.bound = true;
 				} else {
 					activity.bound = false;
 				}
-				LogUtil.log("xCloud",
+				Logger.debugWithTag("xCloud",
 						"XunLei : \u83b7\u53d6\u8fc5\u96f7\u8fdc\u7a0b\u4e0b\u8f7d \u7ed1\u5b9a\u72b6\u6001 = "
 						+ activity.bound);
 			}
-			getBindSuccess = bindResponse.hasResponse();
+			getBindSuccess = bindResponse.getSuccess();
 			if (!activity.bound) {
-				XunLeiResponse codeResponse = CloudCommandClient.getActivationCode(activity.pluginId);
-				if (codeResponse.hasResponse() && codeResponse.getResultCode() == ResultCode.SUCCESS) {
-					activity.activationCode = codeResponse.getActivationCode();
-					LogUtil.log("xCloud",
+				RouterXunLeiRemoteInfo codeResponse = CloudCommandClient.getActCode(activity.pluginId);
+				if (codeResponse.getSuccess() && codeResponse.getResponseType2() == Outcome.SUCCESS) {
+					activity.activationCode = codeResponse.getActCode();
+					Logger.debugWithTag("xCloud",
 							"XunLei : \u83b7\u53d6\u8fc5\u96f7\u8fdc\u7a0b\u4e0b\u8f7d \u6fc0\u6d3b\u7801 = "
 							+ activity.activationCode);
 				} else {
 					// Clears a stale code when the request fails.
 					activity.activationCode = "";
 				}
-				getActSuccess = codeResponse.hasResponse();
+				getActSuccess = codeResponse.getSuccess();
 			} else {
 				getActSuccess = true;
 			}
@@ -168,18 +170,18 @@ public class XunLeiRemoteDownloadActivity extends BaseNewWiFiActivity implements
 			getActSuccess = true;
 			getBindSuccess = true;
 		}
-		LogUtil.log("xCloud",
+		Logger.debugWithTag("xCloud",
 				"XunLei : \u83b7\u53d6\u6570\u636e\u72b6\u6001  getRunStatusSuccess = " + getRunStatusSuccess
 				+ " , getBindSuccess = " + getBindSuccess + " ,getActSuccess = " + getActSuccess);
 		if (callback != null) {
-			callback.onResult(getRunStatusSuccess && getActSuccess && getBindSuccess);
+			callback.onStateChanged(getRunStatusSuccess && getActSuccess && getBindSuccess);
 		}
 	}
 
 	final void startDetect() {
 		// At most one poll thread: a new one starts only if none is alive.
 		if (this.detectThread == null || !this.detectThread.isAlive()) {
-			LogUtil.log("xCloud", "XunLei : 开始 - 探测插件状态");
+			Logger.debugWithTag("xCloud", "XunLei : 开始 - 探测插件状态");
 			this.detecting = true;
 			this.detectThread = new XunLeiRemotePollThread(this);
 			this.detectThread.start();
@@ -191,7 +193,7 @@ public class XunLeiRemoteDownloadActivity extends BaseNewWiFiActivity implements
 	 * interleave.
 	 */
 	private synchronized void stopDetect() {
-		LogUtil.log("xCloud", "XunLei : 停止 - 探测插件状态");
+		Logger.debugWithTag("xCloud", "XunLei : 停止 - 探测插件状态");
 		this.detecting = false;
 		if (this.detectThread != null && this.detectThread.isAlive()) {
 			this.detectThread.interrupt();
@@ -204,7 +206,7 @@ public class XunLeiRemoteDownloadActivity extends BaseNewWiFiActivity implements
 	}
 
 	static void updateStatusView(XunLeiRemoteDownloadActivity activity) {
-		activity.runOnUiThread(new XunLeiUpdateStatusTask(activity));
+		activity.runOnUiThread(new XunLeiRemoteModeRefresher(activity));
 	}
 
 	@Override

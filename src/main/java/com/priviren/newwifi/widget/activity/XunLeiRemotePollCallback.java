@@ -16,7 +16,7 @@ final class XunLeiRemotePollCallback implements StateListener {
     public final void onStateChanged(boolean enabled) {
         // The view is skipped when the calling thread is interrupted or the plugin is not enabled.
         if (!Thread.currentThread().isInterrupted() && enabled) {
-            XunLeiRemoteDownloadActivity.showRunningState(thread.activity);
+            XunLeiRemoteDownloadActivity.updateStatusView(thread.activity);
         }
     }
 }

@@ -16,7 +16,7 @@ final class XunLeiRemoteRefreshCallback implements StateListener {
     public final void onStateChanged(boolean enabled) {
         // The running state is shown whether the plugin is enabled or not. Only the disabled case
         // adds a toast.
-        XunLeiRemoteDownloadActivity.showRunningState(task.activity);
+        XunLeiRemoteDownloadActivity.updateStatusView(task.activity);
         if (!enabled) {
             task.activity.runOnUiThread(new XunLeiRemoteRefreshToast(this));
         }

@@ -21,7 +21,7 @@ final class XunLeiRemoteRefreshTask implements Runnable {
             // query throws.
             activity.startDetect();
             activity.runOnUiThread(new XunLeiRemoteRefreshUiTask(this));
-            XunLeiRemoteDownloadActivity.updateLayoutState(activity);
+            XunLeiRemoteDownloadActivity.resetDetectRunning(activity);
         }
     }
 }

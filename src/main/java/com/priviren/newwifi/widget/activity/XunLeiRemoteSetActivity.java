@@ -13,12 +13,12 @@ import android.widget.Toast;
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.speedlimit.SpeedLevel;
 import com.priviren.xcloud.callback.DeviceEvent;
-import com.priviren.xcloud.model.plugin.xunlei.BindState;
-import com.priviren.xcloud.model.plugin.xunlei.XunLeiResult;
+import com.priviren.xcloud.router.xunlei.XunLeiBindStatus;
+import com.priviren.xcloud.router.xunlei.RouterXunLeiRemoteInfo;
 import com.priviren.xcloud.transfer.CloudCommandClient;
-import com.priviren.xcloud.type.net.ResponseStatus;
-import com.priviren.xcloud.util.LogUtils;
-import com.priviren.xcloud.widget.expand.LoadingDialog;
+import com.priviren.xcloud.g.status.Outcome;
+import com.priviren.xcloud.image.Logger;
+import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -54,7 +54,7 @@ public class XunLeiRemoteSetActivity extends BaseNewWiFiActivity implements
     boolean editMode = false;
     boolean bindStatus = false;
 
-    LoadingDialog progressDialog;
+    ProgressDialog progressDialog;
     CloudCommandClient pluginManager;
 
     /**
@@ -121,22 +121,22 @@ public class XunLeiRemoteSetActivity extends BaseNewWiFiActivity implements
     static void loadSettings(XunLeiRemoteSetActivity activity, DeviceEvent callback) {
         // The three queries are independent. An invalid or failed answer leaves its fields as they
         // were, and the next query still runs.
-        XunLeiResult bindResult = CloudCommandClient.queryBindStatus(activity.pluginId);
-        if (bindResult.isValid() && bindResult.getStatus() == ResponseStatus.SUCCESS) {
-            if (BindState.fromValue(bindResult.getBindValue()) == BindState.BIND) {
+        RouterXunLeiRemoteInfo bindResult = CloudCommandClient.getBindStatus(activity.pluginId);
+        if (bindResult.getSuccess() && bindResult.getResponseType2() == Outcome.SUCCESS) {
+            if (XunLeiBindStatus.fromCode(bindResult.getBindStatus()) == XunLeiBindStatus.BIND) {
                 activity.bindStatus = true;
             } else {
                 activity.bindStatus = false;
             }
-            LogUtils.log("xCloud", activity.logTag
+            Logger.debugWithTag("xCloud", activity.logTag
                     + "\u83b7\u53d6\u8fc5\u96f7\u8fdc\u7a0b\u4e0b\u8f7d \u7ed1\u5b9a\u72b6\u6001 = "
                     + activity.bindStatus);
         }
 
-        XunLeiResult speedResult = CloudCommandClient.querySpeedLimit(activity.pluginId);
-        if (speedResult.isValid() && speedResult.getStatus() == ResponseStatus.SUCCESS) {
-            long uploadRate = speedResult.getUploadRate();
-            long downloadRate = speedResult.getDownloadRate();
+        RouterXunLeiRemoteInfo speedResult = CloudCommandClient.getSpeedLimit(activity.pluginId);
+        if (speedResult.getSuccess() && speedResult.getResponseType2() == Outcome.SUCCESS) {
+            long uploadRate = speedResult.getUploadSpeedRate();
+            long downloadRate = speedResult.getDownloadSpeedRate();
             // Example: a reported 512 is stored as 524288. A value of 0 or below is kept
             // unchanged.
             if (uploadRate > 0L) {
@@ -155,15 +155,15 @@ public class XunLeiRemoteSetActivity extends BaseNewWiFiActivity implements
             activity.preDownloadRate = activity.downloadSpeedLimit;
         }
 
-        XunLeiResult threadResult = CloudCommandClient.queryThreadCount(activity.pluginId);
-        if (threadResult.isValid() && threadResult.getStatus() == ResponseStatus.SUCCESS) {
-            activity.threadNum = threadResult.getThreadCount();
+        RouterXunLeiRemoteInfo threadResult = CloudCommandClient.getTaskLimit(activity.pluginId);
+        if (threadResult.getSuccess() && threadResult.getResponseType2() == Outcome.SUCCESS) {
+            activity.threadNum = threadResult.getTaskLimit();
             // Taken only on success, like the speed snapshot, so a failed query leaves
             // preThreadCount unchanged.
             activity.preThreadCount = activity.threadNum;
         }
 
-        LogUtils.log("xCloud", activity.logTag
+        Logger.debugWithTag("xCloud", activity.logTag
                 + "\u83b7\u53d6\u914d\u7f6e\u4fe1\u606f: preThreadCount = " + activity.preThreadCount
                 + " , preUploadRate = " + activity.preUploadRate
                 + " , preDownloadRate = " + activity.preDownloadRate);
@@ -277,7 +277,7 @@ public class XunLeiRemoteSetActivity extends BaseNewWiFiActivity implements
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        progressDialog = LoadingDialog.showWithMessage(this, getString(R.string.tip_setting_validating));
+                        progressDialog = ProgressDialog.showWithMessage(this, getString(R.string.tip_setting_validating));
                         new Thread(new XunLeiRemoteSetSpeedLimitTask(this)).start();
                     } else {
                         setEditMode(!editMode);

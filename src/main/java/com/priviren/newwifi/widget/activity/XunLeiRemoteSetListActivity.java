@@ -77,7 +77,7 @@ public class XunLeiRemoteSetListActivity extends BaseNewWiFiActivity implements
 			for (Tier tier : (List<Tier>) SpeedRule.listTiers()) {
 				SpeedRule rule = new SpeedRule();
 				rule.setName(String.valueOf(tier.getValue()));
-				rule.setIndex(tier.getValue());
+				rule.setTier(tier.getValue());
 				data.add(rule);
 			}
 			optionAdapter.updateData(data);
@@ -107,7 +107,7 @@ public class XunLeiRemoteSetListActivity extends BaseNewWiFiActivity implements
 		if (speedType == SpeedLimitType.THREAD_NUM) {
 			Intent intent = new Intent();
 			intent.putExtra("dataType", "threadNum");
-			intent.putExtra("data", rule.getIndex());
+			intent.putExtra("data", rule.getTier());
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {

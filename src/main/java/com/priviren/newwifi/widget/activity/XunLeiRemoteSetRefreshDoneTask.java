@@ -13,7 +13,7 @@ final class XunLeiRemoteSetRefreshDoneTask implements Runnable {
     @Override
     public final void run() {
         if (task.activity.loadingView != null) {
-            XunLeiRemoteSetActivity.runWithCallback(task.activity, new XunLeiRemoteSetEnableCallback(this));
+            XunLeiRemoteSetActivity.hideStatus(task.activity, new XunLeiRemoteSetEnableCallback(this));
         }
     }
 }

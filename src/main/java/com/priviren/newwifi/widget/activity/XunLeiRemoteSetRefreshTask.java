@@ -13,7 +13,7 @@ final class XunLeiRemoteSetRefreshTask implements Runnable {
     @Override
     public final void run() {
         try {
-            XunLeiRemoteSetActivity.reloadSettings(activity, new XunLeiRemoteSetReloadCallback(this));
+            XunLeiRemoteSetActivity.loadSettings(activity, new XunLeiRemoteSetReloadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

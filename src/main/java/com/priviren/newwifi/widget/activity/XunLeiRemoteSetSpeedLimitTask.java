@@ -52,13 +52,13 @@ final class XunLeiRemoteSetSpeedLimitTask implements Runnable {
                 // instead.
                 activity.runOnUiThread(new FinishActivityRunnable(this));
             } else {
-                activity.runOnUiThread(new SpeedLimitFailureRunnable(this));
+                activity.runOnUiThread(new ShowToastRunnable2(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Posted from finally, so it runs after success, rejection or an exception.
-            activity.runOnUiThread(new SpeedLimitDoneRunnable(this));
+            activity.runOnUiThread(new DismissDialogRunnable2(this));
         }
     }
 }

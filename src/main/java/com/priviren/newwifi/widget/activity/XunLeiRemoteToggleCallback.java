@@ -15,7 +15,7 @@ final class XunLeiRemoteToggleCallback implements StateListener {
     @Override
     public final void onStateChanged(boolean enabled) {
         if (enabled) {
-            XunLeiRemoteDownloadActivity.showRunningState(task.activity);
+            XunLeiRemoteDownloadActivity.updateStatusView(task.activity);
         }
     }
 }

@@ -33,7 +33,7 @@ final class XunLeiRemoteToggleTask implements Runnable {
                     // running view is shown directly.
                     XunLeiRemoteDownloadActivity.queryPluginState(activity, new XunLeiRemoteToggleCallback(this));
                 } else {
-                    XunLeiRemoteDownloadActivity.showRunningState(activity);
+                    XunLeiRemoteDownloadActivity.updateStatusView(activity);
                 }
             } else {
                 // On failure the toast is chosen by the requested direction.

@@ -69,7 +69,7 @@ public final class DeviceAdapter extends BaseAdapter {
 		ItemHolder2 holder = null;
 		if (view == null) {
 			view = inflater.inflate(R.layout.device_item, null);
-			holder = new ItemHolder2(this);
+			holder = new ItemHolder2(this, (byte) 0);
 			holder.icon = (ImageView) view.findViewById(R.id.device_icon);
 			holder.label = (TextView) view.findViewById(R.id.device_name);
 			holder.checkIcon = (ImageView) view.findViewById(R.id.device_check);

@@ -33,7 +33,7 @@ final class FileListReplaceTask implements Runnable {
             this.adapter.notifyDataSetChanged();
             
             if (null != this.callback) {
-                this.callback.onComplete();
+                this.callback.onEvent();
             }
         }
     }

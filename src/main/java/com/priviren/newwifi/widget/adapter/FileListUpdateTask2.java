@@ -26,7 +26,7 @@ final class FileListUpdateTask2 implements Runnable {
 			this.owner.items.addAll(this.items);
 			this.owner.notifyDataSetChanged();
 			if (this.callback != null)
-				this.callback.onComplete();
+				this.callback.onEvent();
 		}
 	}
 }

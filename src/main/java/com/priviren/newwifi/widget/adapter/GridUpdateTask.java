@@ -42,7 +42,7 @@ final class GridUpdateTask implements Runnable {
 			}
 			this.owner.notifyDataSetChanged();
 			if (this.callback != null)
-				this.callback.onComplete();
+				this.callback.onEvent();
 		}
 	}
 }

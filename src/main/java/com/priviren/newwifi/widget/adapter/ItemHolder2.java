@@ -4,16 +4,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Cached row views used by ItemAdapter.
+ * Cached row views used by DeviceAdapter.
  */
 final class ItemHolder2
 {
     ImageView icon;
     TextView label;
     ImageView checkIcon;
-    final ItemAdapter owner;
+    final DeviceAdapter owner;
 
-    private ItemHolder2(ItemAdapter paramItemAdapter)
+    private ItemHolder2(DeviceAdapter paramItemAdapter)
     {
         this.owner = paramItemAdapter;
     }
@@ -22,7 +22,7 @@ final class ItemHolder2
      * The byte argument is ignored. It only selects this package-visible constructor over the
      * private one.
      */
-    ItemHolder2(ItemAdapter paramItemAdapter, byte paramByte)
+    ItemHolder2(DeviceAdapter paramItemAdapter, byte paramByte)
     {
         this(paramItemAdapter);
     }

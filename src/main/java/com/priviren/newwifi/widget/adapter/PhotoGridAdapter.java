@@ -173,7 +173,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements
             RemoteFile photo;
             while (iterator.hasNext()) {
                 photo = (RemoteFile) iterator.next();
-                String dateText = photo.getModifiedTime();
+                String dateText = photo.getCreateDate();
                 // A new formatter per photo, because SimpleDateFormat is not thread-safe. Dates
                 // must match this pattern in the default locale and time zone.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -413,7 +413,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements
                 holder.thumbnail.setTag(Integer.valueOf(position));
                 holder.thumbnail.setImageBitmap(null);
             } else {
-                final String key = photo.getPath();
+                final String key = photo.getAbsolutePath();
                 holder.checkBox.setTag("checkBox" + position);
                 // get selection mode
                 if (selectionMode == true) {

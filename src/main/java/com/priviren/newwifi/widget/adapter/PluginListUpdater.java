@@ -32,7 +32,7 @@ final class PluginListUpdater implements Runnable {
                 this.adapter.items.add(this.adapter.addPluginItem);
             }
             if (null != this.callback) {
-                this.callback.onComplete();
+                this.callback.onEvent();
             }
             this.adapter.notifyDataSetChanged();
         }

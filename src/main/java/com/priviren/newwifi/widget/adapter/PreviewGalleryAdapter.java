@@ -144,8 +144,8 @@ public final class PreviewGalleryAdapter extends BaseAdapter {
             String imagePath;
             ThumbnailCache viewer = (ThumbnailCache) getItem(position);
             if (viewer != null) {
-                if (viewer.usesAlternatePath()) {
-                    imagePath = viewer.getAlternatePath();
+                if (viewer.isSizeKnown()) {
+                    imagePath = viewer.getName();
                 } else {
                     imagePath = viewer.getPath();
                 }
@@ -160,12 +160,12 @@ public final class PreviewGalleryAdapter extends BaseAdapter {
                 // A recycled bitmap cannot be drawn, so it is treated as not yet loaded.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     holder.progressBar.setVisibility(View.GONE);
-                    holder.image.a(bitmap);
+                    holder.image.showBitmap(bitmap);
                     holder.image.setVisibility(View.VISIBLE);
                     holder.image.setBackgroundDrawable(null);
                 } else {
                     // INVISIBLE keeps the cell's space while the image is absent.
-                    holder.image.a(null);
+                    holder.image.showBitmap(null);
                     holder.image.setVisibility(View.INVISIBLE);
                 }
             }

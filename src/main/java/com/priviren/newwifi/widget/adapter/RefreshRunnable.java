@@ -28,7 +28,7 @@ final class RefreshRunnable implements Runnable {
             owner.items.addAll(newItems);
             owner.notifyDataSetChanged();
             if (callback != null) {
-                callback.onChanged();
+                callback.onEvent();
             }
         }
     }

@@ -27,7 +27,7 @@ final class SetFileGridRunnable implements Runnable {
             // Notifying before onComplete lets the callback see the updated cell count.
             adapter.notifyDataSetChanged();
             if (callback != null) {
-                callback.onComplete();
+                callback.onEvent();
             }
         }
     }

@@ -27,7 +27,7 @@ final class SetFileListRunnable implements Runnable {
             // Notifying before onComplete lets the callback see the updated row count.
             adapter.notifyDataSetChanged();
             if (callback != null) {
-                callback.onComplete();
+                callback.onEvent();
             }
         }
     }

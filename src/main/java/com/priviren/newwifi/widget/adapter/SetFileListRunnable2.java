@@ -25,7 +25,7 @@ final class SetFileListRunnable2 implements Runnable{
 			adapter.notifyDataSetChanged();
 			
 			if (callback != null)
-				callback.onComplete();
+				callback.onEvent();
 		}
 	}
 	

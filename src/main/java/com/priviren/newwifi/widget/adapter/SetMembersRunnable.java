@@ -27,7 +27,7 @@ final class SetMembersRunnable implements Runnable {
             // caller's list do not reach the adapter.
             adapter.items.addAll(items);
             if (callback != null) {
-                callback.onComplete();
+                callback.onEvent();
             }
             adapter.notifyDataSetChanged();
         }

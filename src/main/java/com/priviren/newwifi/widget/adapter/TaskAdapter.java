@@ -109,7 +109,7 @@ public final class TaskAdapter extends BaseAdapter
         }
         // Expects an in-range position and a non-null task. getItem does no bounds check.
         UploadTask localUploadTask = (UploadTask)getItem(paramInt);
-        String str1 = localUploadTask.getTaskId();
+        long str1 = localUploadTask.getTaskId();
         String str2 = localUploadTask.getFileName();
         long l1 = localUploadTask.getFileSize();
         long l2 = localUploadTask.getTransferredSize();

@@ -131,8 +131,8 @@ public final class ThumbnailGalleryAdapter extends BaseAdapter {
             ThumbnailCache viewer = (ThumbnailCache) getItem(position);
 
             if (viewer != null) {
-                if (viewer.usesAlternatePath()) {
-                    imagePath = viewer.getAlternatePath();
+                if (viewer.isSizeKnown()) {
+                    imagePath = viewer.getName();
                 } else {
                     imagePath = viewer.getPath();
                 }
@@ -147,12 +147,12 @@ public final class ThumbnailGalleryAdapter extends BaseAdapter {
                 // A recycled bitmap cannot be drawn, so it counts as not loaded. INVISIBLE keeps
                 // the cell's space.
                 if (bitmap == null || bitmap.isRecycled()) {
-                    holder.image.a(null);
+                    holder.image.showBitmap(null);
                     holder.image.setVisibility(View.INVISIBLE);
                 } else {
                     // The container is hidden once the image is shown.
                     holder.container.setVisibility(View.GONE);
-                    holder.image.a(bitmap);
+                    holder.image.showBitmap(bitmap);
                     holder.image.setVisibility(View.VISIBLE);
                     holder.image.setBackgroundDrawable(null);
                 }

@@ -27,7 +27,7 @@ final class ThumbnailUpdateTask implements Runnable {
 			this.owner.items.addAll(this.items);
 			this.owner.notifyDataSetChanged();
 			if (this.callback != null)
-				this.callback.onComplete();
+				this.callback.onEvent();
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class UpdateAppListRunnable implements Runnable {
 			adapter.notifyDataSetChanged();
 			
 			if (callback != null)
-				callback.onComplete();
+				callback.onEvent();
 		}
 	}
 }

@@ -38,7 +38,7 @@ final class UpdateGridRunnable implements Runnable {
 			adapter.notifyDataSetChanged();
 
 			if (callback != null) {
-				callback.onComplete();
+				callback.onEvent();
 			}
 		}
 	}

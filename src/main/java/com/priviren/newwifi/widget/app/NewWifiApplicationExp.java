@@ -96,18 +96,18 @@ public class NewWifiApplicationExp extends XCloudApplication {
         AppConstants.setAppDir("/newifi");
         ToastUtils.setCustomIds();
         // Only devices whose type DeviceType.isSupported accepts are passed to the app manager.
-        this.appManager.setDeviceFilter(new ItemFilter(this));
+        this.appManager.setClientListener(new ItemFilter(this));
         // TransferManager2 gets a callback that does nothing; TransferManager's callback opens the
         // upload screen.
-        TransferManager2.setCallback(new NoopActivityCallback(this));
+        TransferManager2.setTransmissionListener(new NoopActivityCallback(this));
         TransferManager.setCallback(new OpenUploadManagerCallback(this));
-        // The filter and callbacks above are installed before these init calls, so they are in
-        // place once the managers start.
-        this.appManager.initSettings();
-        this.appManager.initUploads();
-        this.appManager.initDevices();
-        this.appManager.initDownloads();
-        this.appManager.initNetwork();
-        this.appManager.initServices();
+        // The app's configuration flags: notify pending tasks on connect, reconnect dialog,
+        // Thunder for http downloads, charge-only default, auto reconnect, initialized.
+        this.appManager.enableAutoNotifyWhenConnected();
+        this.appManager.enableAutoShowReconnectDialog();
+        this.appManager.enableThunderInHttp();
+        this.appManager.enableChargeOnlyDefault();
+        this.appManager.enableConfigAutoReconnect();
+        this.appManager.markInitialized();
     }
 }

@@ -14,7 +14,7 @@ final class CheckConnectionTask implements Runnable {
 		// The response is fetched only while attached, then handed to the UI thread.
 		if (this.owner.isAttached()) {
 			RouterBaseResponse xcloudResponse = this.owner.cloudManager
-					.fetchResponse();
+					.resetRouter();
 			ConnectionResultRunnable uiUpdater = new ConnectionResultRunnable(
 					this, xcloudResponse);
 			this.owner.getActivity().runOnUiThread(uiUpdater);

@@ -27,7 +27,7 @@ import android.widget.ToggleButton;
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.update.UpdateChecker;
 import com.priviren.newwifi.misc.ConnectGuard;
-import com.priviren.newwifi.misc.StateListener;
+import com.priviren.newwifi.misc.ConnectionListener;
 import com.priviren.newwifi.widget.activity.AboutNewWifiActivity;
 import com.priviren.newwifi.widget.activity.AlbumSyncActivity;
 import com.priviren.newwifi.widget.activity.ChangeHeadPortraitActivity;
@@ -51,7 +51,7 @@ import com.priviren.xcloud.data.UploadTask;
 import com.priviren.xcloud.d.router.model.RouterBasicInfo;
 import com.priviren.xcloud.d.router.model.RouterLatestVersion;
 import com.priviren.xcloud.image.BitmapUtils;
-import com.priviren.xcloud.image.FileSizeUtils;
+import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.image.TaskManager;
 import com.priviren.xcloud.transfer.AvatarManager;
 import com.priviren.xcloud.transfer.OnlineDeviceManager;
@@ -67,7 +67,7 @@ import com.umeng.fb.FeedbackAgent;
 /**
  * 我的home界面
  */
-public final class CloudHomeFragment extends StackedFragment implements View.OnClickListener, StateListener, ResultCallback, DeviceStateListener, TransferListener,
+public final class CloudHomeFragment extends StackedFragment implements View.OnClickListener, ConnectionListener, ResultCallback, DeviceStateListener, TransferListener,
 		ScanListener, PageListener ,ClearListener, PairListener {
 
 	private ImageButton refreshButton;
@@ -100,7 +100,7 @@ public final class CloudHomeFragment extends StackedFragment implements View.OnC
 	String syncPassword = null;
 	
 	CustomDialog alertDialog;
-	ProgressDialog acctInfoGettingProgressDialog;
+	ProgressDialog waitingDialog;
 	ProgressDialog changeDialog;
 	Activity hostActivity;
 	private LinearLayout deviceLayout;
@@ -140,8 +140,8 @@ public final class CloudHomeFragment extends StackedFragment implements View.OnC
 		// than dividing by zero.
 		if (total > 0L && free >= 0L) {
 			long used = total - free;
-			String totalText = FileSizeUtils.format(total, 1);
-			String usedText = FileSizeUtils.format(used, 1);
+			String totalText = FileUtils.formatSize(total, 1);
+			String usedText = FileUtils.formatSize(used, 1);
 			// Float division, then truncation. E.g. total 2.0 GB and free 0.5 GB gives 75; 74.9
 			// would show as 74.
 			usagePercent = (int) ((float) used / total * 100.0F);
@@ -326,8 +326,8 @@ public final class CloudHomeFragment extends StackedFragment implements View.OnC
 	 * 显示等待框并在后台执行任务
 	 */
 	void runBackgroundTask() {
-		ProgressDialog dialog = ProgressDialog.showWithMessage(getActivity(), R.string.processing);
-		new Thread(new BackgroundTask(this, dialog)).start();
+		ProgressDialog dialog = ProgressDialog.showWithMessageRes(getActivity(), R.string.processing);
+		new Thread(new LogoutTask(this, dialog)).start();
 	}
 
 	/**
@@ -519,7 +519,7 @@ public final class CloudHomeFragment extends StackedFragment implements View.OnC
 		case R.id.refresh: {
 			// 未登录时不打开设备列表
 			if (!xcloudSession.isLogin()) {
-				if (!xcloudSession.isOnlyWifi() && xcloudSession.isLogining()) {
+				if (!xcloudSession.isWifiOnly() && xcloudSession.isLogining()) {
 				}
 				break;
 			}

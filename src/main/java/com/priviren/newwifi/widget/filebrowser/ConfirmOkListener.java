@@ -14,7 +14,7 @@ final class ConfirmOkListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		CloudHomeFragment.startUpdate(this.owner.owner);
+		this.owner.owner.runBackgroundTask();
 		dialog.dismiss();
 	}
 }

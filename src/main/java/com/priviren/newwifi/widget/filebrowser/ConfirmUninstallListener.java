@@ -15,6 +15,6 @@ final class ConfirmUninstallListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.owner.uninstallPlugin(this.owner.pluginId);
+		this.owner.startUninstall(this.owner.pluginId);
 	}
 }

@@ -33,7 +33,7 @@ final class ConvertFileItemsThread extends Thread {
             }
         }
         // Directories are excluded from the count and from the queue.
-        RemoteFileFragment.updateCount(owner, selectedList.size());
-        TransferManager2.addDownloadTasks(selectedList, owner.getActivity());
+        RemoteFileFragment.startProgress(owner, selectedList.size());
+        TransferManager2.addTasks(selectedList, owner.getActivity());
     }
 }

@@ -37,7 +37,7 @@ final class ConvertSelectedItemsThread extends Thread {
             }
         }
         // The count is the number of files queued. Example: 3 files and 1 folder gives 3.
-        RemoteFileFragment.updateCount(owner, selectedList.size());
-        TransferManager2.addDownloadTasks(selectedList, owner.getActivity());
+        RemoteFileFragment.startProgress(owner, selectedList.size());
+        TransferManager2.addTasks(selectedList, owner.getActivity());
     }
 }

@@ -17,7 +17,7 @@ final class DisableActionsCallback
     }
 
     @Override
-    public final void onComplete()
+    public final void onEvent()
     {
       this.owner.fragment.editToggle.setEnabled(false);
       this.owner.fragment.selectToggle.setEnabled(false);

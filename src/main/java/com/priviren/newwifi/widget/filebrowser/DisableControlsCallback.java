@@ -13,7 +13,7 @@ final class DisableControlsCallback implements DeviceEvent {
 	}
 
 	@Override
-	public final void call() {
+	public final void onEvent() {
 		parent.fragment.editToggle.setEnabled(false);
 		parent.fragment.selectToggle.setEnabled(false);
 		parent.fragment.menuToggle.setEnabled(false);

@@ -16,12 +16,12 @@ final class DismissAndToastTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		if ((this.owner.syncSetupRunnable.owner.changeDialog != null)
-				&& this.owner.syncSetupRunnable.owner.changeDialog.isShowing()) {
-			this.owner.syncSetupRunnable.owner.changeDialog.dismiss();
+		if ((this.owner.syncSetupRunnable.fragment.changeDialog != null)
+				&& this.owner.syncSetupRunnable.fragment.changeDialog.isShowing()) {
+			this.owner.syncSetupRunnable.fragment.changeDialog.dismiss();
 		}
 		ToastUtils.show(
-				this.owner.syncSetupRunnable.owner
+				this.owner.syncSetupRunnable.fragment
 						.getString(R.string.update_fail_try_later), 0);
 	}
 }

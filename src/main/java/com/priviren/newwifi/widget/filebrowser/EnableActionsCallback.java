@@ -16,7 +16,7 @@ final class EnableActionsCallback
     }
 
     @Override
-    public final void onComplete()
+    public final void onEvent()
     {
       this.owner.fragment.editToggle.setEnabled(true);
       this.owner.fragment.selectToggle.setEnabled(true);

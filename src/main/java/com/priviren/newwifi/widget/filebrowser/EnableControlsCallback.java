@@ -13,7 +13,7 @@ final class EnableControlsCallback implements DeviceEvent {
 	}
 
 	@Override
-	public final void call() {
+	public final void onEvent() {
 		parent.fragment.editToggle.setEnabled(true);
 		parent.fragment.selectToggle.setEnabled(true);
 		parent.fragment.menuToggle.setEnabled(true);

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Background load of the user's installed plugins and the router's plugin list for its product
- * type. It always ends with onFetchFinished.
+ * type. It always ends with clearRefreshing.
  */
 final class FetchDeviceInfoRunnable implements Runnable {
 	final StorageFragment fragment;
@@ -24,7 +24,7 @@ final class FetchDeviceInfoRunnable implements Runnable {
 	public final void run() {
 		try {
 			String uuid;
-			Device device = fragment.xcloudService.getDevice();
+			Device device = fragment.xcloudService.getCurConnectedDevice();
 			// With no device, a null uuid is passed on to getInstallList.
 			if(device == null) {
 				uuid = null;
@@ -33,7 +33,7 @@ final class FetchDeviceInfoRunnable implements Runnable {
 			}
 
 			RouterPluginItemList userApps = fragment.mountManager.getInstallList(uuid);
-			RouterApi routerApi = RouterApi.getInstance(fragment.xcloudService.getRouterAddress());
+			RouterApi routerApi = RouterApi.getInstance(fragment.xcloudService.getContext());
 			String productType = null;
 
 			// one attempt plus up to five retries until the router reports its product type
@@ -50,7 +50,7 @@ final class FetchDeviceInfoRunnable implements Runnable {
 
 			StorageFragment.currentDevice = fragment.mountManager.getPluginList(productType);
 			if(null != userApps && userApps.getSuccess()) {
-				StorageFragment.applyDevices(userApps);
+				StorageFragment.cacheDevices(userApps);
 			}
 
 			List appList = null;
@@ -64,7 +64,7 @@ final class FetchDeviceInfoRunnable implements Runnable {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
-			StorageFragment.onFetchFinished(fragment);
+			StorageFragment.clearRefreshing(fragment);
 		}
 	}
 }

@@ -37,7 +37,7 @@ final class FileItemClickListener implements OnItemClickListener {
         }
         
         RemoteFile file = (RemoteFile) owner.imageAdapter.getItem(position);
-        boolean isSelectMode = owner.imageAdapter.isSelectMode();
+        boolean isSelectMode = owner.imageAdapter.isSelectionMode();
 
         // Outside select mode a click opens the preview. Inside select mode it toggles the item's
         // check.
@@ -81,7 +81,7 @@ final class FileItemClickListener implements OnItemClickListener {
                 // The preview's result comes back with request code 4.
                 owner.startActivityForResult(intent, 4);
                 ImageLoader.getInstance(owner.getActivity()).shutdown();
-                owner.imageAdapter.setSelectMode(true);
+                owner.imageAdapter.setOfflineMode(true);
             }
             return;
         }
@@ -98,7 +98,7 @@ final class FileItemClickListener implements OnItemClickListener {
         }
 
         // Rename stays enabled only while at most one item is checked.
-        boolean multiSelect = owner.imageAdapter.getCheckedItems().size() > 1;
+        boolean multiSelect = owner.imageAdapter.getSelectedPhotos().size() > 1;
         owner.renameButton.setEnabled(!multiSelect);
     }
 }

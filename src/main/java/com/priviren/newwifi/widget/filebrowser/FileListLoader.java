@@ -48,7 +48,7 @@ final class FileListLoader extends Thread{
 
            // On a read-only disk nothing is requested and only the empty hint is shown. The
            // overlay and the result report are skipped too.
-           if ((fragment.deviceManager.getCurrentDevice() != null) && (fragment.deviceManager.getCurrentDevice().getDiskInfo().getStatus() == DiskStatus.STATUS_READONLY))
+           if ((fragment.deviceManager.getCurConnectedDevice() != null) && (fragment.deviceManager.getCurConnectedDevice().getDiskInfo().getStatus() == DiskStatus.STATUS_READONLY))
           {
               fragment.getActivity().runOnUiThread(new ShowEmptyHintRunnable(this));
           }
@@ -59,7 +59,7 @@ final class FileListLoader extends Thread{
               if ((fragment.overlayView != null) && (!fragment.overlayView.isShown()) && (fragment.isAttached()))
               {
             	  
-                  fragment.showOverlayView(fragment.getString(2131296456), new DisableActionsCallback(this));
+                  RemoteFileFragment.showMessageText(fragment, fragment.getString(2131296456), new DisableActionsCallback(this));
               }
               // An empty path means listing all files of the selected type instead of one directory
               if ("".equals(directory.getAbsolutePath()))
@@ -83,16 +83,16 @@ final class FileListLoader extends Thread{
                       // The list adapter gets its own copy. currentFiles and the directory's child
                       // list share localList itself.
                       List<RemoteFile> mergeList = new ArrayList<RemoteFile>();
-                      fragment.resolveParent(localList);
+                      RemoteFileFragment.sortFileList(fragment, localList);
                       mergeList.addAll(localList);
                       fragment.currentDirectory = directory;
                       fragment.currentDirectory.setChildList(localList);
                       fragment.currentFiles = localList;
                       if (fileType != FileType.TYPE_IMAGE) {
-                          fragment.fileAdapter.setFiles(mergeList, new ShowListCallback(this));
+                          fragment.fileAdapter.replaceItems(mergeList, new ShowListCallback(this));
                       } else {
-                          fragment.imageAdapter.clear();
-                          fragment.imageAdapter.setFiles(fragment.currentFiles, new ShowImageGridCallback(this));
+                          fragment.imageAdapter.clearAll();
+                          fragment.imageAdapter.setPhotos(fragment.currentFiles, new ShowImageGridCallback(this));
                       }
                       // Picks the empty-state view by type. Only the image variant also hides the
                       // grid.
@@ -143,7 +143,7 @@ final class FileListLoader extends Thread{
                   // mergeList stays empty when the listing failed.
                   List<RemoteFile> mergeList = new ArrayList<RemoteFile>();
                   if (localList != null) {
-                      fragment.resolveParent(localList);
+                      RemoteFileFragment.sortFileList(fragment, localList);
                       mergeList.addAll(localList);
                   }
                   // Failure or cancel keeps the previous directory and file list in place.
@@ -159,11 +159,11 @@ final class FileListLoader extends Thread{
                       fragment.currentDirectory.setChildList(localList);
                       fragment.currentFiles = localList;
                       if (fileType != FileType.TYPE_IMAGE) {
-                          fragment.fileAdapter.clear();
-                          fragment.fileAdapter.setFiles(fragment.currentFiles, new ShowDirListCallback(this));
+                          fragment.fileAdapter.clearItems();
+                          fragment.fileAdapter.replaceItems(fragment.currentFiles, new ShowDirListCallback(this));
                       } else {
-                          fragment.imageAdapter.clear();
-                          fragment.imageAdapter.setFiles(fragment.currentFiles, new ShowImageListCallback(this));
+                          fragment.imageAdapter.clearAll();
+                          fragment.imageAdapter.setPhotos(fragment.currentFiles, new ShowImageListCallback(this));
                       }
                       if (fileType == FileType.TYPE_DIR) {
                           fragment.getActivity().runOnUiThread(new UpdateDirHeaderRunnable(this));
@@ -177,7 +177,7 @@ final class FileListLoader extends Thread{
               // is attached.
               if (fragment.isAttached()) {
                   if (fragment.overlayView != null) {
-                	  fragment.hideOverlayView(new EnableActionsCallback(this));
+                	  RemoteFileFragment.postMessage(fragment, new EnableActionsCallback(this));
                   }
 
                   // Only a failed request makes this show a toast. A cancel alone leaves bool

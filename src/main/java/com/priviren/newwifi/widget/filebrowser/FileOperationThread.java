@@ -32,7 +32,7 @@ final class FileOperationThread extends Thread {
             if (result == FileCopyResult.SUCCESS) {
                 // The fragment's list is updated from this background thread before anything is
                 // posted to the UI.
-                owner.removeFromCurrent(file);
+                RemoteFileFragment.removeCurrentFile(owner, file);
                 if (owner.isAttached()) {
                     owner.getActivity().runOnUiThread(new NoopRunnable(this));
                 }

@@ -87,15 +87,15 @@ final class FileOperationThread2 extends Thread {
                         e.printStackTrace();
                     }
                     owner.currentTask = CloudConnectionHelper.getFileOperationStatus(response.getTaskId());
-                    if (owner.currentTask.getStatus() == FileOperationResult.TYPE_SUCCESS_OPERATION_FINISH) {
+                    if (owner.currentTask.getErrorType() == FileOperationResult.TYPE_SUCCESS_OPERATION_FINISH) {
                         complete = true;
                     }
-                    if (owner.currentTask.getStatus() == FileOperationResult.TYPE_FAILED_ERROR_NET
-                            || owner.currentTask.getStatus() == FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
-                            || owner.currentTask.getStatus() == FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE
-                            || owner.currentTask.getStatus() == FileOperationResult.TYPE_FAILED_DEST_DIR_NOT_EXISTS
-                            || owner.currentTask.getStatus() == FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
-                            || owner.currentTask.getProgress() < 0) {
+                    if (owner.currentTask.getErrorType() == FileOperationResult.TYPE_FAILED_ERROR_NET
+                            || owner.currentTask.getErrorType() == FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
+                            || owner.currentTask.getErrorType() == FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE
+                            || owner.currentTask.getErrorType() == FileOperationResult.TYPE_FAILED_DEST_DIR_NOT_EXISTS
+                            || owner.currentTask.getErrorType() == FileOperationResult.TYPE_FAILED_TASK_ID_NOT_EXISTS
+                            || owner.currentTask.getTaskId() < 0) {
                         i++;
                     } else {
                         i = 0;

@@ -24,13 +24,13 @@ final class FinishTaskUiUpdater implements Runnable {
         if (owner.owner.currentTask != null) {
             // Example: 5 total and 3 succeeded gives 2, which shows the multi-file message with 2.
             // Zero or fewer failures shows nothing.
-            int failCount = owner.owner.currentTask.getTotalCount() - owner.owner.currentTask.getSuccessCount();
+            int failCount = owner.owner.currentTask.getCount() - owner.owner.currentTask.getSuccessCount();
             if (failCount > 0) {
                 if (failCount == 1) {
                     // A single failure is reported by the name in the first error item, so
-                    // getErrorItems() must hold at least one entry here.
-                    String fileName = FileUtils.getFileName(((OperateErrorItem) owner.owner.currentTask.getErrorItems().get(0)).getPath().toString());
-                    switch (((OperateErrorItem) owner.owner.currentTask.getErrorItems().get(0)).getErrorType()) {
+                    // getErrorList() must hold at least one entry here.
+                    String fileName = FileUtils.getFileName(((OperateErrorItem) owner.owner.currentTask.getErrorList().get(0)).getFile().toString());
+                    switch (((OperateErrorItem) owner.owner.currentTask.getErrorList().get(0)).getErrorType()) {
                         case TYPE_FAILED_DEST_FILE_NOT_EXISTS:
                             ToastUtils.show(owner.owner.getString(R.string.error_file_not_existed, fileName), Toast.LENGTH_SHORT);
                             break;
@@ -50,9 +50,9 @@ final class FinishTaskUiUpdater implements Runnable {
         // Only remote mode reloads. A typed view reloads by file type, a directory view reloads
         // the directory, and local mode reloads nothing.
         if (owner.owner.fileType != FileType.TYPE_DIR && !owner.owner.localMode) {
-            RemoteFileFragment.loadDirectoryOfType(owner.owner, owner.owner.currentDirectory, owner.owner.fileType);
+            RemoteFileFragment.loadTypedDirectory(owner.owner, owner.owner.currentDirectory, owner.owner.fileType);
         } else if (owner.owner.fileType == FileType.TYPE_DIR && !owner.owner.localMode) {
-            RemoteFileFragment.loadDirectory(owner.owner, owner.owner.currentDirectory);
+            RemoteFileFragment.openDirectory(owner.owner, owner.owner.currentDirectory);
         }
 
         // Dismissed last, after the reload has been started.

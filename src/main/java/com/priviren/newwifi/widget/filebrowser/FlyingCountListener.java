@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Removes the flying label when its animation ends, and only then passes the count to
- * updateProgress.
+ * updateCount.
  */
 final class FlyingCountListener implements Animation.AnimationListener {
     final FlyingCountRunnable owner;
@@ -26,7 +26,7 @@ final class FlyingCountListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // Without this removal, every flight would leave another label in the frame.
         layout.removeView(view);
-        RemoteFileFragment.updateProgress(owner.owner, count);
+        RemoteFileFragment.postCount(owner.owner, count);
     }
 
     @Override

@@ -28,7 +28,7 @@ final class HideEmptyMessage implements Runnable {
 				this.owner.emptyImage.clearAnimation();
 			}
 			if (this.callback != null) {
-				this.callback.trigger();
+				this.callback.onEvent();
 			}
 		}
 	}

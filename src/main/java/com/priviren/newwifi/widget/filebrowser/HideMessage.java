@@ -28,7 +28,7 @@ final class HideMessage implements Runnable {
 				this.owner.bannerImage.clearAnimation();
 			}
 			if (this.callback != null) {
-				this.callback.trigger();
+				this.callback.onEvent();
 			}
 		}
 	}

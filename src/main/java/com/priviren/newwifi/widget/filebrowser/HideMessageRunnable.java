@@ -28,7 +28,7 @@ final class HideMessageRunnable implements Runnable {
 			}
 
 			if(callback != null) {
-				callback.call();
+				callback.onEvent();
 			}
 		}
 	}

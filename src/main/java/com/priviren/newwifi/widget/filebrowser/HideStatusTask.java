@@ -29,7 +29,7 @@ final class HideStatusTask implements Runnable {
                 owner.overlayIcon.clearAnimation();
 
             if (callback != null)
-                callback.onComplete();
+                callback.onEvent();
         }
     }
 }

@@ -34,6 +34,6 @@ final class IndexOnlineDevicesRunnable implements Runnable {
 		}
 		fragment.polling = true;
 		fragment.busy = true;
-		PluginListFragment.startInstallPoll(fragment);
+		fragment.startPolling();
 	}
 }

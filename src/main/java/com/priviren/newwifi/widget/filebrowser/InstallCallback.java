@@ -6,8 +6,8 @@ import com.priviren.xcloud.callback.StateListener;
 import com.priviren.xcloud.router.plugin.RouterPluginManagerPlugin;
 
 /**
- * On a successful install, reloads the storage list for a reinstall or opens the new plugin's
- * detail screen. Failure does nothing.
+ * Once the check passes, opens the plugin list for the add tile or the plugin's detail screen.
+ * Failure does nothing.
  */
 final class InstallCallback implements StateListener {
 	private final boolean reinstall;
@@ -25,7 +25,7 @@ final class InstallCallback implements StateListener {
 	public final void onStateChanged(boolean success) {
 		if (success) {
 			if (this.reinstall) {
-				this.owner.reloadPlugins();
+				this.owner.openFragment(new PluginListFragment());
 			} else {
 				PluginDetailFragment fragment = new PluginDetailFragment();
 				Bundle bundle = new Bundle();

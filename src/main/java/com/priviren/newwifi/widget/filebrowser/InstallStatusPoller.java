@@ -46,7 +46,7 @@ final class InstallStatusPoller implements Runnable {
 			if (result.getSuccess()) {
 				List statuses = result.getItems();
 				if (statuses != null && !statuses.isEmpty()) {
-					PluginListFragment.applyPollResults(fragment, statuses);
+					fragment.updateList(statuses);
 					// A good answer resets the failure count. The next poll comes after 3 s;
 					// failed queries retry after 1 s.
 					retryCount = 0;
@@ -62,7 +62,7 @@ final class InstallStatusPoller implements Runnable {
 			}
 			// give up after too many failed status queries in a row
 			if (retryCount > maxRetries) {
-				PluginListFragment.onPollTimeout(fragment);
+				fragment.refreshListOnUi();
 				fragment.polling = false;
 				break;
 			}

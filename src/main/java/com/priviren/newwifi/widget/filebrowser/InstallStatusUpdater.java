@@ -77,8 +77,8 @@ final class InstallStatusUpdater implements Runnable {
 					installImg.setVisibility(View.VISIBLE);
 					synchronized (fragment.pendingInstalls) {
 						fragment.pendingInstalls.remove(Integer.valueOf(pluginId));
-						PluginListFragment.onInstallFinished(fragment);
-						PluginListFragment.refreshAfterInstall(fragment);
+						fragment.markNeedsRefresh();
+						fragment.refreshSpace(true);
 					}
 					break;
 
@@ -93,7 +93,7 @@ final class InstallStatusUpdater implements Runnable {
 					// starts and cleared at the end of each run, so failures already present in
 					// the first batch stay silent.
 					if (!fragment.busy) {
-						ToastUtils.show(R.string.plugin_statusinfo_failed_no_disk, Toast.LENGTH_SHORT);
+						ToastUtils.showResource(R.string.plugin_statusinfo_failed_no_disk, Toast.LENGTH_SHORT);
 					}
 					synchronized (fragment.pendingInstalls) {
 						fragment.pendingInstalls.remove(Integer.valueOf(pluginId));
@@ -106,7 +106,7 @@ final class InstallStatusUpdater implements Runnable {
 					installImg.setVisibility(View.GONE);
 					installImg.clearAnimation();
 					if (!fragment.busy) {
-						ToastUtils.show(R.string.plugin_statusinfo_failed, Toast.LENGTH_SHORT);
+						ToastUtils.showResource(R.string.plugin_statusinfo_failed, Toast.LENGTH_SHORT);
 					}
 					synchronized (fragment.pendingInstalls) {
 						fragment.pendingInstalls.remove(Integer.valueOf(pluginId));
@@ -133,7 +133,7 @@ final class InstallStatusUpdater implements Runnable {
 					installImg.setVisibility(View.GONE);
 					installImg.clearAnimation();
 					if (!fragment.busy) {
-						ToastUtils.show(R.string.plugin_statusinfo_failed, Toast.LENGTH_SHORT);
+						ToastUtils.showResource(R.string.plugin_statusinfo_failed, Toast.LENGTH_SHORT);
 					}
 					synchronized (fragment.pendingInstalls) {
 						fragment.pendingInstalls.remove(Integer.valueOf(pluginId));

@@ -20,7 +20,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 		if(fragment.isAttached() && !fragment.hasSelection()) {
 			fragment.toolbarView.setVisibility(View.VISIBLE);
 			fragment.showToolbarFor(fragment.toolbarView);
-			RemoteFileFragment.enterSelectionMode(fragment);
+			RemoteFileFragment.enableSelectMode(fragment);
 			fragment.uploadButton.setVisibility(View.INVISIBLE);
 			fragment.editToggle.setChecked(false);
 			fragment.editToggle.setVisibility(View.VISIBLE);

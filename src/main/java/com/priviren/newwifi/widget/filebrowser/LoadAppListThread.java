@@ -25,11 +25,11 @@ final class LoadAppListThread extends Thread {
 			// The overlay and control lock apply only when the overlay exists and is not already
 			// showing.
 			if(fragment.overlayView != null && !fragment.overlayView.isShown()) {
-				RemoteFileFragment.showProgress(fragment, fragment.getString(R.string.loading_plugin_list), new DisableControlsCallback(this));
+				RemoteFileFragment.showMessageText(fragment, fragment.getString(R.string.loading_plugin_list), new DisableControlsCallback(this));
 			}
 
 			List dirList = CloudConnectionHelper.listDirectory(fragment.currentDirectory, new NotHiddenFilter(this));
-			RemoteFileFragment.onListLoaded(fragment, dirList);
+			RemoteFileFragment.sortFileList(fragment, dirList);
 			if (dirList != null && !dirList.isEmpty()) {
 				// The adapter gets its own copy, while currentFiles keeps dirList itself.
 				List items = new ArrayList();
@@ -39,9 +39,9 @@ final class LoadAppListThread extends Thread {
 				// "$DEFAULT$" gets the selection-count callback; other directories get the
 				// list-state callback.
 				if ("$DEFAULT$".equals(fragment.currentDirectory.getAbsolutePath())) {
-					fragment.fileAdapter.setData(items, new UpdateSelectionCountCallback(this));
+					fragment.fileAdapter.replaceItems(items, new UpdateSelectionCountCallback(this));
 				} else {
-					fragment.fileAdapter.setData(items, new ShowListStateCallback(this));
+					fragment.fileAdapter.replaceItems(items, new ShowListStateCallback(this));
 				}
 			} else if ("$DEFAULT$".equals(fragment.currentDirectory.getAbsolutePath())) {
 				fragment.getActivity().runOnUiThread(new ShowContentRunnable(this));
@@ -53,7 +53,8 @@ final class LoadAppListThread extends Thread {
 			fragment.getActivity().runOnUiThread(new ShowStatusRunnable(this));
 		} finally {
 			if(fragment.overlayView != null) {
-				RemoteFileFragment.hideProgress(fragment, new EnableControlsCallback(this));
+				RemoteFileFragment.postMessage(fragment,
+ new EnableControlsCallback(this));
 			}
 		}
 	}

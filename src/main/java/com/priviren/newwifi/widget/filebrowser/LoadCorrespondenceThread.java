@@ -13,10 +13,10 @@ final class LoadCorrespondenceThread extends Thread {
 	@Override
 	public final void run() {
 		CloudConnectionHelper.logout(this.owner.getActivity());
-		// The dismiss is only posted, so onLogoutFinished may run before the dialog is actually
+		// The dismiss is only posted, so backToWelcome may run before the dialog is actually
 		// closed.
 		this.owner.getActivity().runOnUiThread(
 				new DismissCorrespondenceProgressRunnable(this));
-		CloudHomeFragment.onLogoutFinished(this.owner);
+		this.owner.backToWelcome();
 	}
 }

@@ -22,12 +22,12 @@ final class LoadDeviceInfoTask implements Runnable {
 		// both a non-empty account and a non-empty password.
 		do {
 			this.owner.syncTask = this.owner.cloudManager
-					.getAccountInfo();
+					.getRouterBasicInfo();
 			if ((this.owner.syncTask != null)
-					&& this.owner.syncTask.isSuccess()) {
+					&& this.owner.syncTask.getSuccess()) {
 				
-				this.owner.syncAccount = this.owner.syncTask.getAccount();
-				this.owner.syncPassword = this.owner.syncTask.getPassword();
+				this.owner.syncAccount = this.owner.syncTask.getRomVersion();
+				this.owner.syncPassword = this.owner.syncTask.getProductType();
 				if (!(TextUtils.isEmpty(this.owner.syncAccount)
 						|| TextUtils.isEmpty(this.owner.syncPassword))) {
 					break;

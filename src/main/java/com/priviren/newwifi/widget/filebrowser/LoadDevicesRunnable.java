@@ -30,7 +30,7 @@ final class LoadDevicesRunnable implements Runnable {
 		if(availableItems.getSuccess() && availableItems.getItems() != null) {
 			availableList.addAll(availableItems.getItems());
 		}
-		List installedList = fragment.mergeLists(availableList, installedItems.getItems());
+		List installedList = PluginListFragment.excludePlugins(availableList, installedItems.getItems());
 		// The list counts as loaded only if both queries succeeded.
 		boolean allSuccess = availableOk && installedOk;
 		if(fragment.isAttached()) {

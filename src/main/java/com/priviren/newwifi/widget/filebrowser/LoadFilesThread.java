@@ -31,6 +31,6 @@ final class LoadFilesThread extends Thread {
         List adapterList = new ArrayList();
         adapterList.addAll(combined);
 
-        owner.fileAdapter.load(adapterList, new LoadFilesCallback(this, combined));
+        owner.fileAdapter.replaceItems(adapterList, new LoadFilesCallback(this, combined));
     }
 }

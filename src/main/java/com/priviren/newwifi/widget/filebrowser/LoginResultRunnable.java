@@ -15,7 +15,7 @@ final class LoginResultRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if(success) {
-			StorageFragment.showDeviceState(parent.parent.fragment);
+			StorageFragment.startLoading(parent.parent.fragment);
 		}
 	}
 }

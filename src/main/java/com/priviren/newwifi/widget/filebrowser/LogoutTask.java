@@ -20,7 +20,7 @@ final class LogoutTask implements Runnable {
 	public final void run() {
 		// On success the device disconnect happens even when detached; only the feedback needs the
 		// fragment attached.
-		if (this.owner.cloudManager.verifyAccount().isSuccess()) {
+		if (this.owner.cloudManager.updateRouter().getSuccess()) {
 			CloudConnectionHelper.disconnectFromDevice(this.owner
 					.getMainActivity());
 			if (this.owner.isAttached()) {

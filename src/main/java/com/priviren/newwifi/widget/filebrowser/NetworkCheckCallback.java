@@ -20,7 +20,7 @@ final class NetworkCheckCallback implements StateListener {
 			// When the check fails, LoginResultCallback shows the device state later if login
 			// succeeds.
 			if(CloudConnectionHelper.checkConnectionState(fragment.getActivity(), false, new LoginResultCallback(this), false, false)) {
-				StorageFragment.showDeviceState(fragment);
+				StorageFragment.startLoading(fragment);
 			} else {
 				StorageFragment.needRefresh = true;
 			}

@@ -27,10 +27,10 @@ import com.priviren.xcloud.data.DeviceType;
 import com.priviren.xcloud.router.plugin.PluginInstallStatus;
 import com.priviren.xcloud.router.plugin.RouterPluginManagerPlugin;
 import com.priviren.xcloud.transfer.AppManager;
-import com.priviren.xcloud.util.AsyncImageLoader;
-import com.priviren.xcloud.util.BitmapUtil;
-import com.priviren.xcloud.util.FileSizeUtil;
-import com.priviren.xcloud.util.VersionUtil;
+import com.priviren.xcloud.image.AppVersion;
+import com.priviren.xcloud.image.BitmapUtils;
+import com.priviren.xcloud.image.FileUtils;
+import com.priviren.xcloud.image.ImageLoader;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -126,28 +126,28 @@ public final class PluginDetailFragment extends StackedFragment implements
 		} else {
 			this.launchButton.setVisibility(View.VISIBLE);
 		}
-		String name = this.pluginInfo.getName();
+		String name = this.pluginInfo.getPluginName();
 		this.nameText.setText(name);
-		String version = this.pluginInfo.getVersion();
+		String version = this.pluginInfo.getPluginVersionName();
 		this.versionText.setText(this.getString(R.string.xcloud_plugin_version, version));
-		String author = this.pluginInfo.getAuthor();
+		String author = this.pluginInfo.getPluginAuthor();
 		if (!TextUtils.isEmpty(author)) {
 			this.authorText.setText(author);
 		}
-		long size = this.pluginInfo.getSize();
+		long size = this.pluginInfo.getPluginSize();
 		this.sizeText.setText(this.getString(R.string.xcloud_plugin_size,
-				FileSizeUtil.format(size)));
-		String publishDate = this.pluginInfo.getPublishDate();
+				FileUtils.formatSize(size, 1)));
+		String publishDate = this.pluginInfo.getInstallTime();
 		if (!TextUtils.isEmpty(publishDate)) {
 			this.infoText.setText(this.getString(
 					R.string.xcloud_plugin_publish_date, publishDate));
 		}
-		String description = this.pluginInfo.getDescription();
+		String description = this.pluginInfo.getPluginDesc();
 		this.detailText.setText(description);
 		// the update button is only offered while the installed version is older
-		if (VersionUtil.compare(
-				VersionUtil.normalize(this.pluginInfo.getCurrentVersion(), 4),
-				VersionUtil.normalize(latestVersion, 4)) == CompareResult.LESS_THAN) {
+		if (AppVersion.compareVersion(
+				AppVersion.normalizeVersion(this.pluginInfo.getPluginVersionCode(), 4),
+				AppVersion.normalizeVersion(latestVersion, 4)) == CompareResult.LESS_THAN) {
 			this.updateButton.setVisibility(View.VISIBLE);
 		} else {
 			this.updateButton.setVisibility(View.GONE);
@@ -169,16 +169,16 @@ public final class PluginDetailFragment extends StackedFragment implements
 		default:
 			break;
 		}
-		String iconUrl = this.pluginInfo.getIconUrl();
+		String iconUrl = this.pluginInfo.getPluginIconPath();
 		// The tag records which URL this view expects while the icon loads in the background.
 		this.iconImage.setTag(iconUrl);
-		Drawable drawable = AsyncImageLoader.getInstance(
-				this.deviceManager.getContext()).loadDrawable(iconUrl,
-				new IconLoadCallback(this));
+		Drawable drawable = ImageLoader.getInstance(
+				this.deviceManager.getContext()).load(iconUrl,
+				new RoundedIconLoader(this));
 		if (drawable != null) {
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			// Corner radius is half the bitmap width, e.g. 48 for a 96-pixel-wide icon.
-			Bitmap roundBitmap = BitmapUtil.toRoundCorner(bitmap,
+			Bitmap roundBitmap = BitmapUtils.roundCorners(bitmap,
 					bitmap.getWidth() * 0.5F);
 			this.iconImage.setImageBitmap(roundBitmap);
 		} else {
@@ -243,9 +243,9 @@ public final class PluginDetailFragment extends StackedFragment implements
 		}
 	}
 
-	final void showEmptyView() {
+	final void hideEmptyView() {
 		if (this.isAttached()) {
-			this.getActivity().runOnUiThread(new EmptyViewTask(this));
+			this.getActivity().runOnUiThread(new HideMessage(this));
 		}
 	}
 
@@ -288,7 +288,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 						.setMessage(
 								this.getString(R.string.xcloud_plugin_confirm_uninstall))
 						.setNegativeButton(R.string.xcloud_app_file_cancel_btn,
-								new CancelUninstallListener(this))
+								new DismissListener3(this))
 						.setPositiveButton(R.string.xcloud_ok,
 								new ConfirmUninstallListener(this)).create()
 						.show();
@@ -331,7 +331,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 					.getDeviceId();
 		}
 		// Registered here and removed in onDestroy; keep the two calls paired.
-		this.deviceManager.addDeviceListener(this);
+		this.deviceManager.addConnectionListener(this);
 	}
 
 	@Override
@@ -405,7 +405,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 			this.polling = false;
 			this.pollThread.interrupt();
 		}
-		this.deviceManager.removeDeviceListener(this);
+		this.deviceManager.removeConnectionListener(this);
 		super.onDestroy();
 	}
 

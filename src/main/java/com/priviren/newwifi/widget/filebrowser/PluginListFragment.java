@@ -92,7 +92,7 @@ public final class PluginListFragment extends StackedFragment implements DeviceS
     void processPluginList(List plugins) {
         // A null or empty list starts no worker.
         if (plugins != null && !plugins.isEmpty()) {
-            new Thread(new PluginListWorker(this, plugins)).start();
+            new Thread(new IndexOnlineDevicesRunnable(this, plugins)).start();
         }
     }
 
@@ -158,7 +158,7 @@ public final class PluginListFragment extends StackedFragment implements DeviceS
 
     void refreshListOnUi() {
         if (isAttached()) {
-            getActivity().runOnUiThread(new PluginListRefresher(this));
+            getActivity().runOnUiThread(new ResetInstallViewsRunnable(this));
         }
     }
 
@@ -200,7 +200,7 @@ public final class PluginListFragment extends StackedFragment implements DeviceS
             this.loadingAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_loader);
             this.pluginManager = AppManager.getInstance();
             refreshSpace(false);
-            this.session.addDeviceListener(this);
+            this.session.addConnectionListener(this);
             super.onCreate(savedInstanceState);
         }
     }
@@ -242,7 +242,7 @@ public final class PluginListFragment extends StackedFragment implements DeviceS
             this.polling = false;
             this.pollThread.interrupt();
         }
-        this.session.removeDeviceListener(this);
+        this.session.removeConnectionListener(this);
         super.onDestroy();
     }
 

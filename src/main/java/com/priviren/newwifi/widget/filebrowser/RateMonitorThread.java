@@ -1,7 +1,7 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import com.priviren.xcloud.d.router.model.RouterTransmissionRate;
 import com.priviren.xcloud.d.router.model.TransmissionConnectType;
-import com.priviren.xcloud.domain.router.transmission.TransmissionRate;
 
 /**
  * While monitorRunning is true, polls the WAN rate every wanPollMillis and passes it to showRate.
@@ -19,12 +19,12 @@ final class RateMonitorThread extends Thread {
         while (this.fragment.monitorRunning) {
             int rate;
             int level;
-            TransmissionRate transmissionRate = this.fragment.downloadSpeedTask.getTransmissionRate(TransmissionConnectType.WAN);
+            RouterTransmissionRate transmissionRate = this.fragment.downloadSpeedTask.getTransmissionRate(TransmissionConnectType.WAN);
             // An invalid reading shows as rate 0 and level 0, so the display drops to zero rather
             // than holding the last value.
-            if (transmissionRate.isValid()) {
-                rate = transmissionRate.getRate();
-                level = transmissionRate.getLevel();
+            if (transmissionRate.getSuccess()) {
+                rate = transmissionRate.getDownloadRate();
+                level = transmissionRate.getDownloadRate();
             } else {
                 level = 0;
                 rate = 0;

@@ -15,14 +15,14 @@ final class ReadyWaitThread extends Thread {
     @Override
     public final void run() {
         // Only readiness ends this loop. An interrupt is printed and polling goes on.
-        while (!this.fragment.downloadSpeedTask.getConnectionTime().isReady()) {
+        while (!this.fragment.downloadSpeedTask.getConnectionTime().getSuccess()) {
             try {
                 Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        this.fragment.secondsCounter = this.fragment.downloadSpeedTask.getConnectionTime().getSeconds();
+        this.fragment.secondsCounter = this.fragment.downloadSpeedTask.getConnectionTime().getConnectTime();
         // secondsCounter is set before deviceReady, so ticks never add to an unseeded count.
         this.fragment.deviceReady = true;
         this.fragment.getActivity().runOnUiThread(new ShowViewsRunnable(this));

@@ -10,6 +10,6 @@ final class RefreshCallbackRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the UI thread, posted by VisibilityCallback.
-		CloudHomeFragment.onStateConfirmed(this.owner.owner);
+		this.owner.owner.startVersionCheck();
 	}
 }

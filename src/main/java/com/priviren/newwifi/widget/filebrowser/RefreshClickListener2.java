@@ -3,7 +3,7 @@ package com.priviren.newwifi.widget.filebrowser;
 import android.view.View;
 
 /**
- * Click handler that passes the refresh to StorageFragment.onRefreshClick.
+ * Click handler that passes the tap to StorageFragment.openStorage.
  */
 final class RefreshClickListener2 implements View.OnClickListener {
 	final StorageFragment fragment;
@@ -14,6 +14,6 @@ final class RefreshClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		StorageFragment.onRefreshClick(fragment);
+		StorageFragment.openStorage(fragment);
 	}
 }

@@ -13,10 +13,10 @@ final class RefreshCountAltRunnable implements Runnable {
     
     @Override
     public void run() {
-        int selected = RemoteFileFragment.countSelected(owner.currentFiles);
+        int selected = RemoteFileFragment.countDirectories(owner.currentFiles);
 
-        // Skipped for an empty list, which keeps the previous footer text. For example, 1 checked
-        // of 8 shows 1 and 7.
+        // Skipped for an empty list, which keeps the previous footer text. For example, 1 folder
+        // among 8 entries shows 1 and 7.
         if (owner.currentFiles.size() != 0) {
             owner.footerView.setVisibility(View.VISIBLE);
             CharSequence label = owner.getString(R.string.lb_selected_items, selected,

@@ -13,10 +13,10 @@ final class RefreshCountRunnable implements Runnable {
     
     @Override
     public void run() {
-        int selected = RemoteFileFragment.countSelected(owner.currentFiles);
+        int selected = RemoteFileFragment.countDirectories(owner.currentFiles);
 
-        // Skipped for an empty list, which keeps the previous footer text. For example, 4 checked
-        // of 6 shows 4 and 2.
+        // Skipped for an empty list, which keeps the previous footer text. For example, 4 folders
+        // among 6 entries show 4 and 2.
         if (owner.currentFiles.size() != 0) {
             owner.footerView.setVisibility(View.VISIBLE);
             CharSequence label = owner.getString(R.string.lb_selected_items, selected,

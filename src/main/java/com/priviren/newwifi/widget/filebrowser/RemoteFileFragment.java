@@ -152,7 +152,7 @@ public final class RemoteFileFragment extends StackedFragment
     protected AppState deviceManager = AppState.getInstance();
     boolean busy = false;
     boolean localMode = false;
-    List currentFiles;
+    List<RemoteFile> currentFiles;
     private List cachedFiles;
     FileType fileType;// 文件分类
     private AdapterView.OnItemLongClickListener imageLongClickListener;
@@ -221,7 +221,7 @@ public final class RemoteFileFragment extends StackedFragment
     static void showMessageText(RemoteFileFragment fragment, String message, DeviceEvent event) {
         // The message is shown on the UI thread, so getActivity() must be non-null when this is
         // called.
-        fragment.getActivity().runOnUiThread(new ShowMessageTask(fragment, message, event));
+        fragment.getActivity().runOnUiThread(new ShowStatusTask(fragment, message, event));
     }
 
     static void sortFileList(RemoteFileFragment fragment, List list) {
@@ -265,7 +265,7 @@ public final class RemoteFileFragment extends StackedFragment
 		// Both adapters are cleared before the mount check, so an unmounted device leaves an empty
 		// list.
 		fileAdapter.clearItems();// 清空列表（图片单独处理）
-		imageAdapter.clearItems();// 清空图片列表
+		imageAdapter.clearAll();// 清空图片列表
 
 		getActivity().runOnUiThread(new ShowLoadingRunnable(this));
 
@@ -289,7 +289,7 @@ public final class RemoteFileFragment extends StackedFragment
 				loadThread.start();// 启动
 			}
 		} else {
-			getActivity().runOnUiThread(new ShowStatusTask(this));
+			getActivity().runOnUiThread(new UpdateStatusViewTask(this));
 		}
 	}
 
@@ -388,7 +388,7 @@ public final class RemoteFileFragment extends StackedFragment
     }
 
     private void sortFiles(List list) {
-        Collections.sort(list, new FileSortComparator(this));
+        Collections.sort(list, new FileNameComparator(this));
     }
 
 	public static boolean isRefreshing() {
@@ -581,7 +581,7 @@ public final class RemoteFileFragment extends StackedFragment
 		// The toolbar is attached only when the host activity is exactly MainActivity, not a
 		// subclass of it.
 		if (getActivity().getClass().equals(MainActivity.class)) {
-			attachToolbar(view);
+			setNavigationLayout(view);
 		}
 	}
 
@@ -592,8 +592,8 @@ public final class RemoteFileFragment extends StackedFragment
         // matching change there.
         TransferManager2.addReloadListener((ReloadListener) this);
         TransferManager2.addTaskListener((TaskListener) this);
-        deviceManager.addDeviceStateListener((DeviceStateListener) this);
-        deviceManager.addPairListener((PairListener) this);
+        deviceManager.addConnectionListener((DeviceStateListener) this);
+        deviceManager.addStatusListener((PairListener) this);
         playbackService = new MediaPlaybackService();
     }
 
@@ -644,7 +644,7 @@ public final class RemoteFileFragment extends StackedFragment
         headerView.setVisibility(View.GONE);
         breadcrumbBar.setOnClickListener(this);
         fileAdapter = new FileListAdapter(getActivity(), fileListView);
-        fileAdapter.setItemClickListener(this);
+        fileAdapter.setClickListener(this);
         fileListView.setAdapter(fileAdapter);
         fileListView.setOnItemClickListener(this);
         fileListView.setOnItemLongClickListener(this);
@@ -732,8 +732,8 @@ public final class RemoteFileFragment extends StackedFragment
 		// reference to a destroyed fragment.
 		TransferManager2.removeReloadListener((ReloadListener) this);
 		TransferManager2.removeTaskListener((TaskListener) this);
-		deviceManager.removeDeviceStateListener(this);
-		deviceManager.removePairListener((PairListener) this);
+		deviceManager.removeConnectionListener(this);
+		deviceManager.removeStatusListener((PairListener) this);
 		super.onDestroy();
 	}
 
@@ -775,7 +775,7 @@ public final class RemoteFileFragment extends StackedFragment
 	 * 处理列表项内部按钮点击事件
 	 */
 	@Override
-	public final void onItemChildClick(AdapterView adapterview, View view, int i) {
+	public final void onItemClick2(AdapterView adapterview, View view, int i) {
 		switch (view.getId()) {
 		// 传输删除
 		case 2131099882: {
@@ -855,7 +855,7 @@ public final class RemoteFileFragment extends StackedFragment
 				RemoteFile item = (RemoteFile) fileAdapter.getItem(i);
 				if (item != null && isAttached()) {
 					ProgressDialog dialog = ProgressDialog.showWithMessageRes(getActivity(), 2131296530);
-					new RemoteFileTaskThread(this, item, dialog).start();
+					new FileOperationThread(this, item, dialog).start();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1082,7 +1082,7 @@ public final class RemoteFileFragment extends StackedFragment
 					if (progressDialog == null || !progressDialog.isShowing() && isAttached()) {
 						progressDialog = ProgressDialog.showWithMessageRes(getActivity(), 2131296530);
 					}
-					new DeleteFilesThread(this, tmpArray).start();
+					new FileOperationThread2(this, tmpArray).start();
 				}
 			} else {
 				if (requestcode == 2) {
@@ -1832,7 +1832,7 @@ public final class RemoteFileFragment extends StackedFragment
 		super.onResume();
 		// 设备未连接且不在传输列表时更新界面
 		if (!deviceManager.isConnected() && !localMode) {
-			getActivity().runOnUiThread(new ShowDisconnectedRunnable(this));
+			getActivity().runOnUiThread(new UpdateStatusViewTask(this));
 		}
 
 		if (deviceManager.getCurConnectedDevice() == null) {

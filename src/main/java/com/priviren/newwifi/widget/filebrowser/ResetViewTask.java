@@ -17,19 +17,19 @@ final class ResetViewTask implements Runnable {
 
     @Override
     public final void run() {
-        this.holder.downloadSpeedText.setVisibility(View.INVISIBLE);
-        this.holder.downloadSpeedText.setText("0KB/S");
-        this.holder.peakSpeedText.setVisibility(View.INVISIBLE);
-        this.holder.peakSpeedText.setText("0KB/S");
+        this.holder.downSpeedText.setVisibility(View.INVISIBLE);
+        this.holder.downSpeedText.setText("0KB/S");
+        this.holder.peakSpeed.setVisibility(View.INVISIBLE);
+        this.holder.peakSpeed.setText("0KB/S");
         this.holder.downloadLabel.setVisibility(View.INVISIBLE);
         this.holder.peakLabel.setVisibility(View.INVISIBLE);
         this.holder.statusText.setText(R.string.xcloud_netspeed_no_device_tips);
-        this.holder.leftIcon.setImageResource(R.drawable.icon_device_normal);
-        this.holder.rightIcon.setImageResource(R.drawable.icon_cloud_normal);
-        this.holder.centerIcon.setImageResource(R.drawable.icon_priviren_normal);
+        this.holder.arrowLeft.setImageResource(R.drawable.icon_device_normal);
+        this.holder.arrowRight.setImageResource(R.drawable.icon_cloud_normal);
+        this.holder.targetIcon.setImageResource(R.drawable.icon_priviren_normal);
         // Stopping the icon animations matters as much as swapping the images, or the idle icons
         // keep spinning.
-        this.holder.leftIcon.clearAnimation();
-        this.holder.rightIcon.clearAnimation();
+        this.holder.arrowLeft.clearAnimation();
+        this.holder.arrowRight.clearAnimation();
     }
 }

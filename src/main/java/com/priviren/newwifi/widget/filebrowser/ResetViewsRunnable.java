@@ -21,8 +21,8 @@ final class ResetViewsRunnable implements Runnable {
         owner.footerView.setVisibility(View.GONE);
         owner.headerView.setVisibility(View.GONE);
         owner.breadcrumbBar.setVisibility(View.GONE);
-        owner.fileAdapter.clear();
-        owner.imageAdapter.reset();
+        owner.fileAdapter.clearItems();
+        owner.imageAdapter.clearAll();
         owner.imageGridView.setVisibility(View.GONE);
     }
 }

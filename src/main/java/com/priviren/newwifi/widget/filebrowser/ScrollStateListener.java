@@ -35,7 +35,7 @@ final class ScrollStateListener implements OnScrollListener {
             // refresh.
             if (scrolling) {
                 ImageLoader.getInstance(owner.getActivity()).shutdown();
-                owner.imageAdapter.setSelectMode(false);
+                owner.imageAdapter.setOfflineMode(false);
                 owner.imageAdapter.refresh();
             }
             scrolling = false;
@@ -45,8 +45,8 @@ final class ScrollStateListener implements OnScrollListener {
             scrolling = false;
         }
 
-        // Replaces any value set above with the current flag, so once the list is idle, select
+        // Replaces any value set above with the current flag, so once the list is idle, offline
         // mode is false.
-        owner.imageAdapter.setSelectMode(scrolling);
+        owner.imageAdapter.setOfflineMode(scrolling);
     }
 }

@@ -40,8 +40,8 @@ final class ShowDeviceListRunnable implements Runnable {
 
 			task.fragment.container.setVisibility(View.GONE);
 			task.fragment.pluginList.setVisibility(View.VISIBLE);
-			task.fragment.pluginAdapter.setData(devices);
-			task.fragment.updateList(devices);
+			task.fragment.pluginAdapter.setItems(devices);
+			task.fragment.processPluginList(devices);
 		} else {
 			task.fragment.emptyText.setText(task.fragment.getString(R.string.plugin_list_load_fail));
 			task.fragment.container.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ final class ShowDirListCallback implements DeviceEvent
     }
 
     @Override
-    public final void onComplete()
+    public final void onEvent()
     {
       // With entries the empty icon and label are hidden. With none only the footer is hidden, and
       // the icon and label keep their current visibility.

@@ -30,7 +30,7 @@ final class ShowEmptyMessage implements Runnable {
 				this.owner.emptyImage.startAnimation(this.owner.refreshAnim);
 			}
 			if (this.callback != null) {
-				this.callback.trigger();
+				this.callback.onEvent();
 			}
 		}
 	}

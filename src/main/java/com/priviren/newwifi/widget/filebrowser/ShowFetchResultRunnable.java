@@ -49,7 +49,7 @@ final class ShowFetchResultRunnable implements Runnable {
 			StorageFragment.needRefresh = false;
 			parent.fragment.contentLayout.setVisibility(View.GONE);
 			parent.fragment.deviceGrid.setVisibility(View.VISIBLE);
-			parent.fragment.gridAdapter.setData(devices);
+			parent.fragment.gridAdapter.setItems(devices);
 		}
 	}
 }

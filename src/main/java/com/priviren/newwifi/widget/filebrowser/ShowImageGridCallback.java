@@ -16,7 +16,7 @@ final class ShowImageGridCallback implements DeviceEvent
     }
 
     @Override
-    public final void onComplete()
+    public final void onEvent()
     {
       // The grid is set visible again after the branch, so it always ends up visible, even when
       // currentFiles is empty.

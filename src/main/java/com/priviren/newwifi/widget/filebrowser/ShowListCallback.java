@@ -17,7 +17,7 @@ final class ShowListCallback implements DeviceEvent
     }
 
     @Override
-    public final void onComplete()
+    public final void onEvent()
     {
       // With entries the empty icon and label are hidden. With none only the footer is hidden.
       if (this.owner.fragment.currentFiles.size() > 0)

@@ -25,9 +25,10 @@ final class ShowListStateCallback implements DeviceEvent {
         if (owner.fragment.currentFiles.size() > 0) {
             owner.fragment.emptyIcon.setVisibility(View.INVISIBLE);
             owner.fragment.emptyLabel.setVisibility(View.INVISIBLE);
-            // The footer shows checked and unchecked counts. For example, 3 checked of 10 files
-            // gives 3 and 7.
-            int selected = RemoteFileFragment.countSelected(owner.fragment.currentFiles);
+            // The footer shows folder and file counts. For example, 3 folders among 10 entries
+            // give 3 and 7.
+            int selected = RemoteFileFragment.countDirectories(
+owner.fragment.currentFiles);
 
             if (owner.fragment.currentFiles.size() != 0) {
                 owner.fragment.footerView.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ final class ShowMessage implements Runnable {
 				this.owner.bannerImage.startAnimation(this.owner.progressAnimation);
 			}
 			if (this.callback != null) {
-				this.callback.trigger();
+				this.callback.onEvent();
 			}
 		}
 	}

@@ -29,7 +29,7 @@ final class ShowMessageRunnable implements Runnable {
 				fragment.statusImage.startAnimation(fragment.loadingAnimation);
 			}
 			if (callback != null) {
-				callback.call();
+				callback.onEvent();
 			}
 		}
 	}

@@ -24,15 +24,15 @@ final class ShowPluginInfo implements Runnable {
 		if (this.owner.owner.emptyView != null) {
 			this.owner.owner.hideEmptyView();
 		}
-		// On success the content is shown and pluginInfo set before updateState and layoutPlugin
-		// run; on failure only the status layout shows.
+		// On success the content is shown and pluginInfo set before showPluginInfo and
+		// startInitPolling run; on failure only the status layout shows.
 		if (this.info.getSuccess()) {
 			this.owner.owner.pluginInfo = this.info.getResponseType2();
 			this.owner.owner.contentLayout.setVisibility(View.VISIBLE);
 			this.owner.owner.footerLayout.setVisibility(View.GONE);
 			this.owner.owner.statusLayout.setVisibility(View.GONE);
-			this.owner.owner.updateState(this.version);
-			this.owner.owner.layoutPlugin();
+			this.owner.owner.showPluginInfo(this.version);
+			this.owner.owner.startInitPolling();
 		} else {
 			this.owner.owner.contentLayout.setVisibility(View.GONE);
 			this.owner.owner.statusLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ final class ShowStatusTask implements Runnable {
                 owner.overlayIcon.startAnimation(owner.fadeAnimation);
             }
             if (callback != null)
-                callback.onComplete();
+                callback.onEvent();
         }
     }
 }

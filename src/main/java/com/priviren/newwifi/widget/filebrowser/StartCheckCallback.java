@@ -1,6 +1,6 @@
 package com.priviren.newwifi.widget.filebrowser;
 
-import com.priviren.xcloud.listener.StateListener;
+import com.priviren.xcloud.callback.StateListener;
 
 /**
  * Result of the check started by the check-now click.

@@ -99,8 +99,8 @@ final class StatusHandler implements Runnable {
 					this.detail.state = OperationState.NONE;
 					this.detail.polling = false;
 					this.detail.pendingCount = 0;
-					this.detail.reloadPluginStatus();
-					this.detail.refreshActionViews();
+					this.detail.clearPendingInfo();
+					this.detail.refreshPluginInfo();
 				}
 				// Leaves without resetting state, so polling continues until the limit above.
 				break;

@@ -22,7 +22,7 @@ import com.priviren.xcloud.callback.DeviceStateListener;
 import com.priviren.xcloud.callback.PairListener;
 import com.priviren.xcloud.data.Device;
 import com.priviren.xcloud.router.plugin.RouterPluginCmdListResponse;
-import com.priviren.xcloud.data.router.plugin.RouterPluginListResult;
+import com.priviren.xcloud.router.plugin.RouterPluginItemList;
 import com.priviren.xcloud.router.plugin.RouterPluginManagerPlugin;
 import com.priviren.xcloud.status.MountStatus;
 import com.priviren.xcloud.transfer.AppManager;
@@ -61,10 +61,10 @@ public final class StorageFragment extends StackedFragment implements
     }
 
     // Caches every plugin of the result under its id
-    static void cacheDevices(RouterPluginListResult result) {
+    static void cacheDevices(RouterPluginItemList result) {
         // A plugin whose id is already present replaces the earlier entry. Nothing in this method
         // removes entries.
-        for (RouterPluginManagerPlugin plugin : (List<RouterPluginManagerPlugin>) result.getPlugins()) {
+        for (RouterPluginManagerPlugin plugin : (List<RouterPluginManagerPlugin>) result.getItems()) {
             int pluginId = plugin.getPluginId();
             StorageFragment.deviceMap.put(pluginId, plugin);
         }
@@ -73,16 +73,16 @@ public final class StorageFragment extends StackedFragment implements
     // Opens the storage browser while the disk is mounted or still being checked
     static void openStorage(StorageFragment fragment) {
         // When there is no storage info, this method does nothing.
-        if (fragment.xcloudService.getStorageInfo() != null) {
-            MountStatus status = fragment.xcloudService.getStorageInfo().getMountStatus();
+        if (fragment.xcloudService.getCurConnectedDevice() != null) {
+            MountStatus status = fragment.xcloudService.getCurConnectedDevice().getMountStatus();
             // Checking and mounted both open the file browser. Not mounted only shows a toast, and
             // any other status is ignored.
             switch (status) {
                 case STATUS_INIT_AND_CHECKING:
-                    fragment.showFragment(new StorageFileFragment());
+                    fragment.openFragment(new RemoteFileFragment());
                     break;
                 case STATUS_MOUNTED:
-                    fragment.showFragment(new StorageFileFragment());
+                    fragment.openFragment(new RemoteFileFragment());
                     break;
                 case STATUS_NOT_MOUNT:
                     ToastUtils.showResource(2131296473, 0);
@@ -113,12 +113,12 @@ public final class StorageFragment extends StackedFragment implements
                 fragment.showLoadingView();
                 String hint = fragment.getString(2131296470);
                 if (fragment.isAttached()) {
-                    fragment.getActivity().runOnUiThread(new ShowHintRunnable(fragment, hint));
+                    fragment.getActivity().runOnUiThread(new ShowMessageRunnable(fragment, hint));
                 }
                 // Set before the thread starts, so a repeated call finds the load already in
                 // progress.
                 fragment.refreshing = true;
-                fragment.workerThread = new Thread(new LoadStorageTask(fragment));
+                fragment.workerThread = new Thread(new FetchDeviceInfoRunnable(fragment));
                 fragment.workerThread.start();
             }
         }

@@ -20,7 +20,7 @@ final class StorageStatusUpdater implements Runnable {
     public final void run() {
         if (this.fragment.xcloudSession.isConnected()) {
             Device device = this.fragment.xcloudSession.getCurConnectedDevice();
-            this.fragment.refreshDevice(device);
+            this.fragment.computeUsage(device);
             // A negative usagePercent leaves the bar as it is. Zero and empty text are handled
             // further down.
             if (this.fragment.usagePercent >= 0) {

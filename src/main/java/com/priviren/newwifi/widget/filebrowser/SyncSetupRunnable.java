@@ -14,7 +14,7 @@ final class SyncSetupRunnable implements Runnable {
 		boolean needFetch = false;
 		// Credentials are fetched first when the router info is missing or invalid, or when either
 		// credential is empty.
-		if (fragment.syncTask == null || !fragment.syncTask.isValid()) {
+		if (fragment.syncTask == null || !fragment.syncTask.getSuccess()) {
 			needFetch = true;
 		} else if (TextUtils.isEmpty(fragment.syncAccount) || TextUtils.isEmpty(fragment.syncPassword)) {
 			needFetch = true;

@@ -18,7 +18,7 @@ final class UpdateConnectionStateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if(fragment.xcloudService.isConnected()) {
-			if(!fragment.xcloudService.hasDevice()) {
+			if(fragment.xcloudService.getCurConnectedDevice() == null) {
 				fragment.errorLayout.setVisibility(View.VISIBLE);
 				fragment.deviceGrid.setVisibility(View.GONE);
 				fragment.statusText.setText(fragment.getActivity().getString(R.string.no_network));

@@ -12,15 +12,15 @@ final class UpdateCountRunnable implements Runnable {
     }
     
     /**
-     * Shows the selected and unselected counts in the footer.
+     * Shows the folder and file counts in the footer.
      * 
      */
     @Override
     public void run() {
-        int selected = RemoteFileFragment.countSelected(owner.currentFiles);
+        int selected = RemoteFileFragment.countDirectories(owner.currentFiles);
 
-        // An empty list leaves the footer as it was. Otherwise it shows checked and unchecked
-        // counts; for example, 2 checked of 5 gives 2 and 3.
+        // An empty list leaves the footer as it was. Otherwise it shows folder and file
+        // counts; for example, 2 folders among 5 entries give 2 and 3.
         if (owner.currentFiles.size() != 0) {
             owner.footerView.setVisibility(View.VISIBLE);
             CharSequence label = owner.getString(R.string.lb_selected_items, selected,

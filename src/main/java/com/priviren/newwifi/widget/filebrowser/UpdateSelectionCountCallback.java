@@ -6,7 +6,7 @@ import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceEvent;
 
 /**
- * Adapter callback for "$DEFAULT$". It fills the selected/unselected count footer and switches to
+ * Adapter callback for "$DEFAULT$". It fills the folder/file count footer and switches to
  * the list view.
  */
 final class UpdateSelectionCountCallback implements DeviceEvent {
@@ -17,14 +17,14 @@ final class UpdateSelectionCountCallback implements DeviceEvent {
 	}
 
 	@Override
-	public final void call() {
+	public final void onEvent() {
 		if(parent.fragment.currentFiles.size() > 0) {
 			parent.fragment.emptyIcon.setVisibility(View.INVISIBLE);
 			parent.fragment.emptyLabel.setVisibility(View.INVISIBLE);
-			int selectedCount = RemoteFileFragment.countSelected(parent.fragment.currentFiles);
+			int selectedCount = RemoteFileFragment.countDirectories(parent.fragment.currentFiles);
 			if(parent.fragment.currentFiles.size() != 0) {
 				parent.fragment.footerView.setVisibility(View.VISIBLE);
-				// Example: 5 files with 2 selected pass 2 and 3 to remote_file_selected.
+				// Example: 5 entries with 2 folders pass 2 and 3 to remote_file_selected.
 				String selectedText = parent.fragment.getString(R.string.remote_file_selected, Integer.valueOf(selectedCount), Integer
 						.valueOf(parent.fragment.currentFiles.size() - selectedCount));
 				parent.fragment.emptyTextView.setText(selectedText);

@@ -16,13 +16,12 @@ final class UpdateStatusTextRunnable implements Runnable {
 		// Order matters: logged in, then waiting, then guest or registered, and anything else gets
 		// the mismatch message.
 		if (this.owner.xcloudSession.isLogin()) {
-			CloudHomeFragment.applyAvatar(this.owner,
-					CloudHomeFragment.avatarBitmap);
+			this.owner.showAvatar(CloudHomeFragment.avatarBitmap);
 			this.owner.usageLabel.setText(this.owner.xcloudSession.getUser()
 					.getName());
 			// The sync button is visible only when logged in and in the final fallback case.
 			this.owner.syncButton.setVisibility(View.VISIBLE);
-		} else if (this.owner.xcloudSession.isWaiting()) {
+		} else if (this.owner.xcloudSession.isLogining()) {
 			this.owner.usageLabel.setText(R.string.session_waiting_message);
 			this.owner.syncButton.setVisibility(View.GONE);
 		} else if (this.owner.xcloudSession.isGuest()

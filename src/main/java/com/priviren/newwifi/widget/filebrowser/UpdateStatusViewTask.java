@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.priviren.newwifi.R;
@@ -18,19 +19,19 @@ final class UpdateStatusViewTask implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.deviceManager.isDeviceSelected()) {
+        if (!TextUtils.isEmpty(owner.deviceManager.getLastLoginDeviceKey())) {
             // Offline in remote mode shows the offline icon and a button leading to the router.
-            if (!owner.deviceManager.isDeviceOnline() && !owner.localMode) {
+            if (!owner.deviceManager.isConnected() && !owner.localMode) {
                 owner.emptyIcon.setVisibility(View.VISIBLE);
                 owner.emptyLabel.setVisibility(View.VISIBLE);
                 owner.emptyIcon.setImageResource(R.drawable.general_offline_icon);
                 owner.emptyLabel.setText(R.string.no_net);
                 owner.settingsButton.setText(owner.getActivity().getString(R.string.go_to_router));
                 owner.settingsButton.setVisibility(View.VISIBLE);
-            } else if (owner.deviceManager.isDeviceOnline() && !owner.localMode) {
+            } else if (owner.deviceManager.isConnected() && !owner.localMode) {
                 // Storage that is present but not mounted shows the plug-in prompt. A null storage
                 // device leaves the empty views as they were, and the button is hidden either way.
-                if (owner.deviceManager.getStorageDevice() != null && owner.deviceManager.getStorageDevice().getMountStatus() != MountStatus.STATUS_MOUNTED) {
+                if (owner.deviceManager.getCurConnectedDevice() != null && owner.deviceManager.getCurConnectedDevice().getMountStatus() != MountStatus.STATUS_MOUNTED) {
                     owner.emptyIcon.setVisibility(View.VISIBLE);
                     owner.emptyLabel.setVisibility(View.VISIBLE);
                     owner.emptyIcon.setImageResource(R.drawable.general_disconnected_icon);

@@ -39,7 +39,7 @@ public class XCloudApplication extends Application {
 		// 异常捕获
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 		// 初始化应用环境信息
-		AppState.getInstance().initialize();
+		AppState.getInstance().loadState();
 		// 记录当前网络
 		NetworkType networkType = NetworkUtil.getNetworkType(this);
 		// Network type is read once at start. Later changes arrive through the CONNECTIVITY_ACTION

@@ -35,10 +35,10 @@ final class PreparePlayerThread  extends Thread {
 				player.mediaPlayer.setDataSource(dataSource.getPath());
 				player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			}else {
-				player.bufferPercentValue = player.nextPlayer.loaderThread;
-				player.active = player.nextPlayer.currentTrack;
-				player.asyncPreparing = player.nextPlayer.progressRunnable;
-				player.prepared = player.nextPlayer.autoPlay;
+				player.bufferPercentValue = player.nextPlayer.bufferPercent;
+				player.active = player.nextPlayer.ready;
+				player.asyncPreparing = player.nextPlayer.preparing;
+				player.prepared = player.nextPlayer.started;
 				if( player.prepared ) {
 					if (player.nextPlayer.isPlaying()) {
 						player.nextPlayer.pause();
@@ -47,7 +47,7 @@ final class PreparePlayerThread  extends Thread {
 					player.nextPlayer.setVolume(1.0f, 1.0f);
 					
 					player.startPlayback();
-					MusicUtils.access$1300(player.owner, "com.priviren.music.asyncopencomplete");
+					player.owner.broadcastAction("com.priviren.music.asyncopencomplete");
 				}
 			}
 			
@@ -80,7 +80,7 @@ final class PreparePlayerThread  extends Thread {
         
         // This runs after the error listener is attached, so this error report reaches the same
         // listener as real player errors.
-        if(player.reusedPlayer && player.nextPlayer.infoListener ){
+        if(player.reusedPlayer && player.nextPlayer.failed ){
         	player.errorListener.onError(player.mediaPlayer,
 					MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
         }

@@ -149,14 +149,14 @@ public class CircleProgressBar extends ImageView {
                 invalidate();
             }
         } else if (callback != null){
-            callback.onComplete();
+            callback.onEvent();
         }
     }
 
     /**
      * Stop animation.
      */
-    private void stopAnimation() {
+    void stopAnimation() {
         // Interrupting and then joining ensures the old thread has ended before a new one starts.
         // The join blocks the caller.
         animating = false;

@@ -83,7 +83,7 @@ final class ProgressAnimationThread extends Thread {
 		}
 		// onComplete runs before stopAnimation, also after an interrupt.
 		if (listener != null)
-			listener.onComplete();
+			listener.onEvent();
 		progressBar.stopAnimation();
 	}
 }

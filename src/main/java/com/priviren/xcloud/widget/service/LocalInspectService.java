@@ -100,7 +100,7 @@ public class LocalInspectService extends Service implements DeviceStateListener,
 		
 		if (appInstance != null) {
 			if (callback != null) scanner = callback.getData();
-			if (scanner != null) scanner.startWork();
+			if (scanner != null) scanner.startSync();
 			ServiceInspector.getInstance().addListener((StatusListener) this);
 			
 			// scan all files on first time of oncreate.
@@ -123,7 +123,7 @@ public class LocalInspectService extends Service implements DeviceStateListener,
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.debugWithTag("xCloud", "* Info: LocalInspectService on destroy.");
-		if (scanner != null) scanner.stopWork();
+		if (scanner != null) scanner.release();
 		
 		// Clears only the bookkeeping. Running InspectThreads are not stopped here.
 		if (scanTasks != null) scanTasks.clear();

@@ -149,12 +149,12 @@ public class NetTransmissionService extends Service
 				stopAutoConnect();
 			} else if ("10".equals(action)) {
 				try {
-					LocalFileServer.getInstance().start();
+					LocalFileServer.getInstance().b();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else if ("11".equals(action)) {
-				LocalFileServer.getInstance().stop();
+				LocalFileServer.getInstance().c();
 			} else if ("12".equals(action)) {
 				this.connectionHelper.interruptWorker();
 			} else if ("13".equals(action)) {
@@ -250,7 +250,7 @@ public class NetTransmissionService extends Service
 				this.mountHandler.stop();
 			}
 			TransferManager.persistAllTasks(getApplicationContext());
-			TransferManager2.pauseAllTasks();
+			TransferManager2.failAllTasks();
 		} else if (newStatus == MountStatus.STATUS_MOUNTED) {
 			if (appInstance.isInitialized()) {
 				this.mountHandler.start(getApplicationContext());
@@ -272,7 +272,7 @@ public class NetTransmissionService extends Service
 				NotificationUtil.cancelNotification(getApplicationContext(), 9);
 			}
 			this.uploadTask.stop();
-			TransferManager2.setTaskState(TaskType.TASK_XCLOUD_SHARE_DOWNLOAD, false);
+			TransferManager2.stopOfType(TaskType.TASK_XCLOUD_SHARE_DOWNLOAD, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

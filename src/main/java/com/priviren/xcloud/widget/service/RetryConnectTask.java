@@ -25,7 +25,7 @@ final class RetryConnectTask extends TimerTask {
 			return;
 		}
 		// Every path that cannot or need not log in ends with stopAutoConnect.
-		Account account = service.netSession.getCurrentAccount();
+		Account account = service.accountStore.getAccount();
 		if (account != null) {
 			Setting setting = service.connectionManager.getSetting(account.getKey());
 			// First login for this account: create and save a default setting so later runs find
@@ -33,9 +33,9 @@ final class RetryConnectTask extends TimerTask {
 			if (setting == null) {
 				setting = TaskManager.createDefaultTask();
 				setting.setKey(account.getKey());
-				service.connectionManager.saveSetting(setting);
+				service.connectionManager.insertSetting(setting);
 			}
-			appState.addSyncListener(setting);
+			appState.setSetting(setting);
 			if (setting.isEnabled()) {
 				String s = appState.getLastLoginDeviceKey();
 				// Stays set until LoginResultListener clears it when the response arrives.

@@ -15,9 +15,9 @@ final class ServiceStopThread extends Thread {
 		// Stops the upload, download and share tasks and the local file server before waiting for
 		// the cloud disconnect.
 		service.uploadTask.stop();
-		service.downloadTask.stop();
-		service.shareTask.stop();
-		LocalFileServer.getInstance().stop();
+		service.downloadTask.stopTransfer();
+		service.shareTask.stopHeartbeat();
+		LocalFileServer.getInstance().c();
 		CloudConnectionHelper.waitForDisconnect();
 	}
 }
