@@ -7,12 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.priviren.standin.VendorWebServer;
+import com.priviren.xcloud.d.portrait.HeadPortraitResponse;
+import com.priviren.xcloud.g.result.ResultCode;
+import com.priviren.xcloud.transfer.AvatarManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -71,12 +72,16 @@ public class DownloadRegistryTest {
 	}
 
 	@Test
-	public void sendFormPostsTheParamsUrlEncoded() throws Exception {
-		serve("r.portal.example", "/avatar/get.php", "{\"status\":1}".getBytes("UTF-8"));
-		Map params = new HashMap();
-		params.put("username", "a b&c");
-		assertEquals("{\"status\":1}", DownloadRegistry.sendForm("http://r.portal.example/avatar/get.php", params));
-		assertTrue(posted("r.portal.example", "/avatar/get.php").endsWith("\r\n\r\nusername=a+b%26c"));
+	public void theAvatarFetchPostsItsFormAndReadsTheAnswer() throws Exception {
+		serve("r.portal.example", "/avatar/get.php",
+				"{\"status\":3,\"desc\":\"ok\",\"para\":\"http%3A%2F%2Fr.portal.example%2Fa%20b.png\"}".getBytes("UTF-8"));
+		HeadPortraitResponse response = AvatarManager.fetchAvatar("a b&c");
+		assertTrue(response.getSuccess());
+		assertEquals(ResultCode.GET_SUCCESS, response.getStatus());
+		assertEquals("http://r.portal.example/a b.png", DownloadRegistry.decodeValue(response.getPara()));
+		String request = posted("r.portal.example", "/avatar/get.php");
+		assertTrue(request.contains("username=a+b%26c"));
+		assertTrue(request.contains("action=get_avatar"));
 	}
 
 	@Test
