@@ -8,7 +8,9 @@
  * http.proxyPort), so the URLs in the code stay as written and the request names its host.
  * - GET/HEAD serve root/<host>/<path> (404 when missing; "Range: bytes=N-" gives 206).
  * - POST stores the request under root/posted/<host>/<path>/<n> (request line, blank line, body)
- *   and answers with root/<host>/<path> when that file is there, else an empty 200.
+ *   and answers with root/<host>/<path>?<query> or else root/<host>/<path> when that file is
+ *   there (a form posted twice to one path with other queries gets other answers), else an
+ *   empty 200.
  * - The licence verification hosts always answer 403 with no body: no licence passes.
  */
 package com.priviren.standin;
@@ -96,7 +98,8 @@ public final class VendorWebServer {
 			String method = exchange.getRequestMethod();
 			if ("POST".equals(method) || "PUT".equals(method)) {
 				store(exchange, host, path);
-				send(exchange, 200, file.isFile() ? read(file) : new byte[0]);
+				File byQuery = new File(file.getPath() + "?" + exchange.getRequestURI().getRawQuery());
+				send(exchange, 200, byQuery.isFile() ? read(byQuery) : file.isFile() ? read(file) : new byte[0]);
 			} else if (!file.isFile()) {
 				send(exchange, 404, new byte[0]);
 			} else {

@@ -65,6 +65,8 @@ public final class RouterStandIn {
 	static Map apps = new HashMap();
 	/** Settings of the connected clients, by MAC. */
 	static Map clients = new HashMap();
+	/** Wi-Fi passwords that XR_SET_WIFI_INFOX set, by Frequency (ConnectFrequency's value). */
+	static Map wifiPasswords = new HashMap();
 	static Map transfers = new HashMap();
 	static Map operations = new HashMap();
 	static int nextId = 1;
@@ -474,7 +476,8 @@ public final class RouterStandIn {
 		} else {
 			return reply(false, -8).toString();
 		}
-		out.put("errorCode", 0);
+		// Outcome.SUCCESS: the command was carried out
+		out.put("errorCode", 1);
 		JSONObject o = ok();
 		o.put("id", in.opt("id"));
 		o.put("cmd", cmd);
@@ -503,11 +506,14 @@ public final class RouterStandIn {
 			o.put("ProductType", "STANDIN");
 		} else if ("XR_GET_TRANSMISSION_RATE".equals(cmd)) {
 			o.put("UploadRate", 0);
-			o.put("DownloadRate", 0);
+			// the WAN download rate now, in bytes per second: router.downloadRate, default 0
+			o.put("DownloadRate", Integer.parseInt(System.getProperty("router.downloadRate", "0")));
 		} else if ("XR_QUERY_ROUTER_CONN_TIME".equals(cmd)) {
 			putWan(o);
-		} else if ("XR_SET_WIFI_INFOX".equals(cmd) || "XR_SET_ROUTER_UPDATE".equals(cmd)) {
-			// taken; nothing here reads them back
+		} else if ("XR_SET_WIFI_INFOX".equals(cmd)) {
+			wifiPasswords.put(Integer.valueOf(in.getInt("Frequency")), in.getString("Password"));
+		} else if ("XR_SET_ROUTER_UPDATE".equals(cmd)) {
+			// taken; nothing here reads it back
 		} else if ("XR_SET_ROUTER_RESET".equals(cmd)) {
 			config = defaults();
 			clients.clear();

@@ -212,6 +212,8 @@ public final class CloudConnectionHelper {
 
 	private static void saveAccount(String userName, String password) {
 		Account account = new Account(0, userName, password);
+		// Signed in with the server: AppState.isLogin reads this flag.
+		account.setVip(true);
 		loginInfo = account;
 		appState.setUser(account);
 	}

@@ -52,7 +52,7 @@ public class WeiboAuthHelperTest {
     public void loginSavesTokenWhichNextSessionReusesUntilLogout() {
         WeiboAuthHelper first = new WeiboAuthHelper(context);
         assertFalse(first.loadSession(context));
-        first.authorize(context, callback);          // no stored token: the login dialog is asked for
+        first.authorize(context, callback);          // no stored token: the dialog opens (and here fails)
         assertEquals("[failure]", results.toString());
         first.onComplete(tokenBundle("3600"));       // what a dialog returns on login
         assertEquals("tok-1", prefs().getString("token", ""));

@@ -67,6 +67,8 @@ public class StartApp {
      * reach it in this JVM.
      */
     static void startStandIns() {
+        // bindService creates the service and hands over its binder, as Android does.
+        System.setProperty("robolectric.bindRealServices", "true");
         try {
             VendorWebServer web = VendorWebServer.start(new File(System.getProperty("web.dir", "target/vendor-web")), 0);
             web.useAsProxy();
@@ -87,6 +89,9 @@ public class StartApp {
         System.out.println("app: " + app.getClass().getName());
         // A phone with its storage card in place (Robolectric's default has none).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The download SDK's service throws at its start without the API key that its licence asks
+        // for, and none is made: its bind is refused here instead of bringing the app down.
+        shadowOf(app).declareActionUnbindable("com.cyvolio.downloadplatforms.client");
         Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
@@ -130,7 +135,10 @@ public class StartApp {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Creates and starts each service that the app asked for, as Android does. */
+    /**
+     * Creates and starts each service that the app asked for, as Android does (Robolectric lists
+     * bound intents among the started ones, so a bound service is started here too).
+     */
     private void startServices(Application app) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {

@@ -18,12 +18,12 @@ final class BandCheckedListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-        case R.id.frequence_24:
+        case R.id.new_wifi_24G_radio_button:
             if (isChecked) {
                 RouterChangeWifiPWActivity.updateBand(activity, WifiBand.TYPE_24GHZ);
             }
             break;
-        case R.id.frequence_5:
+        case R.id.new_wifi_5G_radio_button:
             if (isChecked) {
                 RouterChangeWifiPWActivity.updateBand(activity, WifiBand.TYPE_50GHZ);
             }

@@ -19,16 +19,16 @@ final class MainTabChangeListener implements RadioGroup.OnCheckedChangeListener 
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Unknown ids leave the current mode unchanged.
 		switch (checkedId) {
-			case R.id.maintab_tab_status:
+			case R.id.main_status_button:
 				activity.setMode(MainMode.MODE_MAIN_STATUS);
 				break;
-			case R.id.maintab_tab_file:
+			case R.id.main_file_button:
 				activity.setMode(MainMode.MODE_MAIN_FILE);
 				break;
-			case R.id.maintab_tab_app:
+			case R.id.main_app_button:
 				activity.setMode(MainMode.MODE_MAIN_APP);
 				break;
-			case R.id.maintab_tab_setting:
+			case R.id.main_setting_button:
 				activity.setMode(MainMode.MODE_MAIN_SETTING);
 				break;
 		}

@@ -20,12 +20,12 @@ final class MusicControlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case R.id.music_last:
+            case R.id.music_player_prev_button:
                 if (activity.player != null) {
                     activity.player.previous();
                 }
                 break;
-            case R.id.music_play:
+            case R.id.music_player_play_button:
                 if (activity.player != null) {
                     if (activity.player.isPlaying()) {
                         activity.player.pause();
@@ -34,12 +34,12 @@ final class MusicControlClickListener implements View.OnClickListener {
                     }
                 }
                 break;
-            case R.id.music_next:
+            case R.id.music_player_next_button:
                 if (activity.player != null) {
                     activity.player.next();
                 }
                 break;
-            case R.id.music_mode:
+            case R.id.music_player_mode_button:
                 if (activity.player != null) {
                     int mode;
                     // 依次切换到下一种播放模式

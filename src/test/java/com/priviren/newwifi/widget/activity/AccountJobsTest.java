@@ -1,0 +1,246 @@
+package com.priviren.newwifi.widget.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.priviren.newwifi.R;
+import com.priviren.xcloud.AppState;
+import com.priviren.xcloud.correspondence.CloudConnectionHelper;
+import com.priviren.xcloud.data.Device;
+import com.priviren.xcloud.image.NetworkUtil;
+import com.priviren.xcloud.status.LoginResult;
+import com.priviren.xcloud.status.RegisterResult;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Guide, welcome, login, registration, password retrieval, account set-up and the device list,
+ * run from the app against the router stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private static final String USER = "ann@example.com";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        File disk = tmp.newFolder("router-disk");
+        System.setProperty("router.disk", disk.getPath());
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CloudConnectionHelper.disconnectFromDevice(app);
+    }
+
+    /** The phone is on the router's wifi: wifi is the network, the router (stand-in) its gateway. */
+    private void onRoutersWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, as Android packs it
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        // What the app reads at its start and on each connectivity change.
+        AppState.getInstance().setNetworkType(NetworkUtil.getNetworkType(app));
+    }
+
+    private void register() {
+        assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, "secret"));
+    }
+
+    /** Runs the main looper until the condition holds (at most 20 s). */
+    private static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The next activity the app starts (waiting for it at most 20 s). */
+    private Intent next() throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void assertStarts(Class<? extends Activity> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
+
+    private static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void withoutWifiTheWelcomeShowsTheGuideThatClosesOnItsLastPage() throws Exception {
+        NewWifiWelcomeActivity welcome = launch(NewWifiWelcomeActivity.class, new Intent());
+        welcome.findViewById(R.id.btn_check_network).performClick();
+        Intent guideIntent = next();
+        assertStarts(GuideActivity.class, guideIntent);
+
+        GuideActivity guide = launch(GuideActivity.class, guideIntent);
+        guide.findViewById(R.id.btn_enter_xcloud_first).performClick();
+        guide.findViewById(R.id.btn_enter_xcloud_second).performClick();
+        guide.findViewById(R.id.btn_enter_xcloud_third).performClick();
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void onTheRoutersWifiTheWelcomeFindsTheRouterAndAsksForItsManagerPassword() throws Exception {
+        onRoutersWifi();
+        NewWifiWelcomeActivity welcome = launch(NewWifiWelcomeActivity.class, new Intent());
+        welcome.findViewById(R.id.btn_check_network).performClick();
+        Intent intent = next();
+        assertStarts(RouterManagerPWActivity.class, intent);
+        assertEquals("127.0.0.1", ((Device) intent.getSerializableExtra("xRouter")).getIp());
+    }
+
+    @Test
+    public void logsInAndOpensTheMainScreen() throws Exception {
+        register();
+        onRoutersWifi();
+        // As RegisterSuccessRunnable opens the welcome: straight on to the login dialog.
+        Intent intent = new Intent().putExtra("isShowLogin", true).putExtra("loginName", USER);
+        launch(NewWifiWelcomeActivity.class, intent);
+        Intent loginIntent = next();
+        assertStarts(LoginDialogActivity.class, loginIntent);
+
+        LoginDialogActivity login = launch(LoginDialogActivity.class, loginIntent);
+        assertEquals(USER, login.accountInput.getText().toString());
+        login.passwordInput.setText("secret");
+        login.loginButton.performClick();
+        Intent main = next();
+        assertStarts(MainActivity.class, main);
+        assertEquals("showStatus", main.getStringExtra("showMode"));
+        assertTrue(login.isFinishing());
+        assertTrue(AppState.getInstance().isConnected());
+        assertEquals(USER, AppState.getInstance().getUser().getUserName());
+    }
+
+    @Test
+    public void loginRefusesAWrongPassword() throws Exception {
+        register();
+        onRoutersWifi();
+        LoginDialogActivity login = launch(LoginDialogActivity.class, new Intent().putExtra("loginName", USER));
+        login.passwordInput.setText("wrong-secret");
+        login.loginButton.performClick();
+        await(() -> app.getString(2131296367).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(AppState.getInstance().isConnected());
+    }
+
+    @Test
+    public void registersAndGoesOnToSetTheAccountUp() throws Exception {
+        onRoutersWifi();
+        RegisterActivity register = launch(RegisterActivity.class, new Intent().putExtra("xRouterIp", "127.0.0.1"));
+        register.accountInput.setText(USER);
+        register.passwordInput.setText("secret");
+        register.findViewById(R.id.register_layout_i_hava_read_and_agree_label_check_box).performClick();
+        register.registerButton.performClick();
+        Intent init = next();
+        assertStarts(InitAccountActivity.class, init);
+        assertEquals(USER, init.getStringExtra("userName"));
+        assertEquals("127.0.0.1", init.getStringExtra("xRouterIp"));
+        // The account now signs in with the server.
+        assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
+    }
+
+    @Test
+    public void registrationAgreementShowsTheBundledAgreement() throws Exception {
+        RegisterActivity register = launch(RegisterActivity.class, new Intent());
+        register.findViewById(R.id.register_layout_agreement_link_label).performClick();
+        Intent intent = next();
+        assertStarts(RegistrationAgreementActivity.class, intent);
+
+        RegistrationAgreementActivity agreement = launch(RegistrationAgreementActivity.class, intent);
+        WebView web = (WebView) agreement.findViewById(R.id.rigistration_aggreement_web_view);
+        assertEquals("file:///android_asset/doc/copyright.html", shadowOf(web).getLastLoadedUrl());
+        app.getAssets().open("doc/copyright.html").close();
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        assertFalse(agreement.loadingDialog5.isShowing());
+    }
+
+    @Test
+    public void retrievesThePasswordOfARegisteredAccount() throws Exception {
+        register();
+        RetrievePasswordActivity retrieve = launch(RetrievePasswordActivity.class, new Intent());
+        retrieve.accountEdit.setText(USER);
+        retrieve.findViewById(R.id.retrieve_password_submit).performClick();
+        await(() -> app.getString(2131296375).equals(retrieve.messageView.getText().toString()));
+    }
+
+    @Test
+    public void setsTheAccountUpOnTheRouterAndEntersTheMainScreen() throws Exception {
+        register();
+        onRoutersWifi();
+        // As RegisterActivity opens it after a registration.
+        Intent intent = new Intent().putExtra("xRouterIp", "127.0.0.1").putExtra("userName", USER)
+                .putExtra("userPW", "secret");
+        launch(InitAccountActivity.class, intent);
+        Intent end = next();
+        assertStarts(InitAccountEndActivity.class, end);
+        assertTrue(AppState.getInstance().isConnected());
+
+        InitAccountEndActivity done = launch(InitAccountEndActivity.class, end);
+        done.findViewById(R.id.buttonEnter).performClick();
+        assertStarts(MainActivity.class, next());
+    }
+
+    @Test
+    public void deviceListFindsTheRouterAndConnectsToIt() throws Exception {
+        register();
+        onRoutersWifi();
+        // Signed in with the server, no router connected yet (as after a login that found none).
+        CloudConnectionHelper.loginInternal(app, USER, "secret", null, null, false, false);
+        await(() -> AppState.getInstance().isLogin());
+
+        DeviceListActivity list = launch(DeviceListActivity.class,
+                new Intent().putExtra("loadFromServer", true).putExtra("comeFrom", "loginDialog"));
+        ListView view = (ListView) list.findViewById(R.id.listview_device_list);
+        await(() -> view.getAdapter().getCount() == 1);
+        shadowOf(view).performItemClick(0);
+        await(() -> AppState.getInstance().isConnected());
+        await(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains(AppState.getInstance().getCurConnectedDevice().getName()));
+    }
+}

@@ -1,0 +1,333 @@
+package com.priviren.newwifi.widget.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.priviren.newwifi.R;
+import com.priviren.standin.VendorWebServer;
+import com.priviren.xcloud.AppState;
+import com.priviren.xcloud.constants.AppConstants;
+import com.priviren.xcloud.correspondence.CloudConnectionHelper;
+import com.priviren.xcloud.image.FileUtils;
+import com.priviren.xcloud.status.LoginResult;
+import com.priviren.xcloud.status.RegisterResult;
+import com.priviren.xcloud.thirdparty.zxing.activity.CaptureActivity;
+import com.priviren.xcloud.thirdparty.zxing.camera.CameraManager;
+import com.priviren.xcloud.widget.service.NetTransmissionService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The camera jobs as the app runs them: the router's camera (MJPEG from the router's address),
+ * the phone's camera (picture taken and uploaded to the router), the code scanner and the
+ * profile picture (cropped and sent to the avatar portal). The phone's camera is Robolectric's
+ * ShadowCamera; the test plays the camera hardware's and the display's parts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraJobsTest {
+    private static final String USER = "cam@example.com";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Context app;
+    private File disk;
+    private ServerSocket mjpegSource;
+    private VendorWebServer web;
+
+    @Before
+    public void setUp() throws Exception {
+        disk = tmp.newFolder("router-disk");
+        System.setProperty("router.disk", disk.getPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        app = RuntimeEnvironment.getApplication();
+        assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, "secret"));
+        assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
+        // as the login screen does once the account is in
+        AppState.getInstance().setLoggedIn(true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (mjpegSource != null) {
+            mjpegSource.close();
+        }
+        if (web != null) {
+            web.stop();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most about 15 s). */
+    private static <T> T await(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        System.out.println("DBG toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " / " + ReflectionHelpers.getStaticField(com.priviren.xcloud.widget.expand.ToastUtils.class, "lastText"));
+        throw new AssertionError("timed out");
+    }
+
+    private static byte[] jpeg(int width, int height) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, (x * 255 / width) << 16 | (y * 255 / height) << 8);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** A small MJPEG source where the router serves its camera: 127.0.0.1, the given port. */
+    private void serveMjpeg(int port) throws Exception {
+        mjpegSource = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        final byte[] frame = jpeg(64, 48);
+        Thread thread = new Thread("mjpeg-source") {
+            @Override
+            public void run() {
+                while (!mjpegSource.isClosed()) {
+                    try (Socket socket = mjpegSource.accept()) {
+                        socket.getInputStream().read(new byte[4096]);
+                        OutputStream out = socket.getOutputStream();
+                        out.write(("HTTP/1.0 200 OK\r\nContent-Type: multipart/x-mixed-replace;boundary=frame\r\n\r\n")
+                                .getBytes(StandardCharsets.ISO_8859_1));
+                        while (!mjpegSource.isClosed()) {
+                            out.write(("--frame\r\nContent-Type: image/jpeg\r\nContent-Length: " + frame.length
+                                    + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                            out.write(frame);
+                            out.write("\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                            out.flush();
+                            Thread.sleep(100);
+                        }
+                    } catch (Exception e) {
+                        // the viewer went away, or the source closed
+                    }
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Plays the system's part: the preview surface comes up with the given size. */
+    private static void surfaceUp(SurfaceView view, int width, int height) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow
+                .extract(view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, width, height);
+    }
+
+    @Test
+    public void routerCameraStreamsAndTakesASnapshot() throws Exception {
+        final RouterVideoSurveillanceEntranceActivity entrance = Robolectric
+                .buildActivity(RouterVideoSurveillanceEntranceActivity.class).setup().get();
+        entrance.findViewById(R.id.get_status_btn).performClick();
+        Intent intent = await(() -> shadowOf(entrance).getNextStartedActivity());
+        assertEquals(RouterVideoSurveillanceActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("127.0.0.1", intent.getStringExtra("ip"));
+
+        serveMjpeg(intent.getIntExtra("port", 0));
+        final RouterVideoSurveillanceActivity video = Robolectric
+                .buildActivity(RouterVideoSurveillanceActivity.class, intent).setup().get();
+        await(() -> video.mjpegView.d());
+        assertEquals(64, video.mjpegView.a().getWidth());
+
+        video.findViewById(R.id.take_snapshot_btn).performClick();
+        File[] shots = new File(FileUtils.getRootPath() + AppConstants.SURVEILLANCE_DIR).listFiles();
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].getName().startsWith("xCloud_surveillance_"));
+        assertTrue(shots[0].length() > 0);
+        assertEquals(video.getString(R.string.surveillance_snapshot_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void phoneCameraTakesAPictureAndUploadsItToTheRouter() throws Exception {
+        final NewWifiCameraActivity camera = Robolectric.buildActivity(NewWifiCameraActivity.class).setup().get();
+        surfaceUp((SurfaceView) camera.findViewById(R.id.preview), 480, 640);
+        assertTrue(camera.previewing);
+
+        camera.findViewById(R.id.btn_shutter).performClick();
+        // The camera hardware delivers the JPEG to the callback the app handed to takePicture.
+        Camera.PictureCallback jpegCallback = await(
+                () -> ReflectionHelpers.getField(camera.camera, "mJpegCallback"));
+        jpegCallback.onPictureTaken(jpeg(640, 480), camera.camera);
+        // The picture is saved on a background thread, which then opens the preview for a result.
+        Intent preview = await(() -> shadowOf((android.app.Application) app).getNextStartedActivity());
+        assertEquals(CameraPreviewActivity.class.getName(), preview.getComponent().getClassName());
+
+        final CameraPreviewActivity previewScreen = Robolectric
+                .buildActivity(CameraPreviewActivity.class, preview).setup().get();
+        previewScreen.findViewById(R.id.preview_image_retake).performClick();
+        assertTrue(previewScreen.isFinishing());
+        // Android starts the transfer service that the upload asked for.
+        Intent started;
+        while ((started = shadowOf((android.app.Application) app).getNextStartedService()) != null) {
+            if (NetTransmissionService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(NetTransmissionService.class, started).create().startCommand(0, 1);
+            }
+        }
+        String name = new File(preview.getStringExtra("filePath")).getName();
+        File uploaded = await(() -> find(disk, name));
+        assertEquals(new File(preview.getStringExtra("filePath")).length(), uploaded.length());
+
+        Intent result = shadowOf(previewScreen).getResultIntent();
+        ReflectionHelpers.callInstanceMethod(camera, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 5),
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(previewScreen).getResultCode()),
+                ReflectionHelpers.ClassParameter.from(Intent.class, result));
+        assertEquals(1, camera.pendingPhotos.size());
+    }
+
+    private static File find(File dir, String name) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isDirectory()) {
+                    File found = find(file, name);
+                    if (found != null) {
+                        return found;
+                    }
+                } else if (file.getName().equals(name) && file.length() > 0) {
+                    return file;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scannerDecodesAQrCodeFromThePreview() throws Exception {
+        final CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        surfaceUp((SurfaceView) scanner.findViewById(com.priviren.xcloud.R.id.preview_view), 480, 640);
+        Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
+
+        // A preview frame (NV21, 640x480) with a QR code in its middle.
+        int width = 640;
+        int height = 480;
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xFF);
+        BitMatrix code = new QRCodeWriter().encode("http://r.portal.example/bind?id=42", BarcodeFormat.QR_CODE, 240, 240);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(y + (height - code.getHeight()) / 2) * width + x + (width - code.getWidth()) / 2] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        await(() -> scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals("http://r.portal.example/bind?id=42", shadowOf(scanner).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void profilePictureIsCroppedAndSentToTheAvatarPortal() throws Exception {
+        File root = tmp.newFolder("web");
+        web = VendorWebServer.start(root, 0);
+        web.useAsProxy();
+        File answers = new File(root, "r.portal.example/avatar");
+        answers.mkdirs();
+        Files.write(new File(answers, "set.php").toPath(),
+                "{\"status\":1,\"desc\":\"ok\",\"para\":\"cam\"}".getBytes("UTF-8"));
+        Files.write(new File(answers, "set.php?action=upload&para=cam").toPath(),
+                "{\"status\":2,\"desc\":\"ok\",\"para\":\"http://r.portal.example/avatar/cam.png\"}".getBytes("UTF-8"));
+
+        ChangeHeadPortraitActivity head = Robolectric.buildActivity(ChangeHeadPortraitActivity.class).setup().get();
+        head.findViewById(com.priviren.xcloud.R.id.btn_add_file).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        File picture = new File(FileUtils.getRootPath(), "me.jpg");
+        Files.write(picture.toPath(), jpeg(400, 300));
+        shadowOf(head).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult cut = shadowOf(head).getNextStartedActivityForResult();
+        assertEquals(ImageCutOutActivity.class.getName(), cut.intent.getComponent().getClassName());
+
+        ActivityController<ImageCutOutActivity> controller = Robolectric.buildActivity(ImageCutOutActivity.class,
+                cut.intent).setup();
+        final ImageCutOutActivity cutOut = controller.get();
+        await(() -> cutOut.sourceBitmap != null);
+        // The display draws the screen: the crop circle tells the activity its place.
+        View decor = cutOut.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(cutOut.cropEndX > cutOut.cropStartX);
+
+        cutOut.findViewById(com.priviren.xcloud.R.id.btn_confirm_cut_out).performClick();
+        try { await(() -> cutOut.isFinishing()); } finally {
+            System.out.println("DBG user " + AppState.getInstance().getUser() + " " + AppState.isLoggedIn() + " " + cutOut.appManager.getUser() + " " + cutOut.appManager.isLoggedIn()
+                + java.util.Arrays.toString(new File(FileUtils.getRootPath() + AppConstants.AVATAR_PATH).listFiles()));
+            System.out.println("DBG posted " + java.util.Arrays.toString(new File(root, "posted/r.portal.example/avatar/set.php").listFiles()));
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(cutOut).getResultCode());
+        File[] posts = new File(root, "posted/r.portal.example/avatar/set.php").listFiles();
+        assertEquals(2, posts.length);
+        java.util.Arrays.sort(posts);
+        String upload = new String(Files.readAllBytes(posts[1].toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(upload.startsWith("POST http://r.portal.example/avatar/set.php?action=upload&para=cam"));
+        assertTrue(upload.contains("filename=\"" + USER + "_"));
+
+        shadowOf(head).receiveResult(cut.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(head.isFinishing());
+    }
+}

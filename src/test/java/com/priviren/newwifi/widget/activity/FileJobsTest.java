@@ -1,0 +1,286 @@
+package com.priviren.newwifi.widget.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.priviren.newwifi.R;
+import com.priviren.newwifi.widget.filebrowser.RemoteFileFragment;
+import com.priviren.newwifi.widget.filebrowser.StackedFragment;
+import com.priviren.xcloud.correspondence.CloudConnectionHelper;
+import com.priviren.xcloud.data.RemoteFile;
+import com.priviren.xcloud.status.LoginResult;
+import com.priviren.xcloud.status.RegisterResult;
+import com.priviren.xcloud.widget.service.NetTransmissionService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * The router's disk as a file browser, run as the app runs it: the file tab of the main screen
+ * against the router stand-in, and the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileJobsTest {
+    private static final String USER = "ann@example.com";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private File disk;
+    private MainActivity main;
+    private RemoteFileFragment files;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        disk = tmp.newFolder("router-disk");
+        System.setProperty("router.disk", disk.getPath());
+        new File(disk, "Music").mkdir();
+        Files.write(new File(disk, "a.txt").toPath(), "hello".getBytes("UTF-8"));
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        shadowOf(app).declareActionUnbindable("com.cyvolio.downloadplatforms.client");
+        assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, "secret"));
+        assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
+    }
+
+    private static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.call()) return;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Opens the main screen on its file tab and waits for the router's top folder to list. */
+    private void openFiles() throws Exception {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("showMode", "showFile");
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        files = (RemoteFileFragment) StackedFragment.peekFragment(main.fileTag);
+        list = (ListView) files.getView().findViewById(R.id.file_list_view);
+        // header row, Music, a.txt, footer row
+        waitFor(() -> list.getCount() == 4);
+    }
+
+    private RemoteFile item(int position) {
+        return (RemoteFile) list.getAdapter().getItem(position);
+    }
+
+    /** Long-press starts selection mode; a tap then checks the row. */
+    private void select(int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        list.performItemClick(null, position, position);
+    }
+
+    private Intent nextStarted(Class<? extends Activity> type) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The file of that name somewhere on the phone's storage, or null. */
+    private static File onPhone(String name) throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+            return all.filter(p -> p.getFileName().toString().equals(name)).map(java.nio.file.Path::toFile)
+                    .findFirst().orElse(null);
+        }
+    }
+
+    /** Android's part: runs the transfer service that the app asked to start. */
+    private void runStartedService() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (NetTransmissionService.class.getName().equals(started.getComponent().getClassName())) {
+                Service service = Robolectric.buildService(NetTransmissionService.class, started).create().get();
+                service.onStart(started, 1);
+            }
+        }
+    }
+
+    @Test
+    public void listsFoldersAndOpensOne() throws Exception {
+        openFiles();
+        assertEquals("Music", item(1).getName());
+        assertTrue(item(1).isDirectory());
+        assertEquals("a.txt", item(2).getName());
+        Files.write(new File(disk, "Music/song.mp3").toPath(), "la".getBytes("UTF-8"));
+
+        list.performItemClick(null, 1, 1);
+
+        waitFor(() -> list.getCount() == 3 && "song.mp3".equals(item(1).getName()));
+    }
+
+    @Test
+    public void createsAFolderFromTheMoveScreen() throws Exception {
+        Intent intent = new Intent(app, MyFileMoveNewActivity.class)
+                .putExtra("remoteFileList", new java.util.ArrayList<>(java.util.Arrays.asList("$DEFAULT$/a.txt")));
+        MyFileMoveNewActivity move = launch(MyFileMoveNewActivity.class, intent);
+        waitFor(() -> move.fileAdapter.getCount() == 2);
+
+        move.findViewById(R.id.btn_create_movefolder).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_create_input)).setText("docs");
+        dialog.findViewById(R.id.btn_dialog_create).performClick();
+
+        waitFor(() -> new File(disk, "docs").isDirectory());
+    }
+
+    @Test
+    public void renamesTheSelectedFile() throws Exception {
+        openFiles();
+        select(2);
+        main.findViewById(R.id.rename_button).performClick();
+        Intent rename = nextStarted(MyFileRenameNewActivity.class);
+        assertEquals("$DEFAULT$/a.txt", rename.getStringExtra("filePath"));
+
+        MyFileRenameNewActivity screen = launch(MyFileRenameNewActivity.class, rename);
+        ((EditText) screen.findViewById(R.id.et_file_rename)).setText("b.txt");
+        screen.findViewById(R.id.btn_file_rename).performClick();
+
+        waitFor(() -> screen.isFinishing());
+        assertTrue(new File(disk, "b.txt").exists());
+        assertFalse(new File(disk, "a.txt").exists());
+        assertEquals(1, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void movesTheSelectedFileIntoAFolder() throws Exception {
+        openFiles();
+        select(2);
+        main.findViewById(R.id.move_button).performClick();
+        Intent moveIntent = nextStarted(MyFileMoveNewActivity.class);
+
+        MyFileMoveNewActivity move = launch(MyFileMoveNewActivity.class, moveIntent);
+        ListView folders = (ListView) move.findViewById(R.id.file_list_move);
+        waitFor(() -> move.fileAdapter.getCount() == 2);
+        folders.performItemClick(null, 1, 1); // Music
+        waitFor(() -> "$DEFAULT$/Music".equals(move.currentFolder.getAbsolutePath()));
+        move.findViewById(R.id.tv_top_saverefresh).performClick();
+
+        try { waitFor(() -> new File(disk, "Music/a.txt").exists()); } finally {
+            System.out.println("DIAG " + move.pendingRequest + " " + java.util.Arrays.toString(disk.list()) + " " + move.remoteFileList + " " + move.currentFolder.getAbsolutePath() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            System.out.println("DIAGL " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog()==null?"":ShadowDialog.getLatestDialog().isShowing()));
+            com.priviren.xcloud.d.response.CreateAsyncFileOperateResponse r = CloudConnectionHelper.createFileOperation(2, java.util.Arrays.asList("$DEFAULT$/a.txt"), "$DEFAULT$/Music");
+            System.out.println("DIAGR " + r.isSuccess() + " " + r.getErrorType() + " " + java.util.Arrays.toString(disk.list()));
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("DIAGT " + e.getKey().getClass().getName()); for (StackTraceElement el : e.getValue()) if (el.getClassName().contains("priviren")) System.out.println("DIAGT    " + el); }
+            if (move.pendingRequest != null) System.out.println("DIAG " + move.pendingRequest.getErrorType() + " " + move.pendingRequest.getCount() + " " + move.pendingRequest.getErrorCount());
+        }
+        assertFalse(new File(disk, "a.txt").exists());
+    }
+
+    @Test
+    public void deletesTheSelectedFileOnConfirm() throws Exception {
+        openFiles();
+        select(2);
+        main.findViewById(R.id.delete_button).performClick();
+        Intent ask = nextStarted(MyFileDeleteNewActivity.class);
+
+        MyFileDeleteNewActivity confirm = launch(MyFileDeleteNewActivity.class, ask);
+        confirm.findViewById(R.id.my_file_delete_btn_delete).performClick();
+        assertEquals(1, shadowOf(confirm).getResultCode());
+        shadowOf(main).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+
+        waitFor(() -> !new File(disk, "a.txt").exists());
+        assertTrue(new File(disk, "Music").exists());
+    }
+
+    @Test
+    public void downloadsTheSelectedFile() throws Exception {
+        openFiles();
+        select(2);
+        main.findViewById(R.id.download_button).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        runStartedService();
+
+        waitFor(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
+    }
+
+    @Test
+    public void previewsADocumentAndOffersAppsToOpenIt() throws Exception {
+        openFiles();
+        // the phone has an app that views text
+        Intent view = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT).setType("text/*");
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "org.example.viewer";
+        viewer.activityInfo.name = "org.example.viewer.View";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer);
+        list.performItemClick(null, 2, 2);
+        Intent preview = nextStarted(RemoteFilePreviewActivity.class);
+
+        RemoteFilePreviewActivity screen = launch(RemoteFilePreviewActivity.class, preview);
+        runStartedService();
+        waitFor(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
+        screen.findViewById(R.id.remote_file_open).performClick();
+
+        Intent choose = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PreviewChooseListActivity.class.getName(), choose.getComponent().getClassName());
+        launch(PreviewChooseListActivity.class, choose);
+    }
+
+    @Test
+    public void uploadsAPhoneFileToTheRouter() throws Exception {
+        File phoneFile = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        Files.write(phoneFile.toPath(), "upload me".getBytes("UTF-8"));
+        LocalUploadActivity upload = launch(LocalUploadActivity.class, new Intent());
+        upload.findViewById(R.id.file_button).performClick();
+        Intent browse = shadowOf(upload).getNextStartedActivity();
+        assertEquals(LocalFileBrowseActivity.class.getName(), browse.getComponent().getClassName());
+
+        LocalFileBrowseActivity browser = launch(LocalFileBrowseActivity.class, browse);
+        ListView local = (ListView) browser.findViewById(R.id.local_file_list);
+        waitFor(() -> local.getAdapter() != null && local.getAdapter().getCount() > 0);
+        browser.fileAdapter.selectAllFiles();
+        browser.findViewById(R.id.select_button).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        runStartedService();
+
+        File onRouter = new File(disk, "Documents/notes.txt");
+        waitFor(() -> onRouter.exists() && onRouter.length() == 9);
+
+        upload.findViewById(R.id.uploadingLayout).performClick();
+        Intent manager = shadowOf(upload).getNextStartedActivity();
+        assertEquals(UploadManagerActivity.class.getName(), manager.getComponent().getClassName());
+        launch(UploadManagerActivity.class, manager);
+    }
+}

@@ -1,0 +1,289 @@
+package com.priviren.newwifi.widget.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import com.priviren.newwifi.R;
+import com.priviren.newwifi.speedlimit.SpeedLevel;
+import com.priviren.newwifi.thirdparty.wheelview.WheelView;
+import com.priviren.xcloud.AppState;
+import com.priviren.xcloud.correspondence.CloudConnectionHelper;
+import com.priviren.xcloud.correspondence.RouterStandIn;
+import com.priviren.xcloud.d.router.model.ConnectFrequency;
+import com.priviren.xcloud.d.router.model.RouterConnectDeviceNew;
+import com.priviren.xcloud.data.Device;
+import com.priviren.xcloud.status.NetworkType;
+import com.priviren.xcloud.router.wifi.RouterWifiSwitchTime;
+import com.priviren.xcloud.router.xunlei.RouterXunLeiRemoteInfo;
+import com.priviren.xcloud.status.LoginResult;
+import com.priviren.xcloud.status.RegisterResult;
+import com.priviren.xcloud.transfer.AppManager;
+import com.priviren.xcloud.transfer.CloudCommandClient;
+import com.priviren.xcloud.transfer.OnlineDeviceManager;
+import com.priviren.xcloud.transfer.RouterApi;
+import com.priviren.xcloud.transfer.WifiOnTimeManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The router settings screens, run as the app runs them against the router stand-in: each is
+ * launched with the extras its callers pass, after the app has logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouterSettingsTest {
+    private static final String USER = "ann@example.com";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+
+    @Before
+    public void logIn() throws Exception {
+        System.setProperty("router.disk", tmp.newFolder("router-disk").getPath());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.cyvolio.downloadplatforms.client");
+        assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, "secret"));
+        assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
+    }
+
+    private static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.call()) return;
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Intent nextStarted(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Hands the picked result back to the screen that asked for it. */
+    private static void returnResult(Activity to, Intent request, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(to).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The wheel shows the item; the release of a touch makes it the picked one. */
+    private static void turnTo(WheelView wheel, int item) {
+        wheel.setCurrentItem(item);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static Map standInState(String name) throws Exception {
+        Field field = RouterStandIn.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (Map) field.get(null);
+    }
+
+    @Test
+    public void changesTheWifiPasswordOfTheChosenBand() throws Exception {
+        RouterChangeWifiPWActivity screen = launch(RouterChangeWifiPWActivity.class,
+                new Intent(app, RouterChangeWifiPWActivity.class));
+        screen.findViewById(R.id.new_wifi_5G_radio_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.wifi_password_hint_5g), screen.passwordEdit.getHint().toString());
+
+        // Too short: refused before anything reaches the router.
+        screen.passwordEdit.setText(" abc1234 ");
+        screen.findViewById(R.id.save_button).performClick();
+        assertFalse(standInState("wifiPasswords").containsKey(ConnectFrequency.TYPE_5G.getValue()));
+
+        screen.passwordEdit.setText("newpass123");
+        screen.findViewById(R.id.save_button).performClick();
+        waitFor(() -> screen.hintView.getVisibility() == View.VISIBLE);
+        assertEquals("", screen.passwordEdit.getText().toString());
+        assertEquals("newpass123", standInState("wifiPasswords").get(ConnectFrequency.TYPE_5G.getValue()));
+    }
+
+    @Test
+    public void checksTheRouterManagerPasswordThenOpensRegistration() throws Exception {
+        // The phone is on the router's wifi; the welcome screen passes the cloud router that the
+        // LAN hunt found there.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI);
+        Device router = (Device) OnlineDeviceManager.getInstance().scanLanDevices(app, false, null).get(0);
+        RouterManagerPWActivity screen = launch(RouterManagerPWActivity.class,
+                new Intent(app, RouterManagerPWActivity.class).putExtra("xRouter", router));
+
+        screen.passwordInput.setText("wrong");
+        screen.confirmButton.performClick();
+        waitFor(() -> !screen.progressDialog.isShowing());
+        assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+
+        screen.passwordInput.setText("admin");
+        screen.confirmButton.performClick();
+        waitFor(() -> screen.isFinishing());
+        Intent next = nextStarted(screen, RegisterActivity.class);
+        assertEquals(router.getIp(), next.getStringExtra("xRouterIp"));
+    }
+
+    @Test
+    public void ratesTheMeasuredSpeed() throws Exception {
+        // The speed tab passes the peak rate it measured.
+        RouterCheckRateActivity screen = launch(RouterCheckRateActivity.class,
+                new Intent(app, RouterCheckRateActivity.class).putExtra("rateResult", 300 * 1024));
+        assertEquals(app.getString(R.string.router_operation_check_rate_normal),
+                ((android.widget.TextView) screen.findViewById(R.id.net_rate_title)).getText().toString());
+
+        screen.findViewById(R.id.rate_start_test_layout).performClick();
+        waitFor(() -> screen.checkTimeText.getText().toString().equals(
+                app.getString(R.string.router_check_tips_finished, screen.checkResultText)));
+    }
+
+    @Test
+    public void testsTheDownloadRateOfTheRouter() throws Exception {
+        RouterCheckDownloadRateActivity screen = launch(RouterCheckDownloadRateActivity.class,
+                new Intent(app, RouterCheckDownloadRateActivity.class));
+        waitFor(() -> screen.finished && !screen.running);
+        assertTrue(screen.resultCallback.rate > 0);
+        assertEquals(View.VISIBLE, screen.maxRateText.getVisibility());
+    }
+
+    @Test
+    public void setsTheWifiOnTimeAndSwitchesTheTimerOn() throws Exception {
+        // The plugin page opens the timer with its plugin id.
+        WifiTimeSwitchActivity screen = launch(WifiTimeSwitchActivity.class,
+                new Intent(app, WifiTimeSwitchActivity.class).putExtra("pluginId", 1252));
+        waitFor(() -> screen.loaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00", screen.startTimeView.getText().toString());
+
+        screen.startTimeView.performClick();
+        Intent pick = nextStarted(screen, TimeChooseActivity.class);
+        assertEquals("00:00", pick.getStringExtra("time"));
+        TimeChooseActivity chooser = launch(TimeChooseActivity.class, pick);
+        turnTo((WheelView) chooser.findViewById(R.id.hour), 7);
+        chooser.findViewById(R.id.time_set_confirm).performClick();
+        returnResult(screen, pick, chooser);
+        assertEquals("07:00", screen.startTimeView.getText().toString());
+        assertTrue(screen.saveButton.isEnabled());
+
+        screen.saveButton.performClick();
+        waitFor(() -> "07:00".equals(screen.savedStartTime) && !screen.loadingDialog.isShowing());
+        RouterWifiSwitchTime onRouter = WifiOnTimeManager.getWifiOnTime(1252);
+        assertEquals("07:00", onRouter.getStartTime());
+        assertEquals("23:59", onRouter.getEndTime());
+
+        screen.switchToggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Outside the saved hours the app asks first.
+        Dialog asked = ShadowDialog.getLatestDialog();
+        if (asked.isShowing() && asked.findViewById(R.id.positiveButton) != null) {
+            asked.findViewById(R.id.positiveButton).performClick();
+        }
+        waitFor(() -> screen.enabled && screen.switchToggle.isChecked());
+        assertTrue(AppManager.getRunStatus(1252).isStateMatched());
+    }
+
+    @Test
+    public void listsConnectedDevicesAndShutsOneOut() throws Exception {
+        MyDeviceManagementActivity screen = launch(MyDeviceManagementActivity.class,
+                new Intent(app, MyDeviceManagementActivity.class));
+        ListView list = screen.deviceList;
+        waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
+        RouterConnectDeviceNew phone = (RouterConnectDeviceNew) list.getAdapter().getItem(0);
+        ToggleButton toggle = (ToggleButton) list.getChildAt(0).findViewById(R.id.item_member_status_toogle);
+        assertTrue(toggle.isChecked());
+
+        toggle.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitFor(() -> phone.getDisabledNet() && !toggle.isChecked());
+        RouterConnectDeviceNew onRouter = (RouterConnectDeviceNew) RouterApi.getInstance(app).getDeviceList().getDevices().get(0);
+        assertEquals(phone.getMac(), onRouter.getMac());
+        assertTrue(onRouter.getDisabledConnectRouter24G());
+    }
+
+    @Test
+    public void startsRemoteDownloadAndSetsItsSpeedLimit() throws Exception {
+        // The plugin page opens remote download with its plugin id.
+        XunLeiRemoteDownloadActivity screen = launch(XunLeiRemoteDownloadActivity.class,
+                new Intent(app, XunLeiRemoteDownloadActivity.class).putExtra("pluginId", 2));
+        waitFor(() -> screen.layoutActivate.getVisibility() == View.VISIBLE);
+
+        screen.enableToggle.performClick();
+        waitFor(() -> screen.layoutBind.getVisibility() == View.VISIBLE);
+        assertTrue(screen.enableToggle.isChecked());
+        RouterXunLeiRemoteInfo code = CloudCommandClient.getActCode(2);
+        assertEquals(code.getActCode(), screen.urlText.getText().toString());
+
+        screen.settingsView.performClick();
+        Intent settings = nextStarted(screen, XunLeiRemoteSetActivity.class);
+        assertEquals(2, settings.getIntExtra("pluginId", -1));
+        XunLeiRemoteSetActivity set = launch(XunLeiRemoteSetActivity.class, settings);
+        waitFor(() -> set.editButton.isEnabled());
+        set.editButton.performClick();
+        set.findViewById(R.id.remoteSet_set_upload).performClick();
+        Intent pick = nextStarted(set, XunLeiRemoteSetListActivity.class);
+        assertEquals("uploadSpeed", pick.getStringExtra("showList"));
+        XunLeiRemoteSetListActivity levels = launch(XunLeiRemoteSetListActivity.class, pick);
+        ListView options = (ListView) levels.findViewById(R.id.list);
+        assertEquals(SpeedLevel.values().length, options.getCount());
+        options.performItemClick(null, SpeedLevel.SPEED_LEVEL_512KB.getLevel(), 0);
+        returnResult(set, pick, levels);
+        assertEquals(SpeedLevel.SPEED_LEVEL_512KB.getBytes(), set.uploadSpeedLimit);
+
+        set.editButton.performClick();
+        waitFor(() -> set.isFinishing());
+        RouterXunLeiRemoteInfo limit = CloudCommandClient.getSpeedLimit(2);
+        assertEquals(512, limit.getUploadSpeedRate());
+        assertEquals(-1, limit.getDownloadSpeedRate());
+    }
+
+    @Test
+    public void showsTheUnbindHelp() {
+        RouterUnBindDescActivity screen = launch(RouterUnBindDescActivity.class,
+                new Intent(app, RouterUnBindDescActivity.class));
+        assertEquals(app.getString(R.string.router_operation_unbind_help),
+                ((android.widget.TextView) screen.findViewById(R.id.new_wifi_title)).getText().toString());
+    }
+}
