@@ -276,7 +276,8 @@ public final class RouterStandIn {
 		d.put("USInnerPort", PORT);
 		d.put("PCtype", TYPE);
 		d.put("ACUUID", UUID);
-		d.put("PCVersion", 1);
+		// firmware version: router.version, default 1 (the app sets up routers from 510 on)
+		d.put("PCVersion", Integer.parseInt(System.getProperty("router.version", "1")));
 		o.put("List", new JSONArray().put(d));
 		return o.toString();
 	}
@@ -567,7 +568,7 @@ public final class RouterStandIn {
 		o.put("AppId", id);
 		o.put("AppSize", 100);
 		o.put("VersionName", "1.0");
-		o.put("VersionCode", "1");
+		o.put("VersionCode", "10000");
 		o.put("AppName", "App " + id);
 		o.put("IconPath", "");
 		o.put("AppDesc", "");

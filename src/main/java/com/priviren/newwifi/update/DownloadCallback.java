@@ -52,6 +52,7 @@ final class DownloadCallback
   {
     if (this.targetFile.exists())
       this.targetFile.delete();
+    this.targetFile.getParentFile().mkdirs();
     paramFile.renameTo(this.targetFile);
     UpdateUtils.reportAccess(this.context, String.valueOf(UpdateUtils.latestVersion));
     if (this.targetFile.exists())

@@ -37,6 +37,7 @@ import com.priviren.xcloud.data.DownloadTask;
 import com.priviren.xcloud.data.RemoteFile;
 import com.priviren.xcloud.data.ShareEntry;
 import com.priviren.xcloud.data.UploadTask;
+import com.priviren.xcloud.database.AccountStore;
 import com.priviren.xcloud.g.status.BindResult;
 import com.priviren.xcloud.image.DownloadListener;
 import com.priviren.xcloud.image.NetworkUtils;
@@ -216,6 +217,18 @@ public final class CloudConnectionHelper {
 		account.setVip(true);
 		loginInfo = account;
 		appState.setUser(account);
+		// Kept on the phone as well: the login's account list, the splash and auto login read it.
+		AccountStore store = null;
+		try {
+			store = new AccountStore(appState.getContext());
+			store.saveAccount(account);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (store != null) {
+				store.close();
+			}
+		}
 	}
 
 	/**
@@ -539,6 +552,8 @@ public final class CloudConnectionHelper {
 				e.printStackTrace();
 			}
 		}
+		// The router's model is its product type (the camera entrance asks for one).
+		state.setModel(com.priviren.xcloud.transfer.RouterApi.getInstance(appState.getContext()).getRouterBasicInfo().getProductType());
 		return state;
 	}
 

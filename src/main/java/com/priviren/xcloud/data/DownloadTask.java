@@ -8,8 +8,9 @@ import java.util.Date;
 
 /**
  * One file to fetch from a device's disk, as t_download_list and t_download_xcloud_share_list
- * keep it. The remote path is the task's identity (its url, path, key and view tag); the local
- * path is where the file is saved.
+ * keep it. The remote path is the task's identity (its url, path, name and view tag), as a
+ * thumbnail's name is; its key is the file's name, as a thumbnail's key is; the local path is
+ * where the file is saved.
  */
 public class DownloadTask extends BaseFile {
     /**
@@ -76,7 +77,7 @@ public class DownloadTask extends BaseFile {
     }
 
     public final void setKey(String key) {
-        this.remotePath = key;
+        this.fileName = key;
     }
 
     public final String getTaskId() {
@@ -133,7 +134,7 @@ public class DownloadTask extends BaseFile {
     }
 
     public final void setName(String name) {
-        this.fileName = name;
+        this.remotePath = name;
     }
 
     public final String getDisplayName() {

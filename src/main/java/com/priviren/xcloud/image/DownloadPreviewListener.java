@@ -10,7 +10,7 @@ import java.io.File;
 
 /**
  * Waits for the transfer of a picture downloaded for preview, hands the picture to the
- * callbacks when it is done, and stops listening once the transfer is done or removed.
+ * callbacks when it is done, and stops listening once the transfer has succeeded or failed.
  */
 final class DownloadPreviewListener implements TaskListener {
 	final PreviewManager manager;
@@ -56,15 +56,19 @@ final class DownloadPreviewListener implements TaskListener {
 	public void onAdded(DownloadTask task) {
 	}
 
+	/**
+	 * The transfer workers report progress through onRemoved, a finished transfer through
+	 * onStarted and a failed one through onCompleted.
+	 */
 	@Override
-	public void onStarted(DownloadTask task) {
+	public void onRemoved(DownloadTask task) {
 		if (isMine(task) && strategyCallback != null) {
 			strategyCallback.onProgress(fileName, task.getSize(), task.getTransferredSize());
 		}
 	}
 
 	@Override
-	public void onCompleted(DownloadTask task) {
+	public void onStarted(DownloadTask task) {
 		if (isMine(task)) {
 			TransferManager2.removeTaskListener(this);
 			deliver(fileName, file, callback, strategyCallback);
@@ -72,11 +76,14 @@ final class DownloadPreviewListener implements TaskListener {
 	}
 
 	@Override
-	public void onRemoved(DownloadTask task) {
+	public void onCompleted(DownloadTask task) {
 		if (isMine(task)) {
 			TransferManager2.removeTaskListener(this);
 			if (strategyCallback != null) {
-				strategyCallback.onCancelled();
+				strategyCallback.onError(fileName);
+			}
+			if (callback != null) {
+				callback.onBitmapReady(null);
 			}
 		}
 	}

@@ -126,8 +126,10 @@ final class TaskRunThread extends Thread {
             }
 
             synchronized (TransferManager.stateListeners) {
-                // Every failure, including a final FAILED, is reported to listeners as onPaused.
-                if (!job.isSuccess()) {
+                // A success is reported to listeners as onPaused, every failure (a final FAILED
+                // too) as onComplete: so the listeners read them (a synced photo is recorded on
+                // onPaused).
+                if (job.isSuccess()) {
                     for (TransferListener transferListener : (List<TransferListener>) TransferManager.stateListeners) {
                         transferListener.onPaused(job.getTask());
                     }

@@ -52,7 +52,7 @@ final class CameraControlListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.btn_direction:
+		case R.id.btn_switch:
 			// photoPath names the active camera, "back_camera" or "front_camera". Any other value
 			// makes this button do nothing.
 			if ("back_camera".equals(activity.photoPath)) {

@@ -81,7 +81,7 @@ public class LocalMusicListActivity extends BaseNewWiFiActivity implements
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.backButton:
+		case R.id.new_wifi_back:
 			onBackPressed();
 			break;
 		case R.id.select_button:

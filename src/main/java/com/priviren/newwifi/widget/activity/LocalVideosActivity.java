@@ -125,7 +125,7 @@ public class LocalVideosActivity extends BaseNewWiFiActivity implements OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back_button:
+            case R.id.new_wifi_back:
                 onBackPressed();
                 break;
             case R.id.video_manager:

@@ -23,9 +23,11 @@ final class LoginThread extends Thread {
 	@Override
 	public final void run() {
 		// A password that is already encrypted is passed as is, so it is never encrypted twice.
+		// The marker is stripped before sending, as registration sends it.
 		if (!PasswordCipher.isEncrypted(password)) {
 			password = PasswordCipher.encrypt(password);
 		}
+		password = PasswordCipher.stripMarker(password);
 
 		String str = activity.appManager.getLastLoginDeviceKey();
 

@@ -20,12 +20,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priviren.newwifi.R;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.Device;
 import com.priviren.xcloud.image.NetworkUtil;
+import com.priviren.xcloud.image.PasswordCipher;
 import com.priviren.xcloud.status.LoginResult;
 import com.priviren.xcloud.status.RegisterResult;
 
@@ -43,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Guide, welcome, login, registration, password retrieval, account set-up and the device list,
@@ -51,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String USER = "ann@example.com";
+    /** The password as the app sends it: hashed, without the cipher's marker. */
+    private static final String SENT = PasswordCipher.stripMarker(PasswordCipher.encrypt("secret"));
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -61,6 +66,11 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         File disk = tmp.newFolder("router-disk");
         System.setProperty("router.disk", disk.getPath());
+        // A router recent enough for the app to set it up.
+        System.setProperty("router.version", "510");
+        // A router fresh from the factory: no account bound to it yet.
+        ReflectionHelpers.setStaticField(Class.forName("com.priviren.xcloud.correspondence.RouterStandIn"),
+                "boundAccount", null);
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CloudConnectionHelper.disconnectFromDevice(app);
@@ -82,7 +92,7 @@ public class AccountJobsTest {
     }
 
     private void register() {
-        assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, "secret"));
+        assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, SENT));
     }
 
     /** Runs the main looper until the condition holds (at most 20 s). */
@@ -103,6 +113,14 @@ public class AccountJobsTest {
 
     private static void assertStarts(Class<? extends Activity> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The text of the latest toast (the app shows its toasts in a layout of its own). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null
+                : (TextView) toast.getView().findViewById(R.id.tvToastMessage);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -126,13 +144,22 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void onTheRoutersWifiTheWelcomeFindsTheRouterAndAsksForItsManagerPassword() throws Exception {
+    public void onTheRoutersWifiTheWelcomeFindsTheRouterAndLeadsToRegistration() throws Exception {
         onRoutersWifi();
         NewWifiWelcomeActivity welcome = launch(NewWifiWelcomeActivity.class, new Intent());
         welcome.findViewById(R.id.btn_check_network).performClick();
         Intent intent = next();
         assertStarts(RouterManagerPWActivity.class, intent);
         assertEquals("127.0.0.1", ((Device) intent.getSerializableExtra("xRouter")).getIp());
+
+        // The router's manager password (the stand-in's default) checks out; the router has no
+        // account yet, so registration comes next.
+        RouterManagerPWActivity managerPassword = launch(RouterManagerPWActivity.class, intent);
+        managerPassword.passwordInput.setText("admin");
+        managerPassword.confirmButton.performClick();
+        Intent register = next();
+        assertStarts(RegisterActivity.class, register);
+        assertEquals("127.0.0.1", register.getStringExtra("xRouterIp"));
     }
 
     @Test
@@ -164,7 +191,7 @@ public class AccountJobsTest {
         LoginDialogActivity login = launch(LoginDialogActivity.class, new Intent().putExtra("loginName", USER));
         login.passwordInput.setText("wrong-secret");
         login.loginButton.performClick();
-        await(() -> app.getString(2131296367).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(2131296367).equals(toast()));
         assertFalse(login.isFinishing());
         assertFalse(AppState.getInstance().isConnected());
     }
@@ -182,7 +209,7 @@ public class AccountJobsTest {
         assertEquals(USER, init.getStringExtra("userName"));
         assertEquals("127.0.0.1", init.getStringExtra("xRouterIp"));
         // The account now signs in with the server.
-        assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
+        assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, SENT));
     }
 
     @Test
@@ -195,8 +222,8 @@ public class AccountJobsTest {
         RegistrationAgreementActivity agreement = launch(RegistrationAgreementActivity.class, intent);
         WebView web = (WebView) agreement.findViewById(R.id.rigistration_aggreement_web_view);
         assertEquals("file:///android_asset/doc/copyright.html", shadowOf(web).getLastLoadedUrl());
-        app.getAssets().open("doc/copyright.html").close();
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        // The page has loaded: the web view reports full progress.
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertFalse(agreement.loadingDialog5.isShowing());
     }
 
@@ -215,7 +242,7 @@ public class AccountJobsTest {
         onRoutersWifi();
         // As RegisterActivity opens it after a registration.
         Intent intent = new Intent().putExtra("xRouterIp", "127.0.0.1").putExtra("userName", USER)
-                .putExtra("userPW", "secret");
+                .putExtra("userPW", SENT);
         launch(InitAccountActivity.class, intent);
         Intent end = next();
         assertStarts(InitAccountEndActivity.class, end);
@@ -231,7 +258,7 @@ public class AccountJobsTest {
         register();
         onRoutersWifi();
         // Signed in with the server, no router connected yet (as after a login that found none).
-        CloudConnectionHelper.loginInternal(app, USER, "secret", null, null, false, false);
+        CloudConnectionHelper.loginInternal(app, USER, SENT, null, null, false, false);
         await(() -> AppState.getInstance().isLogin());
 
         DeviceListActivity list = launch(DeviceListActivity.class,
@@ -240,7 +267,25 @@ public class AccountJobsTest {
         await(() -> view.getAdapter().getCount() == 1);
         shadowOf(view).performItemClick(0);
         await(() -> AppState.getInstance().isConnected());
-        await(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains(AppState.getInstance().getCurConnectedDevice().getName()));
+        String connected = app.getString(R.string.tip_device_connect_success,
+                AppState.getInstance().getCurConnectedDevice().getName());
+        await(() -> connected.equals(toast()));
+    }
+
+    @Test
+    public void autoLoginOnTheMainScreenReconnectsWithTheStoredAccount() throws Exception {
+        register();
+        onRoutersWifi();
+        // An earlier sign-in stored the account on the phone.
+        assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, SENT));
+        CloudConnectionHelper.disconnectFromDevice(app);
+        shadowOf(app).declareActionUnbindable("com.cyvolio.downloadplatforms.client");
+
+        // As the splash opens it for an account that logs in by itself.
+        MainActivity main = launch(MainActivity.class,
+                new Intent().putExtra("showMode", "showStatus").putExtra("isAutoLogin", true));
+        await(() -> AppState.getInstance().isConnected());
+        await(() -> app.getString(2131296516, AppState.getInstance().getCurConnectedDevice().getName()).equals(toast()));
+        assertFalse(main.loadingDialog2.isShowing());
     }
 }

@@ -1,7 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +17,13 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.priviren.newwifi.R;
 import com.priviren.standin.VendorWebServer;
-import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.constants.AppConstants;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.image.FileUtils;
@@ -43,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -91,8 +89,6 @@ public class CameraJobsTest {
         app = RuntimeEnvironment.getApplication();
         assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, "secret"));
         assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
-        // as the login screen does once the account is in
-        AppState.getInstance().setLoggedIn(true);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -120,7 +116,6 @@ public class CameraJobsTest {
             }
             Thread.sleep(50);
         }
-        System.out.println("DBG toasts " + ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " / " + ReflectionHelpers.getStaticField(com.priviren.xcloud.widget.expand.ToastUtils.class, "lastText"));
         throw new AssertionError("timed out");
     }
 
@@ -198,11 +193,29 @@ public class CameraJobsTest {
         assertEquals(1, shots.length);
         assertTrue(shots[0].getName().startsWith("xCloud_surveillance_"));
         assertTrue(shots[0].length() > 0);
-        assertEquals(video.getString(R.string.surveillance_snapshot_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(video.getString(R.string.surveillance_snapshot_success),
+                ((TextView) video.findViewById(R.id.capture_message_text)).getText().toString());
+    }
+
+    @Test
+    public void routerCameraWithoutAStreamSaysSoAndCloses() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        Intent intent = new Intent(app, RouterVideoSurveillanceActivity.class).putExtra("ip", "127.0.0.1")
+                .putExtra("port", port);
+        final RouterVideoSurveillanceActivity video = Robolectric
+                .buildActivity(RouterVideoSurveillanceActivity.class, intent).setup().get();
+        await(() -> video.isFinishing());
+        assertEquals(video.getString(R.string.default_video_surveillance_error3), toastText());
     }
 
     @Test
     public void phoneCameraTakesAPictureAndUploadsItToTheRouter() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
         final NewWifiCameraActivity camera = Robolectric.buildActivity(NewWifiCameraActivity.class).setup().get();
         surfaceUp((SurfaceView) camera.findViewById(R.id.preview), 480, 640);
         assertTrue(camera.previewing);
@@ -237,6 +250,17 @@ public class CameraJobsTest {
                 ReflectionHelpers.ClassParameter.from(int.class, shadowOf(previewScreen).getResultCode()),
                 ReflectionHelpers.ClassParameter.from(Intent.class, result));
         assertEquals(1, camera.pendingPhotos.size());
+
+        // The switch button turns to the front camera.
+        camera.findViewById(R.id.btn_switch).performClick();
+        assertEquals("front_camera", camera.photoPath);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(camera.previewing);
+    }
+
+    /** The text of the latest toast, which the app shows in its own toast layout. */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastMessage)).getText().toString();
     }
 
     private static File find(File dir, String name) {
@@ -304,21 +328,16 @@ public class CameraJobsTest {
         ShadowActivity.IntentForResult cut = shadowOf(head).getNextStartedActivityForResult();
         assertEquals(ImageCutOutActivity.class.getName(), cut.intent.getComponent().getClassName());
 
-        ActivityController<ImageCutOutActivity> controller = Robolectric.buildActivity(ImageCutOutActivity.class,
-                cut.intent).setup();
-        final ImageCutOutActivity cutOut = controller.get();
-        await(() -> cutOut.sourceBitmap != null);
+        final ImageCutOutActivity cutOut = Robolectric.buildActivity(ImageCutOutActivity.class, cut.intent).setup()
+                .get();
+        await(() -> cutOut.imageTouchView.getBitmap() != null);
         // The display draws the screen: the crop circle tells the activity its place.
         View decor = cutOut.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(cutOut.cropEndX > cutOut.cropStartX);
 
         cutOut.findViewById(com.priviren.xcloud.R.id.btn_confirm_cut_out).performClick();
-        try { await(() -> cutOut.isFinishing()); } finally {
-            System.out.println("DBG user " + AppState.getInstance().getUser() + " " + AppState.isLoggedIn() + " " + cutOut.appManager.getUser() + " " + cutOut.appManager.isLoggedIn()
-                + java.util.Arrays.toString(new File(FileUtils.getRootPath() + AppConstants.AVATAR_PATH).listFiles()));
-            System.out.println("DBG posted " + java.util.Arrays.toString(new File(root, "posted/r.portal.example/avatar/set.php").listFiles()));
-        }
+        await(() -> cutOut.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cutOut).getResultCode());
         File[] posts = new File(root, "posted/r.portal.example/avatar/set.php").listFiles();
         assertEquals(2, posts.length);
@@ -326,6 +345,8 @@ public class CameraJobsTest {
         String upload = new String(Files.readAllBytes(posts[1].toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(upload.startsWith("POST http://r.portal.example/avatar/set.php?action=upload&para=cam"));
         assertTrue(upload.contains("filename=\"" + USER + "_"));
+
+        assertEquals(cutOut.getString(R.string.head_image_network_error), toastText());
 
         shadowOf(head).receiveResult(cut.intent, Activity.RESULT_OK, new Intent());
         assertTrue(head.isFinishing());

@@ -91,8 +91,8 @@ public class FileJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         files = (RemoteFileFragment) StackedFragment.peekFragment(main.fileTag);
         list = (ListView) files.getView().findViewById(R.id.file_list_view);
-        // header row, Music, a.txt, footer row
-        waitFor(() -> list.getCount() == 4);
+        // a header row, the disk's top folder, a footer row
+        waitFor(() -> list.getCount() == 2 + disk.list().length);
     }
 
     private RemoteFile item(int position) {
@@ -148,6 +148,20 @@ public class FileJobsTest {
         list.performItemClick(null, 1, 1);
 
         waitFor(() -> list.getCount() == 3 && "song.mp3".equals(item(1).getName()));
+        main.onBackPressed();
+        waitFor(() -> list.getCount() == 4 && "Music".equals(item(1).getName()));
+    }
+
+    @Test
+    public void browsesByType() throws Exception {
+        Files.write(new File(disk, "Music/song.mp3").toPath(), "la".getBytes("UTF-8"));
+        openFiles();
+        android.widget.GridView menu = (android.widget.GridView) files.getView().findViewById(R.id.menu_grid_view);
+
+        menu.performItemClick(null, 3, 3); // music
+        waitFor(() -> list.getCount() == 3 && "song.mp3".equals(item(1).getName()));
+        menu.performItemClick(null, 4, 4); // documents
+        waitFor(() -> list.getCount() == 3 && "a.txt".equals(item(1).getName()));
     }
 
     @Test
@@ -197,15 +211,32 @@ public class FileJobsTest {
         waitFor(() -> "$DEFAULT$/Music".equals(move.currentFolder.getAbsolutePath()));
         move.findViewById(R.id.tv_top_saverefresh).performClick();
 
-        try { waitFor(() -> new File(disk, "Music/a.txt").exists()); } finally {
-            System.out.println("DIAG " + move.pendingRequest + " " + java.util.Arrays.toString(disk.list()) + " " + move.remoteFileList + " " + move.currentFolder.getAbsolutePath() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            System.out.println("DIAGL " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog()==null?"":ShadowDialog.getLatestDialog().isShowing()));
-            com.priviren.xcloud.d.response.CreateAsyncFileOperateResponse r = CloudConnectionHelper.createFileOperation(2, java.util.Arrays.asList("$DEFAULT$/a.txt"), "$DEFAULT$/Music");
-            System.out.println("DIAGR " + r.isSuccess() + " " + r.getErrorType() + " " + java.util.Arrays.toString(disk.list()));
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.out.println("DIAGT " + e.getKey().getClass().getName()); for (StackTraceElement el : e.getValue()) if (el.getClassName().contains("priviren")) System.out.println("DIAGT    " + el); }
-            if (move.pendingRequest != null) System.out.println("DIAG " + move.pendingRequest.getErrorType() + " " + move.pendingRequest.getCount() + " " + move.pendingRequest.getErrorCount());
-        }
+        waitFor(() -> new File(disk, "Music/a.txt").exists());
         assertFalse(new File(disk, "a.txt").exists());
+    }
+
+    /** The older rename and move screens (nothing in the app opens them now). */
+    @Test
+    public void olderScreensRenameAndCreateAFolder() throws Exception {
+        Intent renameIntent = new Intent(app, MyFileRenameActivity.class).putExtra("filePath", "$DEFAULT$/a.txt");
+        MyFileRenameActivity rename = launch(MyFileRenameActivity.class, renameIntent);
+        ((EditText) rename.findViewById(R.id.etRenameFile)).setText("c.txt");
+        rename.findViewById(R.id.btnRename).performClick();
+        waitFor(() -> rename.isFinishing());
+        assertTrue(new File(disk, "c.txt").exists());
+
+        RemoteFile file = new RemoteFile();
+        file.setAbsolutePath("$DEFAULT$/c.txt");
+        Intent moveIntent = new Intent(app, MyFileMoveActivity.class)
+                .putExtra("remoteFileList", new java.util.ArrayList<>(java.util.Arrays.asList(file)));
+        MyFileMoveActivity move = launch(MyFileMoveActivity.class, moveIntent);
+        waitFor(() -> move.currentFolder.getChildList() != null);
+        move.findViewById(R.id.btn_back_4).performClick();
+        com.priviren.xcloud.widget.expand.EditDialog dialog =
+                (com.priviren.xcloud.widget.expand.EditDialog) ShadowDialog.getLatestDialog();
+        dialog.getEditText().setText("docs");
+        dialog.findViewById(com.priviren.xcloud.R.id.positiveButton).performClick();
+        waitFor(() -> new File(disk, "docs").isDirectory());
     }
 
     @Test
@@ -233,6 +264,12 @@ public class FileJobsTest {
         runStartedService();
 
         waitFor(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
+
+        // the transfer list, the last entry of the type menu
+        android.widget.GridView menu = (android.widget.GridView) files.getView().findViewById(R.id.menu_grid_view);
+        menu.performItemClick(null, 7, 7);
+        waitFor(() -> list.getCount() == 3 && list.getAdapter().getItem(1) instanceof com.priviren.xcloud.data.DownloadTask);
+        assertEquals("a.txt", ((com.priviren.xcloud.data.DownloadTask) list.getAdapter().getItem(1)).getFileName());
     }
 
     @Test
@@ -259,6 +296,22 @@ public class FileJobsTest {
     }
 
     @Test
+    public void previewsAPhotoFromTheList() throws Exception {
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(photo, "jpg", new File(disk, "b.jpg"));
+        openFiles();
+        list.performItemClick(null, 3, 3); // header, Music, a.txt, b.jpg
+        Intent preview = nextStarted(RemoteFilePreviewActivity.class);
+        assertEquals(RemoteFilePreviewActivity.EXTRA_IMAGE_TYPE, preview.getStringExtra(RemoteFilePreviewActivity.EXTRA_FILE_TYPE));
+
+        RemoteFilePreviewActivity screen = launch(RemoteFilePreviewActivity.class, preview);
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        runStartedService();
+        waitFor(() -> screen.currentItem != null && screen.currentItem.getBitmap() != null);
+        assertEquals("b.jpg", screen.currentItem.getKey());
+    }
+
+    @Test
     public void uploadsAPhoneFileToTheRouter() throws Exception {
         File phoneFile = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         Files.write(phoneFile.toPath(), "upload me".getBytes("UTF-8"));
@@ -281,6 +334,10 @@ public class FileJobsTest {
         upload.findViewById(R.id.uploadingLayout).performClick();
         Intent manager = shadowOf(upload).getNextStartedActivity();
         assertEquals(UploadManagerActivity.class.getName(), manager.getComponent().getClassName());
-        launch(UploadManagerActivity.class, manager);
+        UploadManagerActivity transfers = launch(UploadManagerActivity.class, manager);
+        transfers.finishRadio.setChecked(true);
+        ListView finished = (ListView) transfers.viewPager.findViewById(R.id.list_upload_finish);
+        waitFor(() -> finished.getAdapter().getCount() == 1);
+        assertTrue(((com.priviren.xcloud.data.UploadTask) finished.getAdapter().getItem(0)).getPath().endsWith("notes.txt"));
     }
 }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.filebrowser.CloudHomeFragment;
@@ -55,8 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MainScreenTest {
     private static final String USER = "ann@example.com";
     private static final String CATALOG = "{\"List\":["
-            + "{\"id\":7,\"size\":100,\"versionCode\":\"1\",\"versionName\":\"1.0\",\"name\":\"Seven\",\"icon\":\"\",\"desc\":\"d\",\"author\":\"a\",\"type\":0,\"online\":1},"
-            + "{\"id\":8,\"size\":100,\"versionCode\":\"1\",\"versionName\":\"1.0\",\"name\":\"Eight\",\"icon\":\"\",\"desc\":\"d\",\"author\":\"a\",\"type\":0,\"online\":1}]}";
+            + "{\"id\":7,\"size\":100,\"versionCode\":\"10000\",\"versionName\":\"1.0\",\"name\":\"Seven\",\"icon\":\"\",\"desc\":\"d\",\"author\":\"a\",\"type\":0,\"online\":1},"
+            + "{\"id\":8,\"size\":100,\"versionCode\":\"10000\",\"versionName\":\"1.0\",\"name\":\"Eight\",\"icon\":\"\",\"desc\":\"d\",\"author\":\"a\",\"type\":0,\"online\":1}]}";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -85,20 +88,14 @@ public class MainScreenTest {
 
     @After
     public void stop() {
+        // The router stand-in keeps its plugins for the JVM's life.
+        List plugins = AppManager.getInstallList(router).getItems();
+        for (int i = 0; plugins != null && i < plugins.size(); i++) {
+            AppManager.requestUninstall(router, new Integer[] { ((RouterPluginManagerPlugin) plugins.get(i)).getPluginId() });
+        }
         web.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-    }
-
-    static void dump(String label, android.view.View v, String indent) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        String text = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        System.out.println("DUMP " + label + indent + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + text);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(label, g.getChildAt(i), indent + "  ");
-        }
     }
 
     private void serve(String host, String path, byte[] content) throws Exception {
@@ -118,10 +115,17 @@ public class MainScreenTest {
         assertTrue(met);
     }
 
-    private MainActivity launch(MainActivity[] holder) throws Exception {
+    private MainActivity launch() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The text of the latest toast (the app's own toasts use a layout of their own). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.tvToastMessage);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     private static StackedFragment top(MainActivity main) {
@@ -145,8 +149,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void startWithAutoLoginReconnectsWithTheStoredAccount() throws Exception {
+        CloudConnectionHelper.disconnectFromDevice(app);
+        // As the splash opens the main screen for an account kept on the phone.
+        Intent intent = new Intent(app, MainActivity.class).putExtra("showMode", "showStatus").putExtra("isAutoLogin", true);
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(AppState.getInstance().isConnected());
+        assertEquals(app.getString(R.string.connect_success_device, AppState.getInstance().getCurrentDevice().getName()), toast());
+    }
+
+    @Test
     public void statusTabShowsTheLiveSpeedAndTestsTheLine() throws Exception {
-        MainActivity main = launch(null);
+        MainActivity main = launch();
         TextView speed = (TextView) main.findViewById(R.id.down_speed_text);
         // The router's WAN rate, polled once a second.
         await(() -> speed.getText().toString().startsWith("2"));
@@ -161,7 +176,7 @@ public class MainScreenTest {
 
     @Test
     public void settingsTabShowsTheAccountAndTheRouterDisk() throws Exception {
-        MainActivity main = launch(null);
+        MainActivity main = launch();
         CloudHomeFragment home = openHome(main);
         View view = home.getView();
         await(() -> USER.equals(((TextView) view.findViewById(R.id.usage_label)).getText().toString()));
@@ -173,7 +188,7 @@ public class MainScreenTest {
     public void appTabInstallsAPluginFromTheCatalog() throws Exception {
         AppManager.requestInstall(router, new Integer[] { 7 });
         serve("plugins.example", "/router/index.php", CATALOG.getBytes("UTF-8"));
-        MainActivity main = launch(null);
+        MainActivity main = launch();
         main.appButton.performClick();
         await(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
         GridView grid = (GridView) top(main).getView().findViewById(R.id.device_grid);
@@ -188,12 +203,20 @@ public class MainScreenTest {
         assertEquals("Eight", ((TextView) list.getChildAt(0).findViewById(R.id.application_name_text)).getText().toString());
         list.getChildAt(0).findViewById(R.id.application_action_button).performClick();
         await(() -> installed(router, 8));
+        // The row follows the router's install status.
+        TextView status = (TextView) list.findViewWithTag("installInfo0");
+        await(() -> app.getString(R.string.plugin_statusinfo_finish).equals(status.getText().toString()));
+
+        // Back slides to the plugin grid, which reloads with the new plugin.
+        main.onBackPressed();
+        await(() -> top(main) instanceof StorageFragment && top(main).isVisible());
+        await(() -> grid.getAdapter().getCount() == 3);
     }
 
     @Test
     public void pluginDetailUninstallsThePlugin() throws Exception {
         AppManager.requestInstall(router, new Integer[] { 9 });
-        MainActivity main = launch(null);
+        MainActivity main = launch();
         main.appButton.performClick();
         await(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
         GridView grid = (GridView) top(main).getView().findViewById(R.id.device_grid);
@@ -201,8 +224,7 @@ public class MainScreenTest {
         shadowOf(grid).performItemClick(0);
         await(() -> top(main) instanceof PluginDetailFragment && top(main).getView() != null);
         View detail = top(main).getView();
-        try { await(() -> "App 9".equals(((TextView) detail.findViewById(R.id.plugin_name)).getText().toString()));
-        } finally { dump("detail", detail, ""); }
+        await(() -> "App 9".equals(((TextView) detail.findViewById(R.id.plugin_name)).getText().toString()));
 
         detail.findViewById(R.id.plugin_update_link).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -212,29 +234,37 @@ public class MainScreenTest {
 
     @Test
     public void aboutShowsTheVersion() throws Exception {
-        MainActivity main = launch(null);
+        MainActivity main = launch();
         openHome(main).getView().findViewById(R.id.setting_about).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AboutNewWifiActivity.class.getName(), next.getComponent().getClassName());
         AboutNewWifiActivity about = Robolectric.buildActivity(AboutNewWifiActivity.class, next).setup().get();
-        assertEquals("v 1.0", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
+        assertEquals("v 1.0.0.0", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
     }
 
     @Test
     public void feedbackOpensTheFeedbackStandIn() throws Exception {
-        MainActivity main = launch(null);
+        MainActivity main = launch();
         openHome(main).getView().findViewById(R.id.setting_feedback).performClick();
         assertEquals("Feedback is not available in this build", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void updateDownloadsTheNewVersionWithAProgressNotification() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 10000;
         serve("update.vendor.example", "/app/update-nw_a.html",
                 "{\"data\":{\"version\":\"1.1\",\"text\":\"Faster\",\"down\":\"http://update.vendor.example/app/newifi.apk\"}}".getBytes("UTF-8"));
-        byte[] apk = new byte[300000];
+        // Version 1.1 of this app (version code 10100), packed as aapt packs the app.
+        File manifest = tmp.newFile("AndroidManifest.xml");
+        Files.write(manifest.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.priviren.newwifi\""
+                + " android:versionCode=\"10100\" android:versionName=\"1.1.0.0\"><application /></manifest>").getBytes("UTF-8"));
+        File packed = new File(tmp.getRoot(), "newifi.apk");
+        assertEquals(0, new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(),
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", packed.getPath()).inheritIO().start().waitFor());
+        byte[] apk = Files.readAllBytes(packed.toPath());
         serve("update.vendor.example", "/app/newifi.apk", apk);
-        MainActivity main = launch(null);
+        // The update comes over the internet; the phone is on no router here.
+        CloudConnectionHelper.disconnectFromDevice(app);
+        MainActivity main = launch();
         CloudHomeFragment home = openHome(main);
         Dialog before = ShadowDialog.getLatestDialog();
         home.getView().findViewById(R.id.setting_update).performClick();
@@ -244,14 +274,24 @@ public class MainScreenTest {
         offer.findViewById(R.id.positiveButton).performClick();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        try { await(() -> shadowOf(notifications).getNotification(3) != null);
-        } finally { System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " dialogs=" + ShadowDialog.getShownDialogs().size() + " all=" + shadowOf(notifications).getAllNotifications()); }
+        // The download thread posts it; the main looper (not run here) would take it down when done.
+        for (int i = 0; i < 200 && shadowOf(notifications).getNotification(3) == null; i++) {
+            Thread.sleep(50);
+        }
         Notification progress = shadowOf(notifications).getNotification(3);
         assertEquals(R.layout.update_app_notification_layout, progress.contentView.getLayoutId());
+        View shown = progress.contentView.apply(app, new FrameLayout(app));
+        assertEquals(app.getString(R.string.update_downloading_text),
+                ((TextView) shown.findViewById(R.id.update_notification_text)).getText().toString());
 
+        // Downloaded, checked as this app's announced version, and handed to the installer.
         File downloaded = new File(FileUtils.getRootPath() + File.separator + AppConstants.APK_DIR + File.separator + "newifi.apk");
-        try { await(() -> downloaded.length() == apk.length);
-        } finally { try (java.util.stream.Stream<java.nio.file.Path> w = Files.walk(new File(FileUtils.getRootPath()).toPath())) { w.forEach(x -> System.out.println("DIAG file " + x + " " + x.toFile().length())); }
-          System.out.println("DIAG toast=" + ShadowToast.getTextOfLatestToast() + " all=" + shadowOf(notifications).getAllNotifications()); }
+        Intent[] install = new Intent[1];
+        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(downloaded.getPath(), install[0].getData().getPath());
+        assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        await(() -> shadowOf(notifications).getNotification(3) == null);
     }
 }

@@ -3,198 +3,51 @@ package com.priviren.newwifi.widget.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Service;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import com.priviren.xcloud.status.NetworkType;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import android.graphics.Bitmap;
-import com.priviren.xcloud.data.ThumbnailCache;
-import com.priviren.xcloud.widget.service.LocalInspectService;
-import java.io.FileOutputStream;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.correspondence.LocalFileServer;
 import com.priviren.xcloud.data.FileItem;
 import com.priviren.xcloud.data.LocalFile;
 import com.priviren.xcloud.data.RemoteFile;
+import com.priviren.xcloud.data.ThumbnailCache;
+import com.priviren.xcloud.widget.service.LocalInspectService;
 import com.priviren.xcloud.widget.service.MediaPlaybackService;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Random;
 
-import com.priviren.newwifi.R;
-import com.priviren.xcloud.AppState;
-import com.priviren.xcloud.correspondence.CloudConnectionHelper;
-import com.priviren.xcloud.status.LoginResult;
-
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 /**
- * Local photos, videos and music, album sync and the music player, run from their screens as the
- * app starts them, against the router stand-in. The phone's media library is a small provider
- * over real files in the external storage folder.
+ * Local photos, videos and music, the photo gallery and the music player, each run from its
+ * screens as the app starts them, against the router stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MediaJobsTest {
-	private static final String USER = "mia@example.com";
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private Application app;
-	private File disk;
-
-	/** The media library as MediaStore answers it: the _data and date_modified of each file. */
-	public static class MediaLibrary extends ContentProvider {
-		static final List<File> images = new ArrayList<File>();
-		static final List<File> videos = new ArrayList<File>();
-		static final List<File> audios = new ArrayList<File>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			String path = uri.getPath();
-			List<File> files = path.contains("/video/") ? videos : path.contains("/audio/") ? audios : images;
-			MatrixCursor cursor = new MatrixCursor(projection);
-			for (File file : files) {
-				Object[] row = new Object[projection.length];
-				for (int i = 0; i < projection.length; i++) {
-					row[i] = "_data".equals(projection[i]) ? file.getAbsolutePath() : file.lastModified() / 1000;
-				}
-				cursor.addRow(row);
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	@Before
-	public void setUp() throws Exception {
-		disk = tmp.newFolder("router-disk");
-		System.setProperty("router.disk", disk.getPath());
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
-		MediaLibrary.images.clear();
-		MediaLibrary.videos.clear();
-		MediaLibrary.audios.clear();
-		MediaLibrary library = new MediaLibrary();
-		library.onCreate();
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, library);
-		CloudConnectionHelper.registerAccount(USER, "secret");
-		assertEquals(LoginResult.SUCCESS_AND_CONNECTED,
-				CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
-	}
-
-	private static File media(String path, int size) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), path);
-		file.getParentFile().mkdirs();
-		byte[] data = new byte[size];
-		for (int i = 0; i < size; i++) {
-			data[i] = (byte) (i * 31 + path.length());
-		}
-		Files.write(file.toPath(), data);
-		return file;
-	}
-
-	/** Runs the services the app has asked Android to start, as Android would. */
-	private void runStartedServices() {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			try {
-				Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
-						.asSubclass(Service.class);
-				Robolectric.buildService(type, intent).create().startCommand(0, 1);
-			} catch (ClassNotFoundException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.call());
-	}
-
-	private void awaitOnRouter(final String path, File local) throws Exception {
-		final File remote = new File(disk, path);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				runStartedServices();
-				return remote.isFile() && remote.length() == local.length();
-			}
-		});
-		assertArrayEquals(Files.readAllBytes(local.toPath()), Files.readAllBytes(remote.toPath()));
-	}
-
+public class MediaJobsTest extends MediaTestBase {
 	@Test
 	public void uploadsPhotosPickedFromALocalAlbum() throws Exception {
 		File photo = media("DCIM/Camera/beach.jpg", 4000);
@@ -301,7 +154,7 @@ public class MediaJobsTest {
 		intent.putExtra(MusicPlayActivity.EXTRA_MUSIC_TYPE, type);
 		// The player screen starts the playback service before it binds it, so Android has
 		// created the service by the time the binding connects.
-		Robolectric.buildService(MediaPlaybackService.class).create();
+		service(MediaPlaybackService.class.getName());
 		return Robolectric.buildActivity(MusicPlayActivity.class, intent).setup().get();
 	}
 
@@ -402,69 +255,5 @@ public class MediaJobsTest {
 
 		gallery.findViewById(R.id.actionLayout).performClick();
 		awaitOnRouter("Pictures/sun.jpg", photo);
-	}
-
-	@Test
-	public void syncsAChosenPhotoFolderToTheRouterAndListsItAsSynced() throws Exception {
-		// The phone is on wifi and charging, the conditions album sync waits for.
-		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
-				NetworkInfo.State.DISCONNECTED));
-		shadowOf(connectivity).setActiveNetworkInfo(wifi);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		com.priviren.xcloud.data.Account acc = new com.priviren.xcloud.data.Account(7, USER, "secret"); acc.setVip(true); AppState.getInstance().setUser(acc); // EXPERIMENT
-		File photo = media("DCIM/Camera/cat.jpg", 3000);
-		MediaLibrary.images.add(photo);
-		runStartedServices();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return !LocalInspectService.isScanning()
-						&& AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI
-						&& AppState.getInstance().isCharge();
-			}
-		});
-
-		final AlbumSyncActivity sync = Robolectric.buildActivity(AlbumSyncActivity.class).setup().get();
-		sync.findViewById(R.id.more_album_switch).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(sync).getNextStartedActivityForResult();
-		assertEquals(SyncAlbumListActivity.class.getName(), pick.intent.getComponent().getClassName());
-
-		final SyncAlbumListActivity albums = Robolectric.buildActivity(SyncAlbumListActivity.class, pick.intent)
-				.setup().get();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return albums.adapter.getCount() == 1;
-			}
-		});
-		albums.onBackPressed();
-		assertTrue(albums.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
-
-		shadowOf(sync).receiveResult(pick.intent, Activity.RESULT_OK, null);
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return sync.syncEnabled;
-			}
-		});
-		Thread.sleep(3000); shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("DBG autoUpload=" + AppState.getInstance().isAutoUpload() + " task=" + com.priviren.newwifi.sync.AlbumSyncManager.getSyncTaskId()
-			+ " count=" + com.priviren.newwifi.sync.SyncUploadManager.countAlbumFiles(com.priviren.newwifi.sync.AlbumSyncManager.getSyncTaskId())
-			+ " turned=" + com.priviren.newwifi.sync.SyncUtil.isSyncTurnedOn(app, USER) + " can=" + com.priviren.newwifi.sync.SyncUtil.isCanExecuteSync(app)
-			+ " local=" + com.priviren.xcloud.image.DownloadPathHelper.resolveLocalPath(app) + " dev=" + AppState.getInstance().getCurConnectedDevice().getIdentifier()
-			+ " backup=" + AppState.getInstance().getSetting().isAutoBackup() + " dirs=" + new com.priviren.xcloud.database.SyncDirectoryStore(app).listDirectories(7)
-			+ " ord=" + com.priviren.xcloud.transfer.TransferManager.getOrdinaryTasks());
-		awaitOnRouter("Pictures/cat.jpg", photo);
-
-		final SyncedAlbumActivity synced = Robolectric.buildActivity(SyncedAlbumActivity.class).setup().get();
-		await(new Callable<Boolean>() {
-			public Boolean call() {
-				return synced.adapter.getCount() == 1;
-			}
-		});
 	}
 }

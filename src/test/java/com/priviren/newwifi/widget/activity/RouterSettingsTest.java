@@ -3,6 +3,7 @@ package com.priviren.newwifi.widget.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,7 @@ public class RouterSettingsTest {
         // Too short: refused before anything reaches the router.
         screen.passwordEdit.setText(" abc1234 ");
         screen.findViewById(R.id.save_button).performClick();
-        assertFalse(standInState("wifiPasswords").containsKey(ConnectFrequency.TYPE_5G.getValue()));
+        assertNull(screen.progressDialog);
 
         screen.passwordEdit.setText("newpass123");
         screen.findViewById(R.id.save_button).performClick();
@@ -147,8 +148,11 @@ public class RouterSettingsTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.DISCONNECTED));
         shadowOf(cm).setActiveNetworkInfo(wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI);
         Device router = (Device) OnlineDeviceManager.getInstance().scanLanDevices(app, false, null).get(0);
@@ -158,7 +162,8 @@ public class RouterSettingsTest {
         screen.passwordInput.setText("wrong");
         screen.confirmButton.performClick();
         waitFor(() -> !screen.progressDialog.isShowing());
-        assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
 
         screen.passwordInput.setText("admin");
         screen.confirmButton.performClick();

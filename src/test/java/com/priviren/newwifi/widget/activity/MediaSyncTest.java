@@ -1,0 +1,116 @@
+package com.priviren.newwifi.widget.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.priviren.newwifi.R;
+import com.priviren.xcloud.AppState;
+import com.priviren.xcloud.data.Account;
+import com.priviren.xcloud.data.LocalFile;
+import com.priviren.xcloud.data.Setting;
+import com.priviren.xcloud.image.TaskManager;
+import com.priviren.xcloud.status.NetworkType;
+import com.priviren.xcloud.widget.service.LocalInspectService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Album sync run from its screens as the app starts them, against the router stand-in. A class of
+ * its own: the sync state it leaves (a running sync holds other uploads back) is process-wide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaSyncTest extends MediaTestBase {
+	@Test
+	public void syncsAChosenPhotoFolderToTheRouterAndListsItAsSynced() throws Exception {
+		// The phone is on wifi and charging, the conditions album sync waits for.
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+				NetworkInfo.State.DISCONNECTED));
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+		// Album sync keeps its folders and its phone record under the account's id, and reads the
+		// account's setting. The login gives accounts no id yet (CloudConnectionHelper makes them
+		// with id 0, which the sync stores refuse), and only the splash loads the setting: until
+		// the login does both, the test puts them in place as the splash does for a stored account.
+		Account account = new Account(7, USER, "secret");
+		account.setVip(true);
+		AppState.getInstance().setUser(account);
+		Setting setting = TaskManager.createDefaultTask();
+		setting.setAccountId(account.getAccountId());
+		AppState.getInstance().setSetting(setting);
+		File photo = media("DCIM/Camera/cat.jpg", 3000);
+		MediaLibrary.images.add(photo);
+		runStartedServices();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !LocalInspectService.isScanning()
+						&& AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI
+						&& AppState.getInstance().isCharge();
+			}
+		});
+
+		final AlbumSyncActivity sync = Robolectric.buildActivity(AlbumSyncActivity.class).setup().get();
+		sync.findViewById(R.id.more_album_switch).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(sync).getNextStartedActivityForResult();
+		assertEquals(SyncAlbumListActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+		final SyncAlbumListActivity albums = Robolectric.buildActivity(SyncAlbumListActivity.class, pick.intent)
+				.setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return albums.adapter.getCount() == 1;
+			}
+		});
+		albums.onBackPressed();
+		assertTrue(albums.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
+
+		shadowOf(sync).receiveResult(pick.intent, Activity.RESULT_OK, null);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return sync.syncEnabled;
+			}
+		});
+		awaitOnRouter("Pictures/cat.jpg", photo);
+
+		// Once the sync is done a notification offers the synced album.
+		final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				Notification done = shadowOf(notifications).getNotification(4);
+				return done != null && shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName()
+						.equals(SyncedAlbumActivity.class.getName());
+			}
+		});
+		Intent open = shadowOf(shadowOf(notifications).getNotification(4).contentIntent).getSavedIntent();
+		final SyncedAlbumActivity synced = Robolectric.buildActivity(SyncedAlbumActivity.class, open).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return synced.adapter.getCount() == 1;
+			}
+		});
+		assertEquals(photo, ((LocalFile) synced.adapter.getItem(0)).getFile());
+	}
+}
