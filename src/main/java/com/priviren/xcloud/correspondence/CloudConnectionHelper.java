@@ -212,15 +212,15 @@ public final class CloudConnectionHelper {
 	}
 
 	private static void saveAccount(String userName, String password) {
-		Account account = new Account(0, userName, password);
-		// Signed in with the server: AppState.isLogin reads this flag.
-		account.setVip(true);
-		loginInfo = account;
-		appState.setUser(account);
-		// Kept on the phone as well: the login's account list, the splash and auto login read it.
+		// Kept on the phone as well: the login's account list, the splash and auto login read it,
+		// and the sync stores key their rows by the user's id.
 		AccountStore store = null;
+		Account account = null;
 		try {
 			store = new AccountStore(appState.getContext());
+			account = new Account(store.getUserId(userName), userName, password);
+			// Signed in with the server: AppState.isLogin reads this flag.
+			account.setVip(true);
 			store.saveAccount(account);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -229,6 +229,12 @@ public final class CloudConnectionHelper {
 				store.close();
 			}
 		}
+		if (account == null) {
+			account = new Account(0, userName, password);
+			account.setVip(true);
+		}
+		loginInfo = account;
+		appState.setUser(account);
 	}
 
 	/**

@@ -68,6 +68,27 @@ public final class AccountStore {
     }
 
     /**
+     * The id of the user of that name: the one it got at its first sign-in on this phone, else the
+     * next free one (ids start at 1).
+     */
+    public final long getUserId(String userName) {
+        Cursor cursor = null;
+        try {
+            cursor = this.database.rawQuery("SELECT user_id FROM t_account WHERE user_name=?", new String[] { userName });
+            if (cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+            cursor.close();
+            cursor = this.database.rawQuery("SELECT MAX(user_id) FROM t_account", null);
+            return cursor.moveToFirst() ? cursor.getLong(0) + 1 : 1;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
      * The account that signed in last, or null when none is stored.
      */
     public final Account getLastAccount() {

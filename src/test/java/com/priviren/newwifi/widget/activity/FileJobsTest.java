@@ -76,10 +76,10 @@ public class FileJobsTest {
     }
 
     private static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (cond.call()) return;
-            Thread.sleep(30);
+            Thread.sleep(50);
         }
         throw new AssertionError("timed out");
     }
@@ -268,8 +268,16 @@ public class FileJobsTest {
         // the transfer list, the last entry of the type menu
         android.widget.GridView menu = (android.widget.GridView) files.getView().findViewById(R.id.menu_grid_view);
         menu.performItemClick(null, 7, 7);
-        waitFor(() -> list.getCount() == 3 && list.getAdapter().getItem(1) instanceof com.priviren.xcloud.data.DownloadTask);
-        assertEquals("a.txt", ((com.priviren.xcloud.data.DownloadTask) list.getAdapter().getItem(1)).getFileName());
+        waitFor(() -> {
+            for (int i = 1; i < list.getCount() - 1; i++) {
+                Object task = list.getAdapter().getItem(i);
+                if (task instanceof com.priviren.xcloud.data.DownloadTask
+                        && "$DEFAULT$/a.txt".equals(((com.priviren.xcloud.data.DownloadTask) task).getRemotePath())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

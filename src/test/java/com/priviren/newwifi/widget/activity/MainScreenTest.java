@@ -2,7 +2,6 @@ package com.priviren.newwifi.widget.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -293,5 +292,10 @@ public class MainScreenTest {
         assertEquals(downloaded.getPath(), install[0].getData().getPath());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
         await(() -> shadowOf(notifications).getNotification(3) == null);
+        // The download is counted with the vendor.
+        File posted = new File(web.getRoot(), "posted/www.vendor.example/app/accessStatistic.html");
+        await(() -> posted.list() != null && posted.list().length == 1);
+        String form = new String(Files.readAllBytes(posted.listFiles()[0].toPath()), "UTF-8");
+        assertTrue(form, form.contains("version=1.1.0.0"));
     }
 }

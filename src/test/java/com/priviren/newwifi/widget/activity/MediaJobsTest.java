@@ -3,6 +3,8 @@ package com.priviren.newwifi.widget.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.priviren.newwifi.R;
 import com.priviren.xcloud.correspondence.LocalFileServer;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -255,5 +259,34 @@ public class MediaJobsTest extends MediaTestBase {
 
 		gallery.findViewById(R.id.actionLayout).performClick();
 		awaitOnRouter("Pictures/sun.jpg", photo);
+	}
+
+	@Test
+	public void aPhotoDeletedSinceTheScanIsDroppedInsteadOfOpened() throws Exception {
+		MediaLibrary.images.add(media("DCIM/Camera/a.jpg", 300));
+		MediaLibrary.images.add(media("DCIM/Camera/b.jpg", 300));
+		runStartedServices();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !LocalInspectService.isScanning();
+			}
+		});
+		Intent intent = new Intent(app, LocalAlbumsActivity.class);
+		intent.putExtra(LocalAlbumsActivity.EXTRA_PARENT_FILE_PATH, MediaLibrary.images.get(0).getParent());
+		final LocalAlbumsActivity album = Robolectric.buildActivity(LocalAlbumsActivity.class, intent).setup().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return album.albumAdapter.getCount() == 2;
+			}
+		});
+		assertTrue(((LocalFile) album.albumAdapter.getItem(0)).getFile().delete());
+
+		shadowOf((GridView) album.findViewById(R.id.album_grid)).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(album).getNextStartedActivity());
+		assertEquals(1, album.albumAdapter.getCount());
+		Toast toast = ShadowToast.getLatestToast();
+		assertEquals(app.getString(R.string.file_not_exists),
+				((TextView) toast.getView().findViewById(R.id.tvToastMessage)).getText().toString());
 	}
 }

@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.GridView;
 
 import com.priviren.newwifi.R;
 import com.priviren.xcloud.AppState;
@@ -50,13 +53,9 @@ public class MediaSyncTest extends MediaTestBase {
 		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		// Album sync keeps its folders and its phone record under the account's id, and reads the
-		// account's setting. The login gives accounts no id yet (CloudConnectionHelper makes them
-		// with id 0, which the sync stores refuse), and only the splash loads the setting: until
-		// the login does both, the test puts them in place as the splash does for a stored account.
-		Account account = new Account(7, USER, "secret");
-		account.setVip(true);
-		AppState.getInstance().setUser(account);
+		// Album sync reads the account's setting, which only the splash loads (for the account
+		// that the login stored): put it in place as the splash does.
+		Account account = AppState.getInstance().getUser();
 		Setting setting = TaskManager.createDefaultTask();
 		setting.setAccountId(account.getAccountId());
 		AppState.getInstance().setSetting(setting);
@@ -112,5 +111,17 @@ public class MediaSyncTest extends MediaTestBase {
 			}
 		});
 		assertEquals(photo, ((LocalFile) synced.adapter.getItem(0)).getFile());
+
+		// A synced photo opens in the gallery, which shares it.
+		shadowOf((GridView) synced.findViewById(R.id.album_grid_view)).performItemClick(0);
+		Intent view = shadowOf(synced).getNextStartedActivity();
+		assertEquals(ImageGalleryActivity.offLineKey, view.getStringExtra(ImageGalleryActivity.curPageKey));
+		ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, view).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		gallery.findViewById(R.id.imageShare).performClick();
+		Intent share = shadowOf(gallery).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		assertEquals(Uri.fromFile(photo),
+				((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }
