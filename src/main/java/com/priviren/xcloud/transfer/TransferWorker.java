@@ -106,7 +106,8 @@ final class TransferWorker extends Thread
         TransferManager2.removeTask(this.task.getItem(), true);
       }
       synchronized (TransferManager2.taskListeners) {
-        for (TaskListener listener : (List<TaskListener>) TransferManager2.taskListeners) {
+        // a copy: listeners may remove themselves when told the task is done
+        for (TaskListener listener : new java.util.ArrayList<TaskListener>(TransferManager2.taskListeners)) {
           if (!this.task.isSucceeded())
             listener.onCompleted(this.task.getItem());
           else {

@@ -346,7 +346,7 @@ public class CameraJobsTest {
         assertTrue(upload.startsWith("POST http://r.portal.example/avatar/set.php?action=upload&para=cam"));
         assertTrue(upload.contains("filename=\"" + USER + "_"));
 
-        assertEquals(cutOut.getString(R.string.head_image_network_error), toastText());
+        assertEquals(cutOut.getString(R.string.head_image_changed), toastText());
 
         shadowOf(head).receiveResult(cut.intent, Activity.RESULT_OK, new Intent());
         assertTrue(head.isFinishing());

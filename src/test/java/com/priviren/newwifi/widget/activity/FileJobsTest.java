@@ -300,7 +300,20 @@ public class FileJobsTest {
 
         Intent choose = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewChooseListActivity.class.getName(), choose.getComponent().getClassName());
-        launch(PreviewChooseListActivity.class, choose);
+        PreviewChooseListActivity apps = launch(PreviewChooseListActivity.class, choose);
+        ListView appList = (ListView) apps.findViewById(R.id.preview_list);
+        appList.performItemClick(null, 0, 0);
+        Intent viewing = shadowOf(apps).getNextStartedActivity();
+        assertEquals("org.example.viewer", viewing.getPackage());
+        assertEquals(onPhone("a.txt").getPath(), viewing.getData().getPath());
+
+        // delete from the preview, after the confirmation
+        screen.findViewById(R.id.delete).performClick();
+        Intent ask = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyFileDeleteNewActivity.class.getName(), ask.getComponent().getClassName());
+        shadowOf(screen).receiveResult(ask, 1, new Intent());
+        waitFor(() -> screen.isFinishing());
+        assertFalse(new File(disk, "a.txt").exists());
     }
 
     @Test
