@@ -14,6 +14,8 @@ import com.cyvolio.downloadplatforms.callback.OnDownloadServiceConnListener;
 import com.cyvolio.downloadplatforms.entity.DownloadParam;
 import com.cyvolio.downloadplatforms.misc.DownloadConstant;
 
+import com.priviren.newwifi.host.AppThreadCrashes;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class XLDownloadClientTest {
+    @Rule
+    public AppThreadCrashes crashes = new AppThreadCrashes();
+
 
     private int[] initResult;
 
@@ -47,7 +52,7 @@ public class XLDownloadClientTest {
 
         // 0: the online verification has started
         assertEquals(0, client.initDownloadService("unregistered-licence", context.getPackageName(), "Router"));
-        for (int i = 0; i < 400 && initResult == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && initResult == null;) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

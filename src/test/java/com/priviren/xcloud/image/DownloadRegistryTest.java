@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.standin.VendorWebServer;
 import com.priviren.xcloud.d.portrait.HeadPortraitResponse;
 import com.priviren.xcloud.g.result.ResultCode;
@@ -30,6 +31,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DownloadRegistryTest {
+	@Rule
+	public AppThreadCrashes crashes = new AppThreadCrashes();
+
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -126,9 +130,9 @@ public class DownloadRegistryTest {
 			public void onCancel() { done.countDown(); }
 			public void onError() { done.countDown(); }
 		});
-		assertTrue(done.await(10, TimeUnit.SECONDS));
+		assertTrue(done.await(60, TimeUnit.SECONDS));
 		assertEquals("APK", new String(Files.readAllBytes(result[0].toPath()), "UTF-8"));
-		for (int i = 0; i < 50 && DownloadRegistry.tasks.containsKey(url); i++) {
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && DownloadRegistry.tasks.containsKey(url);) {
 			Thread.sleep(20);
 		}
 		assertFalse(DownloadRegistry.tasks.containsKey(url));

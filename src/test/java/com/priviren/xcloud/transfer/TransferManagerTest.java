@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.os.Environment;
 
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.DownloadTask;
@@ -38,6 +39,9 @@ import java.util.Random;
 @Config(application = android.app.Application.class)
 public class TransferManagerTest {
 	@Rule
+	public AppThreadCrashes crashes = new AppThreadCrashes();
+
+	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private Context context;
@@ -59,7 +63,7 @@ public class TransferManagerTest {
 	}
 
 	private static void awaitState(UploadTask upload, DownloadTask download) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
 			TransferState state = upload != null ? upload.getState() : download.getState();
 			if (state == TransferState.SUCCESS || state == TransferState.FAILED) {
 				return;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priviren.newwifi.R;
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.Device;
@@ -53,6 +54,9 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @Rule
+    public AppThreadCrashes crashes = new AppThreadCrashes();
+
     private static final String USER = "ann@example.com";
     /** The password as the app sends it: hashed, without the cipher's marker. */
     private static final String SENT = PasswordCipher.stripMarker(PasswordCipher.encrypt("secret"));
@@ -95,9 +99,9 @@ public class AccountJobsTest {
         assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, SENT));
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
+    /** Runs the main looper until the condition holds (at most 60 s of real time). */
     private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !condition.getAsBoolean();) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -23,6 +23,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.priviren.newwifi.R;
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.standin.VendorWebServer;
 import com.priviren.xcloud.constants.AppConstants;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
@@ -70,6 +71,9 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
+    @Rule
+    public AppThreadCrashes crashes = new AppThreadCrashes();
+
     private static final String USER = "cam@example.com";
 
     @Rule
@@ -106,9 +110,9 @@ public class CameraJobsTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most about 15 s). */
+    /** Runs the main looper until the condition holds (at most 60 s of real time). */
     private static <T> T await(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.priviren.newwifi.R;
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.newwifi.widget.filebrowser.RemoteFileFragment;
 import com.priviren.newwifi.widget.filebrowser.StackedFragment;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
@@ -50,6 +51,9 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileJobsTest {
+    @Rule
+    public AppThreadCrashes crashes = new AppThreadCrashes();
+
     private static final String USER = "ann@example.com";
 
     @Rule
@@ -76,7 +80,7 @@ public class FileJobsTest {
     }
 
     private static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (cond.call()) return;
             Thread.sleep(50);

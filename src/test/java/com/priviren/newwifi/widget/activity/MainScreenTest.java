@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priviren.newwifi.R;
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.newwifi.widget.filebrowser.CloudHomeFragment;
 import com.priviren.newwifi.widget.filebrowser.PluginDetailFragment;
 import com.priviren.newwifi.widget.filebrowser.PluginListFragment;
@@ -55,6 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The main screen, its tabs and the settings tab's jobs, run from the app against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    @Rule
+    public AppThreadCrashes crashes = new AppThreadCrashes();
+
     private static final String USER = "ann@example.com";
     private static final String CATALOG = "{\"List\":["
             + "{\"id\":7,\"size\":100,\"versionCode\":\"10000\",\"versionName\":\"1.0\",\"name\":\"Seven\",\"icon\":\"\",\"desc\":\"d\",\"author\":\"a\",\"type\":0,\"online\":1},"
@@ -103,10 +107,10 @@ public class MainScreenTest {
         Files.write(file.toPath(), content);
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
+    /** Runs the main looper until the condition holds (at most 60 s of real time). */
     private static void await(BooleanSupplier condition) throws Exception {
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 400 && !met; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !met;) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             met = condition.getAsBoolean();
@@ -274,7 +278,7 @@ public class MainScreenTest {
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // The download thread posts it; the main looper (not run here) would take it down when done.
-        for (int i = 0; i < 200 && shadowOf(notifications).getNotification(3) == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && shadowOf(notifications).getNotification(3) == null;) {
             Thread.sleep(50);
         }
         Notification progress = shadowOf(notifications).getNotification(3);

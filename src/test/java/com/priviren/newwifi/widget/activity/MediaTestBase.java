@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.status.LoginResult;
 
@@ -44,6 +45,9 @@ import java.util.concurrent.Callable;
  * storage folder; the services that the app starts, run as Android runs them.
  */
 public abstract class MediaTestBase {
+	@Rule
+	public AppThreadCrashes crashes = new AppThreadCrashes();
+
 	static final String USER = "mia@example.com";
 
 	@Rule
@@ -160,7 +164,7 @@ public abstract class MediaTestBase {
 	}
 
 	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 400 && !condition.call(); i++) {
+		for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !condition.call();) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

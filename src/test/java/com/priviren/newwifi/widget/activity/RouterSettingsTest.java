@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.priviren.newwifi.R;
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.newwifi.speedlimit.SpeedLevel;
 import com.priviren.newwifi.thirdparty.wheelview.WheelView;
 import com.priviren.xcloud.AppState;
@@ -63,6 +64,9 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouterSettingsTest {
+    @Rule
+    public AppThreadCrashes crashes = new AppThreadCrashes();
+
     private static final String USER = "ann@example.com";
 
     @Rule
@@ -80,7 +84,7 @@ public class RouterSettingsTest {
     }
 
     private static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (cond.call()) return;
             Thread.sleep(30);

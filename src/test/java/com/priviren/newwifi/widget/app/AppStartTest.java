@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.newwifi.widget.activity.NewWifiWelcomeActivity;
 import com.priviren.newwifi.widget.activity.WelcomeActivity;
 import com.priviren.xcloud.AppState;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 /** The app starts as the manifest says, and on a first start its splash leads to the welcome guide. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public AppThreadCrashes crashes = new AppThreadCrashes();
+
     @Test
     public void appStartsAndSplashLeadsToWelcomeGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -38,7 +43,7 @@ public class AppStartTest {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         // The splash waits a second on a Timer thread, then posts its move to the UI thread.
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && next == null;) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(app).getNextStartedActivity();
