@@ -3,7 +3,6 @@ package com.priviren.newwifi.host;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -11,21 +10,26 @@ import org.junit.runners.model.Statement;
 
 /**
  * Host part of a test: the app's crash handler ends the process, which here is the whole test
- * JVM. While a test runs, a crash in an app thread is printed instead and fails that test; a
- * crash in a thread left over from an earlier test of the JVM is only printed.
+ * JVM. A crash in an app thread is printed instead, and fails the running test when the thread
+ * stems from that test; threads left from an earlier test of the JVM (they hold its context,
+ * which Robolectric has torn down) only print.
  */
 public final class AppThreadCrashes implements TestRule {
+    /** Each thread inherits the token of the test during which its creator made it. */
+    private static final InheritableThreadLocal<Object> TEST = new InheritableThreadLocal<Object>();
+
     @Override
     public Statement apply(final Statement base, Description description) {
         return new Statement() {
             @Override
             public void evaluate() throws Throwable {
-                final Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+                final Object token = new Object();
+                TEST.set(token);
                 final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
                 Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
                     System.err.println("Uncaught in app thread " + thread.getName() + ":");
                     e.printStackTrace();
-                    if (!earlier.contains(thread)) {
+                    if (TEST.get() == token) {
                         crashes.add(e);
                     }
                 });
