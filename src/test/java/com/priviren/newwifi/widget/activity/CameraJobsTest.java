@@ -24,6 +24,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.host.AppThreadCrashes;
+import com.priviren.newwifi.host.StartedServices;
 import com.priviren.standin.VendorWebServer;
 import com.priviren.xcloud.constants.AppConstants;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
@@ -32,7 +33,6 @@ import com.priviren.xcloud.status.LoginResult;
 import com.priviren.xcloud.status.RegisterResult;
 import com.priviren.xcloud.thirdparty.zxing.activity.CaptureActivity;
 import com.priviren.xcloud.thirdparty.zxing.camera.CameraManager;
-import com.priviren.xcloud.widget.service.NetTransmissionService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +78,10 @@ public class CameraJobsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Android's part: runs the services that the app asks to start. */
+    @Rule
+    public StartedServices services = new StartedServices();
 
     private Context app;
     private File disk;
@@ -238,12 +242,7 @@ public class CameraJobsTest {
         previewScreen.findViewById(R.id.preview_image_retake).performClick();
         assertTrue(previewScreen.isFinishing());
         // Android starts the transfer service that the upload asked for.
-        Intent started;
-        while ((started = shadowOf((android.app.Application) app).getNextStartedService()) != null) {
-            if (NetTransmissionService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(NetTransmissionService.class, started).create().startCommand(0, 1);
-            }
-        }
+        services.run();
         String name = new File(preview.getStringExtra("filePath")).getName();
         File uploaded = await(() -> find(disk, name));
         assertEquals(new File(preview.getStringExtra("filePath")).length(), uploaded.length());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -20,13 +19,13 @@ import android.widget.ListView;
 
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.host.AppThreadCrashes;
+import com.priviren.newwifi.host.StartedServices;
 import com.priviren.newwifi.widget.filebrowser.RemoteFileFragment;
 import com.priviren.newwifi.widget.filebrowser.StackedFragment;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.RemoteFile;
 import com.priviren.xcloud.status.LoginResult;
 import com.priviren.xcloud.status.RegisterResult;
-import com.priviren.xcloud.widget.service.NetTransmissionService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,6 +57,10 @@ public class FileJobsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Android's part: runs the services that the app asks to start. */
+    @Rule
+    public StartedServices services = new StartedServices();
 
     private Application app;
     private File disk;
@@ -127,17 +130,6 @@ public class FileJobsTest {
         try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
             return all.filter(p -> p.getFileName().toString().equals(name)).map(java.nio.file.Path::toFile)
                     .findFirst().orElse(null);
-        }
-    }
-
-    /** Android's part: runs the transfer service that the app asked to start. */
-    private void runStartedService() {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (NetTransmissionService.class.getName().equals(started.getComponent().getClassName())) {
-                Service service = Robolectric.buildService(NetTransmissionService.class, started).create().get();
-                service.onStart(started, 1);
-            }
         }
     }
 
@@ -265,7 +257,7 @@ public class FileJobsTest {
         select(2);
         main.findViewById(R.id.download_button).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        runStartedService();
+        services.run();
 
         waitFor(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
 
@@ -298,7 +290,7 @@ public class FileJobsTest {
         Intent preview = nextStarted(RemoteFilePreviewActivity.class);
 
         RemoteFilePreviewActivity screen = launch(RemoteFilePreviewActivity.class, preview);
-        runStartedService();
+        services.run();
         waitFor(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
         screen.findViewById(R.id.remote_file_open).performClick();
 
@@ -331,7 +323,7 @@ public class FileJobsTest {
 
         RemoteFilePreviewActivity screen = launch(RemoteFilePreviewActivity.class, preview);
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        runStartedService();
+        services.run();
         waitFor(() -> screen.currentItem != null && screen.currentItem.getBitmap() != null);
         assertEquals("b.jpg", screen.currentItem.getKey());
     }
@@ -351,7 +343,7 @@ public class FileJobsTest {
         browser.fileAdapter.selectAllFiles();
         browser.findViewById(R.id.select_button).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        runStartedService();
+        services.run();
 
         File onRouter = new File(disk, "Documents/notes.txt");
         waitFor(() -> onRouter.exists() && onRouter.length() == 9);

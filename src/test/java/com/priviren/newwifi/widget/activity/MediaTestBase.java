@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -18,15 +17,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.priviren.newwifi.host.AppThreadCrashes;
+import com.priviren.newwifi.host.StartedServices;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.status.LoginResult;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -34,9 +32,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -140,27 +136,16 @@ public abstract class MediaTestBase {
 	}
 
 	/** Services running in the app, one each, as Android keeps them. */
-	private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<Class<?>, ServiceController<? extends Service>>();
-	private int startId;
+	@Rule
+	public StartedServices services = new StartedServices();
 
 	/** Runs the services the app has asked Android to start, as Android would. */
 	void runStartedServices() {
-		Intent intent;
-		while ((intent = shadowOf(app).getNextStartedService()) != null) {
-			service(intent.getComponent().getClassName()).onStartCommand(intent, 0, ++startId);
-		}
+		services.run();
 	}
 
 	Service service(String name) {
-		try {
-			Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
-			if (!services.containsKey(type)) {
-				services.put(type, Robolectric.buildService(type).create());
-			}
-			return services.get(type).get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return services.get(name);
 	}
 
 	static void await(Callable<Boolean> condition) throws Exception {
