@@ -1,13 +1,12 @@
 package com.cyvolio.downloadplatforms;
 
+import static com.priviren.newwifi.host.Waits.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 
 import com.cyvolio.downloadplatforms.callback.OnDownloadServiceConnListener;
@@ -52,10 +51,7 @@ public class XLDownloadClientTest {
 
         // 0: the online verification has started
         assertEquals(0, client.initDownloadService("unregistered-licence", context.getPackageName(), "Router"));
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && initResult == null;) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> initResult != null);
 
         assertArrayEquals(new int[] {-1, 1}, initResult);
         assertEquals(DownloadConstant.DownloadServiceVerificationStatus.FAILED,

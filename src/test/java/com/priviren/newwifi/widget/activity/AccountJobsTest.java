@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import static com.priviren.newwifi.host.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,6 @@ import com.priviren.xcloud.status.LoginResult;
 import com.priviren.xcloud.status.RegisterResult;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,19 +99,10 @@ public class AccountJobsTest {
         assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, SENT));
     }
 
-    /** Runs the main looper until the condition holds (at most 60 s of real time). */
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !condition.getAsBoolean();) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** The next activity the app starts (waiting for it at most 20 s). */
+    /** The next activity the app starts (waiting for it at most 60 s). */
     private Intent next() throws Exception {
         Intent[] next = new Intent[1];
-        await(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        until(() -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -195,7 +186,7 @@ public class AccountJobsTest {
         LoginDialogActivity login = launch(LoginDialogActivity.class, new Intent().putExtra("loginName", USER));
         login.passwordInput.setText("wrong-secret");
         login.loginButton.performClick();
-        await(() -> app.getString(2131296367).equals(toast()));
+        until(() -> app.getString(2131296367).equals(toast()));
         assertFalse(login.isFinishing());
         assertFalse(AppState.getInstance().isConnected());
     }
@@ -237,7 +228,7 @@ public class AccountJobsTest {
         RetrievePasswordActivity retrieve = launch(RetrievePasswordActivity.class, new Intent());
         retrieve.accountEdit.setText(USER);
         retrieve.findViewById(R.id.retrieve_password_submit).performClick();
-        await(() -> app.getString(2131296375).equals(retrieve.messageView.getText().toString()));
+        until(() -> app.getString(2131296375).equals(retrieve.messageView.getText().toString()));
     }
 
     @Test
@@ -263,17 +254,17 @@ public class AccountJobsTest {
         onRoutersWifi();
         // Signed in with the server, no router connected yet (as after a login that found none).
         CloudConnectionHelper.loginInternal(app, USER, SENT, null, null, false, false);
-        await(() -> AppState.getInstance().isLogin());
+        until(() -> AppState.getInstance().isLogin());
 
         DeviceListActivity list = launch(DeviceListActivity.class,
                 new Intent().putExtra("loadFromServer", true).putExtra("comeFrom", "loginDialog"));
         ListView view = (ListView) list.findViewById(R.id.listview_device_list);
-        await(() -> view.getAdapter().getCount() == 1);
+        until(() -> view.getAdapter().getCount() == 1);
         shadowOf(view).performItemClick(0);
-        await(() -> AppState.getInstance().isConnected());
+        until(() -> AppState.getInstance().isConnected());
         String connected = app.getString(R.string.tip_device_connect_success,
                 AppState.getInstance().getCurConnectedDevice().getName());
-        await(() -> connected.equals(toast()));
+        until(() -> connected.equals(toast()));
     }
 
     @Test
@@ -288,8 +279,8 @@ public class AccountJobsTest {
         // As the splash opens it for an account that logs in by itself.
         MainActivity main = launch(MainActivity.class,
                 new Intent().putExtra("showMode", "showStatus").putExtra("isAutoLogin", true));
-        await(() -> AppState.getInstance().isConnected());
-        await(() -> app.getString(2131296516, AppState.getInstance().getCurConnectedDevice().getName()).equals(toast()));
+        until(() -> AppState.getInstance().isConnected());
+        until(() -> app.getString(2131296516, AppState.getInstance().getCurConnectedDevice().getName()).equals(toast()));
         assertFalse(main.loadingDialog2.isShowing());
     }
 }

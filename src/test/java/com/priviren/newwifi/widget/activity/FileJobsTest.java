@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import static com.priviren.newwifi.host.Waits.untilClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,8 +42,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The router's disk as a file browser, run as the app runs it: the file tab of the main screen
@@ -82,15 +81,6 @@ public class FileJobsTest {
         assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
     }
 
-    private static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (cond.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** Opens the main screen on its file tab and waits for the router's top folder to list. */
     private void openFiles() throws Exception {
         Intent intent = new Intent(app, MainActivity.class).putExtra("showMode", "showFile");
@@ -99,7 +89,7 @@ public class FileJobsTest {
         files = (RemoteFileFragment) StackedFragment.peekFragment(main.fileTag);
         list = (ListView) files.getView().findViewById(R.id.file_list_view);
         // a header row, the disk's top folder, a footer row
-        waitFor(() -> list.getCount() == 2 + disk.list().length);
+        untilClockRuns(() -> list.getCount() == 2 + disk.list().length);
     }
 
     private RemoteFile item(int position) {
@@ -143,9 +133,9 @@ public class FileJobsTest {
 
         list.performItemClick(null, 1, 1);
 
-        waitFor(() -> list.getCount() == 3 && "song.mp3".equals(item(1).getName()));
+        untilClockRuns(() -> list.getCount() == 3 && "song.mp3".equals(item(1).getName()));
         main.onBackPressed();
-        waitFor(() -> list.getCount() == 4 && "Music".equals(item(1).getName()));
+        untilClockRuns(() -> list.getCount() == 4 && "Music".equals(item(1).getName()));
     }
 
     @Test
@@ -155,9 +145,9 @@ public class FileJobsTest {
         android.widget.GridView menu = (android.widget.GridView) files.getView().findViewById(R.id.menu_grid_view);
 
         menu.performItemClick(null, 3, 3); // music
-        waitFor(() -> list.getCount() == 3 && "song.mp3".equals(item(1).getName()));
+        untilClockRuns(() -> list.getCount() == 3 && "song.mp3".equals(item(1).getName()));
         menu.performItemClick(null, 4, 4); // documents
-        waitFor(() -> list.getCount() == 3 && "a.txt".equals(item(1).getName()));
+        untilClockRuns(() -> list.getCount() == 3 && "a.txt".equals(item(1).getName()));
     }
 
     @Test
@@ -165,14 +155,14 @@ public class FileJobsTest {
         Intent intent = new Intent(app, MyFileMoveNewActivity.class)
                 .putExtra("remoteFileList", new java.util.ArrayList<>(java.util.Arrays.asList("$DEFAULT$/a.txt")));
         MyFileMoveNewActivity move = launch(MyFileMoveNewActivity.class, intent);
-        waitFor(() -> move.fileAdapter.getCount() == 2);
+        untilClockRuns(() -> move.fileAdapter.getCount() == 2);
 
         move.findViewById(R.id.btn_create_movefolder).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_create_input)).setText("docs");
         dialog.findViewById(R.id.btn_dialog_create).performClick();
 
-        waitFor(() -> new File(disk, "docs").isDirectory());
+        untilClockRuns(() -> new File(disk, "docs").isDirectory());
     }
 
     @Test
@@ -187,7 +177,7 @@ public class FileJobsTest {
         ((EditText) screen.findViewById(R.id.et_file_rename)).setText("b.txt");
         screen.findViewById(R.id.btn_file_rename).performClick();
 
-        waitFor(() -> screen.isFinishing());
+        untilClockRuns(() -> screen.isFinishing());
         assertTrue(new File(disk, "b.txt").exists());
         assertFalse(new File(disk, "a.txt").exists());
         assertEquals(1, shadowOf(screen).getResultCode());
@@ -202,12 +192,12 @@ public class FileJobsTest {
 
         MyFileMoveNewActivity move = launch(MyFileMoveNewActivity.class, moveIntent);
         ListView folders = (ListView) move.findViewById(R.id.file_list_move);
-        waitFor(() -> move.fileAdapter.getCount() == 2);
+        untilClockRuns(() -> move.fileAdapter.getCount() == 2);
         folders.performItemClick(null, 1, 1); // Music
-        waitFor(() -> "$DEFAULT$/Music".equals(move.currentFolder.getAbsolutePath()));
+        untilClockRuns(() -> "$DEFAULT$/Music".equals(move.currentFolder.getAbsolutePath()));
         move.findViewById(R.id.tv_top_saverefresh).performClick();
 
-        waitFor(() -> new File(disk, "Music/a.txt").exists());
+        untilClockRuns(() -> new File(disk, "Music/a.txt").exists());
         assertFalse(new File(disk, "a.txt").exists());
     }
 
@@ -218,7 +208,7 @@ public class FileJobsTest {
         MyFileRenameActivity rename = launch(MyFileRenameActivity.class, renameIntent);
         ((EditText) rename.findViewById(R.id.etRenameFile)).setText("c.txt");
         rename.findViewById(R.id.btnRename).performClick();
-        waitFor(() -> rename.isFinishing());
+        untilClockRuns(() -> rename.isFinishing());
         assertTrue(new File(disk, "c.txt").exists());
 
         RemoteFile file = new RemoteFile();
@@ -226,13 +216,13 @@ public class FileJobsTest {
         Intent moveIntent = new Intent(app, MyFileMoveActivity.class)
                 .putExtra("remoteFileList", new java.util.ArrayList<>(java.util.Arrays.asList(file)));
         MyFileMoveActivity move = launch(MyFileMoveActivity.class, moveIntent);
-        waitFor(() -> move.currentFolder.getChildList() != null);
+        untilClockRuns(() -> move.currentFolder.getChildList() != null);
         move.findViewById(R.id.btn_back_4).performClick();
         com.priviren.xcloud.widget.expand.EditDialog dialog =
                 (com.priviren.xcloud.widget.expand.EditDialog) ShadowDialog.getLatestDialog();
         dialog.getEditText().setText("docs");
         dialog.findViewById(com.priviren.xcloud.R.id.positiveButton).performClick();
-        waitFor(() -> new File(disk, "docs").isDirectory());
+        untilClockRuns(() -> new File(disk, "docs").isDirectory());
     }
 
     @Test
@@ -247,7 +237,7 @@ public class FileJobsTest {
         assertEquals(1, shadowOf(confirm).getResultCode());
         shadowOf(main).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
 
-        waitFor(() -> !new File(disk, "a.txt").exists());
+        untilClockRuns(() -> !new File(disk, "a.txt").exists());
         assertTrue(new File(disk, "Music").exists());
     }
 
@@ -256,15 +246,15 @@ public class FileJobsTest {
         openFiles();
         select(2);
         main.findViewById(R.id.download_button).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        untilClockRuns(() -> shadowOf(app).peekNextStartedService() != null);
         services.run();
 
-        waitFor(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
+        untilClockRuns(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
 
         // the transfer list, the last entry of the type menu
         android.widget.GridView menu = (android.widget.GridView) files.getView().findViewById(R.id.menu_grid_view);
         menu.performItemClick(null, 7, 7);
-        waitFor(() -> {
+        untilClockRuns(() -> {
             for (int i = 1; i < list.getCount() - 1; i++) {
                 Object task = list.getAdapter().getItem(i);
                 if (task instanceof com.priviren.xcloud.data.DownloadTask
@@ -291,7 +281,7 @@ public class FileJobsTest {
 
         RemoteFilePreviewActivity screen = launch(RemoteFilePreviewActivity.class, preview);
         services.run();
-        waitFor(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
+        untilClockRuns(() -> onPhone("a.txt") != null && onPhone("a.txt").length() == 5);
         screen.findViewById(R.id.remote_file_open).performClick();
 
         Intent choose = shadowOf(screen).getNextStartedActivity();
@@ -308,7 +298,7 @@ public class FileJobsTest {
         Intent ask = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyFileDeleteNewActivity.class.getName(), ask.getComponent().getClassName());
         shadowOf(screen).receiveResult(ask, 1, new Intent());
-        waitFor(() -> screen.isFinishing());
+        untilClockRuns(() -> screen.isFinishing());
         assertFalse(new File(disk, "a.txt").exists());
     }
 
@@ -322,9 +312,9 @@ public class FileJobsTest {
         assertEquals(RemoteFilePreviewActivity.EXTRA_IMAGE_TYPE, preview.getStringExtra(RemoteFilePreviewActivity.EXTRA_FILE_TYPE));
 
         RemoteFilePreviewActivity screen = launch(RemoteFilePreviewActivity.class, preview);
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        untilClockRuns(() -> shadowOf(app).peekNextStartedService() != null);
         services.run();
-        waitFor(() -> screen.currentItem != null && screen.currentItem.getBitmap() != null);
+        untilClockRuns(() -> screen.currentItem != null && screen.currentItem.getBitmap() != null);
         assertEquals("b.jpg", screen.currentItem.getKey());
     }
 
@@ -339,14 +329,14 @@ public class FileJobsTest {
 
         LocalFileBrowseActivity browser = launch(LocalFileBrowseActivity.class, browse);
         ListView local = (ListView) browser.findViewById(R.id.local_file_list);
-        waitFor(() -> local.getAdapter() != null && local.getAdapter().getCount() > 0);
+        untilClockRuns(() -> local.getAdapter() != null && local.getAdapter().getCount() > 0);
         browser.fileAdapter.selectAllFiles();
         browser.findViewById(R.id.select_button).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        untilClockRuns(() -> shadowOf(app).peekNextStartedService() != null);
         services.run();
 
         File onRouter = new File(disk, "Documents/notes.txt");
-        waitFor(() -> onRouter.exists() && onRouter.length() == 9);
+        untilClockRuns(() -> onRouter.exists() && onRouter.length() == 9);
 
         upload.findViewById(R.id.uploadingLayout).performClick();
         Intent manager = shadowOf(upload).getNextStartedActivity();
@@ -354,7 +344,7 @@ public class FileJobsTest {
         UploadManagerActivity transfers = launch(UploadManagerActivity.class, manager);
         transfers.finishRadio.setChecked(true);
         ListView finished = (ListView) transfers.viewPager.findViewById(R.id.list_upload_finish);
-        waitFor(() -> finished.getAdapter().getCount() == 1);
+        untilClockRuns(() -> finished.getAdapter().getCount() == 1);
         assertTrue(((com.priviren.xcloud.data.UploadTask) finished.getAdapter().getItem(0)).getPath().endsWith("notes.txt"));
     }
 }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import static com.priviren.newwifi.host.Waits.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import com.priviren.xcloud.transfer.AppManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,17 +107,6 @@ public class MainScreenTest {
         Files.write(file.toPath(), content);
     }
 
-    /** Runs the main looper until the condition holds (at most 60 s of real time). */
-    private static void await(BooleanSupplier condition) throws Exception {
-        boolean met = condition.getAsBoolean();
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !met;) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
-    }
-
     private MainActivity launch() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,7 +136,7 @@ public class MainScreenTest {
 
     private CloudHomeFragment openHome(MainActivity main) throws Exception {
         main.settingButton.performClick();
-        await(() -> top(main) instanceof CloudHomeFragment && top(main).isVisible());
+        until(() -> top(main) instanceof CloudHomeFragment && top(main).isVisible());
         return (CloudHomeFragment) top(main);
     }
 
@@ -157,7 +146,7 @@ public class MainScreenTest {
         // As the splash opens the main screen for an account kept on the phone.
         Intent intent = new Intent(app, MainActivity.class).putExtra("showMode", "showStatus").putExtra("isAutoLogin", true);
         Robolectric.buildActivity(MainActivity.class, intent).setup();
-        await(() -> ShadowToast.getLatestToast() != null);
+        until(() -> ShadowToast.getLatestToast() != null);
         assertTrue(AppState.getInstance().isConnected());
         assertEquals(app.getString(R.string.connect_success_device, AppState.getInstance().getCurrentDevice().getName()), toast());
     }
@@ -167,12 +156,12 @@ public class MainScreenTest {
         MainActivity main = launch();
         TextView speed = (TextView) main.findViewById(R.id.down_speed_text);
         // The router's WAN rate, polled once a second.
-        await(() -> speed.getText().toString().startsWith("2"));
+        until(() -> speed.getText().toString().startsWith("2"));
         assertEquals("2.0KB/S", speed.getText().toString());
 
         main.findViewById(R.id.check_now).performClick();
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(RouterCheckRateActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(100, next[0].getIntExtra("rateResult", 0));
     }
@@ -182,7 +171,7 @@ public class MainScreenTest {
         MainActivity main = launch();
         CloudHomeFragment home = openHome(main);
         View view = home.getView();
-        await(() -> USER.equals(((TextView) view.findViewById(R.id.usage_label)).getText().toString()));
+        until(() -> USER.equals(((TextView) view.findViewById(R.id.usage_label)).getText().toString()));
         String usage = ((TextView) view.findViewById(R.id.usage_restsize)).getText().toString();
         assertTrue(usage, usage.endsWith(FileUtils.formatSize(disk.getTotalSpace(), 1)));
     }
@@ -193,27 +182,27 @@ public class MainScreenTest {
         serve("plugins.example", "/router/index.php", CATALOG.getBytes("UTF-8"));
         MainActivity main = launch();
         main.appButton.performClick();
-        await(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
+        until(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
         GridView grid = (GridView) top(main).getView().findViewById(R.id.device_grid);
         // The installed plugin, then the tile that adds one.
-        await(() -> grid.getAdapter().getCount() == 2);
+        until(() -> grid.getAdapter().getCount() == 2);
         shadowOf(grid).performItemClick(1);
-        await(() -> top(main) instanceof PluginListFragment && top(main).getView() != null);
+        until(() -> top(main) instanceof PluginListFragment && top(main).getView() != null);
 
         ListView list = (ListView) top(main).getView().findViewById(R.id.plugin_list);
         // The catalog less what the router has installed.
-        await(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        until(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         assertEquals("Eight", ((TextView) list.getChildAt(0).findViewById(R.id.application_name_text)).getText().toString());
         list.getChildAt(0).findViewById(R.id.application_action_button).performClick();
-        await(() -> installed(router, 8));
+        until(() -> installed(router, 8));
         // The row follows the router's install status.
         TextView status = (TextView) list.findViewWithTag("installInfo0");
-        await(() -> app.getString(R.string.plugin_statusinfo_finish).equals(status.getText().toString()));
+        until(() -> app.getString(R.string.plugin_statusinfo_finish).equals(status.getText().toString()));
 
         // Back slides to the plugin grid, which reloads with the new plugin.
         main.onBackPressed();
-        await(() -> top(main) instanceof StorageFragment && top(main).isVisible());
-        await(() -> grid.getAdapter().getCount() == 3);
+        until(() -> top(main) instanceof StorageFragment && top(main).isVisible());
+        until(() -> grid.getAdapter().getCount() == 3);
     }
 
     @Test
@@ -221,18 +210,18 @@ public class MainScreenTest {
         AppManager.requestInstall(router, new Integer[] { 9 });
         MainActivity main = launch();
         main.appButton.performClick();
-        await(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
+        until(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
         GridView grid = (GridView) top(main).getView().findViewById(R.id.device_grid);
-        await(() -> grid.getAdapter().getCount() == 2);
+        until(() -> grid.getAdapter().getCount() == 2);
         shadowOf(grid).performItemClick(0);
-        await(() -> top(main) instanceof PluginDetailFragment && top(main).getView() != null);
+        until(() -> top(main) instanceof PluginDetailFragment && top(main).getView() != null);
         View detail = top(main).getView();
-        await(() -> "App 9".equals(((TextView) detail.findViewById(R.id.plugin_name)).getText().toString()));
+        until(() -> "App 9".equals(((TextView) detail.findViewById(R.id.plugin_name)).getText().toString()));
 
         detail.findViewById(R.id.plugin_update_link).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positiveButton).performClick();
-        await(() -> !installed(router, 9));
+        until(() -> !installed(router, 9));
     }
 
     @Test
@@ -271,7 +260,7 @@ public class MainScreenTest {
         CloudHomeFragment home = openHome(main);
         Dialog before = ShadowDialog.getLatestDialog();
         home.getView().findViewById(R.id.setting_update).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
+        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) offer.findViewById(R.id.message_view)).getText().toString().contains("Faster"));
         offer.findViewById(R.id.positiveButton).performClick();
@@ -290,15 +279,15 @@ public class MainScreenTest {
         // Downloaded, checked as this app's announced version, and handed to the installer.
         File downloaded = new File(FileUtils.getRootPath() + File.separator + AppConstants.APK_DIR + File.separator + "newifi.apk");
         Intent[] install = new Intent[1];
-        await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        until(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(downloaded.getPath(), install[0].getData().getPath());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
-        await(() -> shadowOf(notifications).getNotification(3) == null);
+        until(() -> shadowOf(notifications).getNotification(3) == null);
         // The download is counted with the vendor.
         File posted = new File(web.getRoot(), "posted/www.vendor.example/app/accessStatistic.html");
-        await(() -> posted.list() != null && posted.list().length == 1);
+        until(() -> posted.list() != null && posted.list().length == 1);
         String form = new String(Files.readAllBytes(posted.listFiles()[0].toPath()), "UTF-8");
         assertTrue(form, form.contains("version=1.1.0.0"));
     }

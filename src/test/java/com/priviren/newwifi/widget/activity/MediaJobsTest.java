@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import static com.priviren.newwifi.host.Waits.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +61,7 @@ public class MediaJobsTest extends MediaTestBase {
 		final LocalAlbumFolderActivity folders = Robolectric.buildActivity(LocalAlbumFolderActivity.class)
 				.setup().get();
 		runStartedServices();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return folders.folderAdapter.getCount() == 1;
 			}
@@ -72,7 +73,7 @@ public class MediaJobsTest extends MediaTestBase {
 				open.getStringExtra(LocalAlbumsActivity.EXTRA_PARENT_FILE_PATH));
 
 		final LocalAlbumsActivity album = Robolectric.buildActivity(LocalAlbumsActivity.class, open).setup().get();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return album.albumAdapter.getCount() == 1;
 			}
@@ -90,7 +91,7 @@ public class MediaJobsTest extends MediaTestBase {
 		final LocalVideoFolderActivity folders = Robolectric.buildActivity(LocalVideoFolderActivity.class)
 				.setup().get();
 		runStartedServices();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return folders.adapter.getCount() == 1;
 			}
@@ -100,7 +101,7 @@ public class MediaJobsTest extends MediaTestBase {
 		assertEquals(LocalVideosActivity.class.getName(), open.getComponent().getClassName());
 
 		final LocalVideosActivity videos = Robolectric.buildActivity(LocalVideosActivity.class, open).setup().get();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return videos.adapter.getCount() == 1;
 			}
@@ -124,7 +125,7 @@ public class MediaJobsTest extends MediaTestBase {
 		final LocalMusicFolderActivity folders = Robolectric.buildActivity(LocalMusicFolderActivity.class)
 				.setup().get();
 		runStartedServices();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return folders.folderAdapter.getCount() == 1;
 			}
@@ -135,7 +136,7 @@ public class MediaJobsTest extends MediaTestBase {
 				open.getStringExtra(LocalMusicListActivity.EXTRA_PARENT_FILE_PATH));
 
 		final LocalMusicListActivity songs = Robolectric.buildActivity(LocalMusicListActivity.class, open).setup().get();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return songs.musicAdapter.getCount() == 1;
 			}
@@ -163,7 +164,7 @@ public class MediaJobsTest extends MediaTestBase {
 	}
 
 	private static void awaitPlaying(final MusicPlayActivity screen) throws Exception {
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				return screen.player != null && screen.player.isPrepared() && screen.player.isPlaying();
@@ -230,7 +231,7 @@ public class MediaJobsTest extends MediaTestBase {
 		out.close();
 		MediaLibrary.images.add(photo);
 		runStartedServices();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return !LocalInspectService.isScanning();
 			}
@@ -239,7 +240,7 @@ public class MediaJobsTest extends MediaTestBase {
 		Intent intent = new Intent(app, LocalAlbumsActivity.class);
 		intent.putExtra(LocalAlbumsActivity.EXTRA_PARENT_FILE_PATH, photo.getParent());
 		final LocalAlbumsActivity album = Robolectric.buildActivity(LocalAlbumsActivity.class, intent).setup().get();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return album.albumAdapter.getCount() == 1;
 			}
@@ -249,7 +250,7 @@ public class MediaJobsTest extends MediaTestBase {
 		assertEquals(ImageGalleryActivity.class.getName(), open.getComponent().getClassName());
 
 		final ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, open).setup().get();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				ThumbnailCache item = (ThumbnailCache) gallery.adapter.getItem(0);
 				return item != null && item.getBitmap() != null;
@@ -266,7 +267,7 @@ public class MediaJobsTest extends MediaTestBase {
 		MediaLibrary.images.add(media("DCIM/Camera/a.jpg", 300));
 		MediaLibrary.images.add(media("DCIM/Camera/b.jpg", 300));
 		runStartedServices();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return !LocalInspectService.isScanning();
 			}
@@ -274,7 +275,7 @@ public class MediaJobsTest extends MediaTestBase {
 		Intent intent = new Intent(app, LocalAlbumsActivity.class);
 		intent.putExtra(LocalAlbumsActivity.EXTRA_PARENT_FILE_PATH, MediaLibrary.images.get(0).getParent());
 		final LocalAlbumsActivity album = Robolectric.buildActivity(LocalAlbumsActivity.class, intent).setup().get();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return album.albumAdapter.getCount() == 2;
 			}

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import static com.priviren.newwifi.host.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class MediaSyncTest extends MediaTestBase {
 		File photo = media("DCIM/Camera/cat.jpg", 3000);
 		MediaLibrary.images.add(photo);
 		runStartedServices();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return !LocalInspectService.isScanning()
 						&& AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI
@@ -77,7 +78,7 @@ public class MediaSyncTest extends MediaTestBase {
 
 		final SyncAlbumListActivity albums = Robolectric.buildActivity(SyncAlbumListActivity.class, pick.intent)
 				.setup().get();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return albums.adapter.getCount() == 1;
 			}
@@ -87,7 +88,7 @@ public class MediaSyncTest extends MediaTestBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
 
 		shadowOf(sync).receiveResult(pick.intent, Activity.RESULT_OK, null);
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return sync.syncEnabled;
 			}
@@ -96,7 +97,7 @@ public class MediaSyncTest extends MediaTestBase {
 
 		// Once the sync is done a notification offers the synced album.
 		final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				Notification done = shadowOf(notifications).getNotification(4);
 				return done != null && shadowOf(done.contentIntent).getSavedIntent().getComponent().getClassName()
@@ -105,7 +106,7 @@ public class MediaSyncTest extends MediaTestBase {
 		});
 		Intent open = shadowOf(shadowOf(notifications).getNotification(4).contentIntent).getSavedIntent();
 		final SyncedAlbumActivity synced = Robolectric.buildActivity(SyncedAlbumActivity.class, open).setup().get();
-		await(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return synced.adapter.getCount() == 1;
 			}

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import static com.priviren.newwifi.host.Waits.untilClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,10 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * The router settings screens, run as the app runs them against the router stand-in: each is
@@ -81,15 +80,6 @@ public class RouterSettingsTest {
         shadowOf(app).declareActionUnbindable("com.cyvolio.downloadplatforms.client");
         assertEquals(RegisterResult.REGISTER_USER_SUCCESS, CloudConnectionHelper.registerAccount(USER, "secret"));
         assertEquals(LoginResult.SUCCESS_AND_CONNECTED, CloudConnectionHelper.connectToDevice(app, null, USER, "secret"));
-    }
-
-    private static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end;) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (cond.call()) return;
-            Thread.sleep(30);
-        }
-        throw new AssertionError("timed out");
     }
 
     private <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -140,7 +130,7 @@ public class RouterSettingsTest {
 
         screen.passwordEdit.setText("newpass123");
         screen.findViewById(R.id.save_button).performClick();
-        waitFor(() -> screen.hintView.getVisibility() == View.VISIBLE);
+        untilClockRuns(() -> screen.hintView.getVisibility() == View.VISIBLE);
         assertEquals("", screen.passwordEdit.getText().toString());
         assertEquals("newpass123", standInState("wifiPasswords").get(ConnectFrequency.TYPE_5G.getValue()));
     }
@@ -158,20 +148,20 @@ public class RouterSettingsTest {
                 NetworkInfo.State.DISCONNECTED));
         shadowOf(cm).setActiveNetworkInfo(wifi);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI);
+        untilClockRuns(() -> AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI);
         Device router = (Device) OnlineDeviceManager.getInstance().scanLanDevices(app, false, null).get(0);
         RouterManagerPWActivity screen = launch(RouterManagerPWActivity.class,
                 new Intent(app, RouterManagerPWActivity.class).putExtra("xRouter", router));
 
         screen.passwordInput.setText("wrong");
         screen.confirmButton.performClick();
-        waitFor(() -> !screen.progressDialog.isShowing());
+        untilClockRuns(() -> !screen.progressDialog.isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertFalse(screen.isFinishing());
 
         screen.passwordInput.setText("admin");
         screen.confirmButton.performClick();
-        waitFor(() -> screen.isFinishing());
+        untilClockRuns(() -> screen.isFinishing());
         Intent next = nextStarted(screen, RegisterActivity.class);
         assertEquals(router.getIp(), next.getStringExtra("xRouterIp"));
     }
@@ -185,7 +175,7 @@ public class RouterSettingsTest {
                 ((android.widget.TextView) screen.findViewById(R.id.net_rate_title)).getText().toString());
 
         screen.findViewById(R.id.rate_start_test_layout).performClick();
-        waitFor(() -> screen.checkTimeText.getText().toString().equals(
+        untilClockRuns(() -> screen.checkTimeText.getText().toString().equals(
                 app.getString(R.string.router_check_tips_finished, screen.checkResultText)));
     }
 
@@ -193,7 +183,7 @@ public class RouterSettingsTest {
     public void testsTheDownloadRateOfTheRouter() throws Exception {
         RouterCheckDownloadRateActivity screen = launch(RouterCheckDownloadRateActivity.class,
                 new Intent(app, RouterCheckDownloadRateActivity.class));
-        waitFor(() -> screen.finished && !screen.running);
+        untilClockRuns(() -> screen.finished && !screen.running);
         assertTrue(screen.resultCallback.rate > 0);
         assertEquals(View.VISIBLE, screen.maxRateText.getVisibility());
     }
@@ -203,7 +193,7 @@ public class RouterSettingsTest {
         // The plugin page opens the timer with its plugin id.
         WifiTimeSwitchActivity screen = launch(WifiTimeSwitchActivity.class,
                 new Intent(app, WifiTimeSwitchActivity.class).putExtra("pluginId", 1252));
-        waitFor(() -> screen.loaded);
+        untilClockRuns(() -> screen.loaded);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:00", screen.startTimeView.getText().toString());
 
@@ -218,7 +208,7 @@ public class RouterSettingsTest {
         assertTrue(screen.saveButton.isEnabled());
 
         screen.saveButton.performClick();
-        waitFor(() -> "07:00".equals(screen.savedStartTime) && !screen.loadingDialog.isShowing());
+        untilClockRuns(() -> "07:00".equals(screen.savedStartTime) && !screen.loadingDialog.isShowing());
         RouterWifiSwitchTime onRouter = WifiOnTimeManager.getWifiOnTime(1252);
         assertEquals("07:00", onRouter.getStartTime());
         assertEquals("23:59", onRouter.getEndTime());
@@ -230,7 +220,7 @@ public class RouterSettingsTest {
         if (asked.isShowing() && asked.findViewById(R.id.positiveButton) != null) {
             asked.findViewById(R.id.positiveButton).performClick();
         }
-        waitFor(() -> screen.enabled && screen.switchToggle.isChecked());
+        untilClockRuns(() -> screen.enabled && screen.switchToggle.isChecked());
         assertTrue(AppManager.getRunStatus(1252).isStateMatched());
     }
 
@@ -239,14 +229,14 @@ public class RouterSettingsTest {
         MyDeviceManagementActivity screen = launch(MyDeviceManagementActivity.class,
                 new Intent(app, MyDeviceManagementActivity.class));
         ListView list = screen.deviceList;
-        waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
+        untilClockRuns(() -> list.getCount() == 1 && list.getChildCount() == 1);
         RouterConnectDeviceNew phone = (RouterConnectDeviceNew) list.getAdapter().getItem(0);
         ToggleButton toggle = (ToggleButton) list.getChildAt(0).findViewById(R.id.item_member_status_toogle);
         assertTrue(toggle.isChecked());
 
         toggle.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        waitFor(() -> phone.getDisabledNet() && !toggle.isChecked());
+        untilClockRuns(() -> phone.getDisabledNet() && !toggle.isChecked());
         RouterConnectDeviceNew onRouter = (RouterConnectDeviceNew) RouterApi.getInstance(app).getDeviceList().getDevices().get(0);
         assertEquals(phone.getMac(), onRouter.getMac());
         assertTrue(onRouter.getDisabledConnectRouter24G());
@@ -257,10 +247,10 @@ public class RouterSettingsTest {
         // The plugin page opens remote download with its plugin id.
         XunLeiRemoteDownloadActivity screen = launch(XunLeiRemoteDownloadActivity.class,
                 new Intent(app, XunLeiRemoteDownloadActivity.class).putExtra("pluginId", 2));
-        waitFor(() -> screen.layoutActivate.getVisibility() == View.VISIBLE);
+        untilClockRuns(() -> screen.layoutActivate.getVisibility() == View.VISIBLE);
 
         screen.enableToggle.performClick();
-        waitFor(() -> screen.layoutBind.getVisibility() == View.VISIBLE);
+        untilClockRuns(() -> screen.layoutBind.getVisibility() == View.VISIBLE);
         assertTrue(screen.enableToggle.isChecked());
         RouterXunLeiRemoteInfo code = CloudCommandClient.getActCode(2);
         assertEquals(code.getActCode(), screen.urlText.getText().toString());
@@ -269,7 +259,7 @@ public class RouterSettingsTest {
         Intent settings = nextStarted(screen, XunLeiRemoteSetActivity.class);
         assertEquals(2, settings.getIntExtra("pluginId", -1));
         XunLeiRemoteSetActivity set = launch(XunLeiRemoteSetActivity.class, settings);
-        waitFor(() -> set.editButton.isEnabled());
+        untilClockRuns(() -> set.editButton.isEnabled());
         set.editButton.performClick();
         set.findViewById(R.id.remoteSet_set_upload).performClick();
         Intent pick = nextStarted(set, XunLeiRemoteSetListActivity.class);
@@ -282,7 +272,7 @@ public class RouterSettingsTest {
         assertEquals(SpeedLevel.SPEED_LEVEL_512KB.getBytes(), set.uploadSpeedLimit);
 
         set.editButton.performClick();
-        waitFor(() -> set.isFinishing());
+        untilClockRuns(() -> set.isFinishing());
         RouterXunLeiRemoteInfo limit = CloudCommandClient.getSpeedLimit(2);
         assertEquals(512, limit.getUploadSpeedRate());
         assertEquals(-1, limit.getDownloadSpeedRate());

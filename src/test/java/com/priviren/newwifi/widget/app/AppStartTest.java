@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.app;
 
+import static com.priviren.newwifi.host.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,14 +43,9 @@ public class AppStartTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         // The splash waits a second on a Timer thread, then posts its move to the UI thread.
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && next == null;) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(NewWifiWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(NewWifiWelcomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
