@@ -58,6 +58,9 @@ public class LocalUploadActivity extends BaseNewWiFiActivity implements
 		case R.id.file_button:
 			startActivity(new Intent(this, LocalFileBrowseActivity.class));
 			break;
+		case R.id.camera_button:
+			startActivity(new Intent(this, NewWifiCameraActivity.class));
+			break;
 		case R.id.uploadingLayout:
 			startActivity(new Intent(this, UploadManagerActivity.class));
 			break;
@@ -79,6 +82,7 @@ public class LocalUploadActivity extends BaseNewWiFiActivity implements
 		musicButton.setOnClickListener(this);
 		videoButton.setOnClickListener(this);
 		fileButton.setOnClickListener(this);
+		findViewById(R.id.camera_button).setOnClickListener(this);
 		// The count is shown once at creation and again on each connect. The listener added here
 		// is removed in onDestroy.
 		updateUploadCount();

@@ -110,6 +110,9 @@ public class LoginDialogActivity extends BaseNewWiFiActivity implements OnClickL
                 passwordInput.setText("");
                 passwordInput.requestFocus();
                 break;
+            case R.id.login_forgot_password:
+                startActivity(new Intent(this, RetrievePasswordActivity.class));
+                break;
             case R.id.login_button:
                 if (!FileUtils.isReady()) {
                     ToastUtils.showResource(R.string.common_no_sdcard, Toast.LENGTH_SHORT);
@@ -224,6 +227,7 @@ public class LoginDialogActivity extends BaseNewWiFiActivity implements OnClickL
         clearPasswordButton.setOnClickListener(this);
         backButton3.setOnClickListener(this);
         loginButton.setOnClickListener(this);
+        findViewById(R.id.login_forgot_password).setOnClickListener(this);
     }
 
     @Override

@@ -119,6 +119,7 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
         manageText.setText(getString(2131296872));
         manageText.setVisibility(View.GONE);
         manageText.setOnClickListener(this);
+        findViewById(R.id.unbind_help).setOnClickListener(this);
 
         emptyView = findViewById(R.id.empty_view);
         refreshIcon = (ImageView) findViewById(R.id.my_file_refresh_icon);
@@ -232,6 +233,9 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
         switch (v.getId()) {
             case R.id.title_text:
                 super.onBackPressed();
+                break;
+            case R.id.unbind_help:
+                startActivity(new Intent(this, RouterUnBindDescActivity.class));
                 break;
             case R.id.manage:
                 // Connected means reload the list. Logged in but not connected opens

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.misc.ConnectGuard;
+import com.priviren.newwifi.widget.activity.RouterCheckDownloadRateActivity;
 import com.priviren.newwifi.widget.expand.NetStatusView;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.data.Device;
@@ -122,6 +125,7 @@ public final class NetSpeedFragment extends StackedFragment implements View.OnCl
         this.rotateRightAnimation.setInterpolator(linearInterpolator);
         this.rotateRightAnimation.setDuration(500);
         this.checkNow.setOnClickListener(this);
+        rootView.findViewById(R.id.download_rate_check).setOnClickListener(this);
         return rootView;
     }
 
@@ -143,6 +147,9 @@ public final class NetSpeedFragment extends StackedFragment implements View.OnCl
                     resetUi();
                     return;
                 }
+            case R.id.download_rate_check:
+                startActivity(new Intent(getActivity(), RouterCheckDownloadRateActivity.class));
+                return;
             default:
                 return;
         }

@@ -225,7 +225,11 @@ public class AccountJobsTest {
     @Test
     public void retrievesThePasswordOfARegisteredAccount() throws Exception {
         register();
-        RetrievePasswordActivity retrieve = launch(RetrievePasswordActivity.class, new Intent());
+        LoginDialogActivity login = launch(LoginDialogActivity.class, new Intent());
+        login.findViewById(R.id.login_forgot_password).performClick();
+        Intent intent = next();
+        assertStarts(RetrievePasswordActivity.class, intent);
+        RetrievePasswordActivity retrieve = launch(RetrievePasswordActivity.class, intent);
         retrieve.accountEdit.setText(USER);
         retrieve.findViewById(R.id.retrieve_password_submit).performClick();
         until(() -> app.getString(2131296375).equals(retrieve.messageView.getText().toString()));

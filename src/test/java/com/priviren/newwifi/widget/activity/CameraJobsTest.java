@@ -224,7 +224,11 @@ public class CameraJobsTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
-        final NewWifiCameraActivity camera = Robolectric.buildActivity(NewWifiCameraActivity.class).setup().get();
+        LocalUploadActivity upload = Robolectric.buildActivity(LocalUploadActivity.class).setup().get();
+        upload.findViewById(R.id.camera_button).performClick();
+        Intent open = shadowOf(upload).getNextStartedActivity();
+        assertEquals(NewWifiCameraActivity.class.getName(), open.getComponent().getClassName());
+        final NewWifiCameraActivity camera = Robolectric.buildActivity(NewWifiCameraActivity.class, open).setup().get();
         surfaceUp((SurfaceView) camera.findViewById(R.id.preview), 480, 640);
         assertTrue(camera.previewing);
 

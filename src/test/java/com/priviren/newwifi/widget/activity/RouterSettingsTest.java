@@ -181,8 +181,11 @@ public class RouterSettingsTest {
 
     @Test
     public void testsTheDownloadRateOfTheRouter() throws Exception {
+        // From the status tab, which the main screen opens on.
+        MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
+        main.findViewById(R.id.download_rate_check).performClick();
         RouterCheckDownloadRateActivity screen = launch(RouterCheckDownloadRateActivity.class,
-                new Intent(app, RouterCheckDownloadRateActivity.class));
+                nextStarted(main, RouterCheckDownloadRateActivity.class));
         untilClockRuns(() -> screen.finished && !screen.running);
         assertTrue(screen.resultCallback.rate > 0);
         assertEquals(View.VISIBLE, screen.maxRateText.getVisibility());
@@ -280,8 +283,11 @@ public class RouterSettingsTest {
 
     @Test
     public void showsTheUnbindHelp() {
+        MyDeviceManagementActivity devices = launch(MyDeviceManagementActivity.class,
+                new Intent(app, MyDeviceManagementActivity.class));
+        devices.findViewById(R.id.unbind_help).performClick();
         RouterUnBindDescActivity screen = launch(RouterUnBindDescActivity.class,
-                new Intent(app, RouterUnBindDescActivity.class));
+                nextStarted(devices, RouterUnBindDescActivity.class));
         assertEquals(app.getString(R.string.router_operation_unbind_help),
                 ((android.widget.TextView) screen.findViewById(R.id.new_wifi_title)).getText().toString());
     }
