@@ -3,12 +3,21 @@ package com.priviren.xcloud.correspondence;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +44,10 @@ import javax.imageio.stream.ImageInputStream;
  * is played plainly: its disk is a folder (system property router.disk, default
  * target/router-disk); the LAN hunt finds this one router at 127.0.0.1; accounts log in with what
  * registration stored (kept beside the disk folder); each JSON command is answered from what
- * earlier commands set. The replies have the shapes that d.response, d.router and the transfer
+ * earlier commands set, which is kept beside the disk folder too (another disk is another router).
+ * It leaves the factory with the plugins that router.plugins names, installs others from the
+ * vendor's plugin catalogue, and while its camera is on (router.camera) serves an MJPEG stream of
+ * frames that it draws. The replies have the shapes that d.response, d.router and the transfer
  * package read.
  */
 public final class RouterStandIn {
@@ -47,13 +59,24 @@ public final class RouterStandIn {
 	/** DeviceType.CLOUD_ROUTER */
 	static final int TYPE = 5;
 	static final int BLOCK = 64 * 1024;
+	static final String PRODUCT = "STANDIN";
 	static final long START = System.currentTimeMillis();
+	/** The port of the camera's stream: the app opens it at the router's address. */
+	static final int CAMERA_PORT = 8801;
+	/** The plugins that a router leaves the factory with, by default: those whose screens the app opens. */
+	static final String[][] FACTORY_PLUGINS = { { "2", "Remote download" }, { "1252", "Wi-Fi timer" },
+			{ "10003", "Router camera" } };
+	/** The vendor's plugin catalogue, as the app reads it (AppManager.getPluginList). */
+	static final String CATALOG = "http://plugins.example/router/index.php?m=Index&a=pluginsformobile&support=";
 
 	static final String[][] CONFIG_DIRS = { { "DEFAULT", "" }, { "DEFAULT_PIC", "Pictures" },
 			{ "DEFAULT_MUSIC", "Music" }, { "DEFAULT_VIDEO", "Videos" },
 			{ "DEFAULT_DOC", "Documents" }, { "DEFAULT_INSTANT", "Camera" } };
 
 	static boolean connected;
+	static ServerSocket camera;
+	/** The disk folder of the router whose state the fields below hold. */
+	static File stateDisk;
 	static boolean lanSelected;
 	static String serverUser;
 	static String boundAccount;
@@ -61,7 +84,7 @@ public final class RouterStandIn {
 	static String xrPassword;
 	/** Values that the Set commands stored and the Get commands answer with. */
 	static JSONObject config = defaults();
-	/** Apps installed through XR_REQ_APP_INSTALL, by id, with their run status. */
+	/** Installed apps by id: as XR_GET_APP_INSTALL_LIST lists them, with their runStatus. */
 	static Map apps = new HashMap();
 	/** Settings of the connected clients, by MAC. */
 	static Map clients = new HashMap();
@@ -112,6 +135,72 @@ public final class RouterStandIn {
 		OutputStream out = new FileOutputStream(accountsFile());
 		p.store(out, "accounts of the router stand-in");
 		out.close();
+	}
+
+	static File stateFile() {
+		File disk = disk().getAbsoluteFile();
+		return new File(disk.getParentFile(), disk.getName() + "-state.json");
+	}
+
+	/** Takes up the state of the router whose disk router.disk names: kept, or the factory's. */
+	static synchronized void load() {
+		File disk = disk().getAbsoluteFile();
+		if (disk.equals(stateDisk)) {
+			return;
+		}
+		stateDisk = disk;
+		JSONObject s = new JSONObject();
+		try {
+			s = new JSONObject(new String(Files.readAllBytes(stateFile().toPath()), "UTF-8"));
+		} catch (Exception e) {
+			// fresh from the factory
+		}
+		boundAccount = s.has("boundAccount") ? s.optString("boundAccount") : null;
+		config = s.has("config") ? s.optJSONObject("config") : defaults();
+		apps = map(s.optJSONObject("apps"), false);
+		clients = map(s.optJSONObject("clients"), false);
+		wifiPasswords = map(s.optJSONObject("wifiPasswords"), true);
+		String[] ids = System.getProperty("router.plugins", "2,1252,10003").split(",");
+		for (int i = 0; !s.has("apps") && i < ids.length; i++) {
+			String name = "Plugin " + ids[i].trim();
+			for (int j = 0; j < FACTORY_PLUGINS.length; j++) {
+				name = FACTORY_PLUGINS[j][0].equals(ids[i].trim()) ? FACTORY_PLUGINS[j][1] : name;
+			}
+			try {
+				apps.put(ids[i].trim(), app(Integer.parseInt(ids[i].trim()), name, 1));
+			} catch (Exception e) {
+				// not a plugin id
+			}
+		}
+	}
+
+	static Map map(JSONObject o, boolean intKeys) {
+		Map m = new HashMap();
+		for (Iterator i = o == null ? null : o.keys(); i != null && i.hasNext();) {
+			String key = (String) i.next();
+			m.put(intKeys ? (Object) Integer.valueOf(key) : key, o.opt(key));
+		}
+		return m;
+	}
+
+	static JSONObject json(Map m) throws Exception {
+		JSONObject o = new JSONObject();
+		for (Iterator i = m.entrySet().iterator(); i.hasNext();) {
+			Map.Entry e = (Map.Entry) i.next();
+			o.put(String.valueOf(e.getKey()), e.getValue());
+		}
+		return o;
+	}
+
+	/** Keeps what the commands set beside the disk, where the next start finds it. */
+	static synchronized void save() throws Exception {
+		JSONObject s = new JSONObject();
+		s.put("boundAccount", boundAccount);
+		s.put("config", config);
+		s.put("apps", json(apps));
+		s.put("clients", json(clients));
+		s.put("wifiPasswords", json(wifiPasswords));
+		Files.write(stateFile().toPath(), s.toString(1).getBytes("UTF-8"));
 	}
 
 	static JSONObject defaults() {
@@ -352,20 +441,107 @@ public final class RouterStandIn {
 		return connected ? 1 : 0;
 	}
 
-	/** 8: disk mount state (1 mounted); 9: camera state (router.camera, default 1). */
+	/**
+	 * 8: disk mount state (1 mounted); 9: camera state (router.camera, default 1): while it is 1
+	 * the camera's stream is served.
+	 */
 	public static int ConnectInfoRemote(int flag) {
 		if (!connected) {
 			return -1;
 		}
 		if (flag == 9) {
-			return Integer.parseInt(System.getProperty("router.camera", "1"));
+			int state = Integer.parseInt(System.getProperty("router.camera", "1"));
+			if (state == 1) {
+				startCamera();
+			}
+			return state;
 		}
 		return 1;
 	}
 
-	public static int InformAcountRemote(String deviceId, String accountName, String newDeviceName) {
+	/** Serves the camera's MJPEG stream on the router's address, a client a thread. */
+	static synchronized void startCamera() {
+		if (camera != null) {
+			return;
+		}
+		try {
+			camera = new ServerSocket(CAMERA_PORT, 5, InetAddress.getByName(IP));
+		} catch (Exception e) {
+			System.err.println("router camera: " + e);
+			return;
+		}
+		Thread server = new Thread("router-camera") {
+			public void run() {
+				while (true) {
+					try {
+						final Socket client = camera.accept();
+						Thread stream = new Thread("router-camera-stream") {
+							public void run() {
+								stream(client);
+							}
+						};
+						stream.setDaemon(true);
+						stream.start();
+					} catch (Exception e) {
+						return;
+					}
+				}
+			}
+		};
+		server.setDaemon(true);
+		server.start();
+	}
+
+	/** multipart/x-mixed-replace: one drawn JPEG a part, ten a second, until the viewer goes. */
+	static void stream(Socket client) {
+		try {
+			client.getInputStream().read(new byte[4096]);
+			OutputStream out = client.getOutputStream();
+			out.write("HTTP/1.0 200 OK\r\nContent-Type: multipart/x-mixed-replace;boundary=frame\r\n\r\n"
+					.getBytes("ISO-8859-1"));
+			for (int n = 1;; n++) {
+				byte[] jpeg = frame(n);
+				out.write(("--frame\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpeg.length
+						+ "\r\n\r\n").getBytes("ISO-8859-1"));
+				out.write(jpeg);
+				out.write("\r\n".getBytes("ISO-8859-1"));
+				out.flush();
+				Thread.sleep(100);
+			}
+		} catch (Exception e) {
+			// the viewer went away
+		} finally {
+			try {
+				client.close();
+			} catch (Exception e) {
+				// closed already
+			}
+		}
+	}
+
+	/** The camera's picture: its frame number and the time, and a block that moves along. */
+	static byte[] frame(int n) throws Exception {
+		BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(40, 60, 80));
+		g.fillRect(0, 0, 320, 240);
+		g.setColor(Color.WHITE);
+		g.drawString(NAME + " camera", 12, 24);
+		g.drawString("frame " + n + "  " + new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()),
+				12, 44);
+		g.fillRect(n * 8 % 300, 200, 20, 20);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "jpg", out);
+		return out.toByteArray();
+	}
+
+	public static int InformAcountRemote(String deviceId, String accountName, String newDeviceName)
+			throws Exception {
+		load();
 		if (boundAccount == null) {
 			boundAccount = accountName;
+			save();
 			return 0;
 		}
 		return boundAccount.equals(accountName) ? 2 : 1;
@@ -396,6 +572,7 @@ public final class RouterStandIn {
 	}
 
 	public static String QueryRouterLoginedAcountRemote(String json) throws Exception {
+		load();
 		JSONObject o = ok();
 		o.put("Respond", boundAccount == null ? 2 : 0);
 		if (boundAccount != null) {
@@ -433,6 +610,7 @@ public final class RouterStandIn {
 	// ------------------------------------------------------------------ commands
 
 	public static String ExcuteCommonCmdRemote(String json) throws Exception {
+		load();
 		JSONObject in = new JSONObject(json);
 		String cmd = in.optString("cmd");
 		JSONObject param = in.optJSONObject("param");
@@ -440,6 +618,8 @@ public final class RouterStandIn {
 			param = new JSONObject();
 		}
 		JSONObject out = new JSONObject();
+		// Outcome.SUCCESS: the command was carried out
+		int outcome = 1;
 		if ("Register".equals(cmd)) {
 			Properties p = accounts();
 			String user = param.getString("Username");
@@ -467,18 +647,22 @@ public final class RouterStandIn {
 			if ("SetUnbind".equals(cmd)) {
 				config.put("bindStatus", 0);
 			}
-		} else if ("Start".equals(cmd) || "Stop".equals(cmd)) {
-			apps.put(in.optString("id"), Integer.valueOf("Start".equals(cmd) ? 1 : 0));
-		} else if ("GetRunStatus".equals(cmd)) {
-			Integer status = (Integer) apps.get(in.optString("id"));
-			out.put("runStatus", status == null ? 0 : status.intValue());
+			save();
+		} else if ("Start".equals(cmd) || "Stop".equals(cmd) || "GetRunStatus".equals(cmd)) {
+			// an app that is not installed neither runs nor starts (Outcome.FAILED)
+			JSONObject app = (JSONObject) apps.get(in.optString("id"));
+			if (app != null && !"GetRunStatus".equals(cmd)) {
+				app.put("runStatus", "Start".equals(cmd) ? 1 : 0);
+				save();
+			}
+			out.put("runStatus", app == null ? 0 : app.optInt("runStatus"));
+			outcome = app == null ? -1 : 1;
 		} else if (cmd.startsWith("Get")) {
 			out = new JSONObject(config.toString());
 		} else {
 			return reply(false, -8).toString();
 		}
-		// Outcome.SUCCESS: the command was carried out
-		out.put("errorCode", 1);
+		out.put("errorCode", outcome);
 		JSONObject o = ok();
 		o.put("id", in.opt("id"));
 		o.put("cmd", cmd);
@@ -491,6 +675,7 @@ public final class RouterStandIn {
 		if (!connected) {
 			return null;
 		}
+		load();
 		JSONObject in = json == null ? new JSONObject() : new JSONObject(json);
 		JSONObject o = ok();
 		if ("XR_GET_ROUTER_BASIC_INFO".equals(cmd)) {
@@ -504,7 +689,7 @@ public final class RouterStandIn {
 			o.put("Port", PORT);
 			o.put("UploadRate", 0);
 			o.put("DownloadRate", 0);
-			o.put("ProductType", "STANDIN");
+			o.put("ProductType", PRODUCT);
 		} else if ("XR_GET_TRANSMISSION_RATE".equals(cmd)) {
 			o.put("UploadRate", 0);
 			// the WAN download rate now, in bytes per second: router.downloadRate, default 0
@@ -523,11 +708,14 @@ public final class RouterStandIn {
 		} else if ("XR_GET_DEV_INFO".equals(cmd)) {
 			o.put("Device", devices());
 		} else if ("XR_REQ_APP_INSTALL".equals(cmd) || "XR_REQ_APP_UPDATE".equals(cmd)) {
+			// the router fetches the plugin from the vendor's catalogue
 			JSONArray ids = in.optJSONArray("AppId");
 			for (int i = 0; ids != null && i < ids.length(); i++) {
-				if (!apps.containsKey(String.valueOf(ids.getInt(i)))) {
-					apps.put(String.valueOf(ids.getInt(i)), Integer.valueOf(0));
+				JSONObject app = catalogued(ids.getInt(i));
+				if (app == null) {
+					return reply(false, 10).toString();
 				}
+				apps.put(String.valueOf(ids.getInt(i)), app);
 			}
 		} else if ("XR_REQ_APP_UNINSTALL".equals(cmd)) {
 			JSONArray ids = in.optJSONArray("AppId");
@@ -549,33 +737,69 @@ public final class RouterStandIn {
 			}
 			o.put("List", list);
 		} else if ("XR_GET_APP_INFO".equals(cmd)) {
-			putApp(o, in.optInt("AppId"));
+			JSONObject app = (JSONObject) apps.get(String.valueOf(in.optInt("AppId")));
+			if (app == null) {
+				return reply(false, 10).toString();
+			}
+			for (Iterator i = app.keys(); i.hasNext();) {
+				String key = (String) i.next();
+				o.put(key, app.get(key));
+			}
 		} else if ("XR_GET_APP_INSTALL_LIST".equals(cmd)) {
 			JSONArray list = new JSONArray();
 			for (Iterator i = new TreeSet(apps.keySet()).iterator(); i.hasNext();) {
-				JSONObject a = new JSONObject();
-				putApp(a, Integer.parseInt((String) i.next()));
-				list.put(a);
+				list.put(apps.get(i.next()));
 			}
 			o.put("List", list);
 		} else {
 			return reply(false, -8).toString();
 		}
+		if (cmd.startsWith("XR_SET") || cmd.startsWith("XR_REQ")) {
+			save();
+		}
 		return o.toString();
 	}
 
-	static void putApp(JSONObject o, int id) throws Exception {
+	/** An installed app; type: PluginInstallType (1 from the factory, 0 from the catalogue). */
+	static JSONObject app(int id, String name, int type) throws Exception {
+		JSONObject o = new JSONObject();
 		o.put("AppId", id);
 		o.put("AppSize", 100);
 		o.put("VersionName", "1.0");
 		o.put("VersionCode", "10000");
-		o.put("AppName", "App " + id);
+		o.put("AppName", name);
 		o.put("IconPath", "");
 		o.put("AppDesc", "");
 		o.put("AppAuthor", "");
-		o.put("InstallData", "");
-		// PluginInstallType.INSTALL_FROM_EXTERNAL
-		o.put("AppType", 0);
+		o.put("InstallData", date(System.currentTimeMillis()));
+		o.put("AppType", type);
+		o.put("runStatus", 0);
+		return o;
+	}
+
+	/** The plugin that the vendor's catalogue offers under the id, installed; null if none. */
+	static JSONObject catalogued(int id) {
+		try {
+			InputStream in = new URL(CATALOG + PRODUCT).openStream();
+			JSONArray list = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("List");
+			in.close();
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject p = list.getJSONObject(i);
+				if (p.getInt("id") == id) {
+					JSONObject app = app(id, p.getString("name"), 0);
+					app.put("AppSize", p.getInt("size"));
+					app.put("VersionName", p.getString("versionName"));
+					app.put("VersionCode", p.getString("versionCode"));
+					app.put("IconPath", p.getString("icon"));
+					app.put("AppDesc", p.getString("desc"));
+					app.put("AppAuthor", p.getString("author"));
+					return app;
+				}
+			}
+		} catch (Exception e) {
+			System.err.println("router: plugin catalogue: " + e);
+		}
+		return null;
 	}
 
 	/** This phone as the one client online, and the clients that XR_SET_DEVICE_INFO shut out. */

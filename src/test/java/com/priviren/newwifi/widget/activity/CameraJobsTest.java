@@ -53,10 +53,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -85,7 +83,6 @@ public class CameraJobsTest {
 
     private Context app;
     private File disk;
-    private ServerSocket mjpegSource;
     private VendorWebServer web;
 
     @Before
@@ -104,9 +101,6 @@ public class CameraJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        if (mjpegSource != null) {
-            mjpegSource.close();
-        }
         if (web != null) {
             web.stop();
             System.clearProperty("http.proxyHost");
@@ -140,37 +134,6 @@ public class CameraJobsTest {
         return out.toByteArray();
     }
 
-    /** A small MJPEG source where the router serves its camera: 127.0.0.1, the given port. */
-    private void serveMjpeg(int port) throws Exception {
-        mjpegSource = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        final byte[] frame = jpeg(64, 48);
-        Thread thread = new Thread("mjpeg-source") {
-            @Override
-            public void run() {
-                while (!mjpegSource.isClosed()) {
-                    try (Socket socket = mjpegSource.accept()) {
-                        socket.getInputStream().read(new byte[4096]);
-                        OutputStream out = socket.getOutputStream();
-                        out.write(("HTTP/1.0 200 OK\r\nContent-Type: multipart/x-mixed-replace;boundary=frame\r\n\r\n")
-                                .getBytes(StandardCharsets.ISO_8859_1));
-                        while (!mjpegSource.isClosed()) {
-                            out.write(("--frame\r\nContent-Type: image/jpeg\r\nContent-Length: " + frame.length
-                                    + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-                            out.write(frame);
-                            out.write("\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                            out.flush();
-                            Thread.sleep(100);
-                        }
-                    } catch (Exception e) {
-                        // the viewer went away, or the source closed
-                    }
-                }
-            }
-        };
-        thread.setDaemon(true);
-        thread.start();
-    }
-
     /** Plays the system's part: the preview surface comes up with the given size. */
     private static void surfaceUp(SurfaceView view, int width, int height) {
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow
@@ -190,11 +153,11 @@ public class CameraJobsTest {
         assertEquals(RouterVideoSurveillanceActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("127.0.0.1", intent.getStringExtra("ip"));
 
-        serveMjpeg(intent.getIntExtra("port", 0));
+        // The router's camera is on: the screen shows its stream, frame after frame.
         final RouterVideoSurveillanceActivity video = Robolectric
                 .buildActivity(RouterVideoSurveillanceActivity.class, intent).setup().get();
-        await(() -> video.mjpegView.d());
-        assertEquals(64, video.mjpegView.a().getWidth());
+        Bitmap first = await(() -> video.mjpegView.d() ? video.mjpegView.a() : null);
+        await(() -> video.mjpegView.a() != first);
 
         video.findViewById(R.id.take_snapshot_btn).performClick();
         File[] shots = new File(FileUtils.getRootPath() + AppConstants.SURVEILLANCE_DIR).listFiles();

@@ -61,7 +61,7 @@ public class MainScreenTest {
 
     private static final String USER = "ann@example.com";
     private static final String CATALOG = "{\"List\":["
-            + "{\"id\":7,\"size\":100,\"versionCode\":\"10000\",\"versionName\":\"1.0\",\"name\":\"Seven\",\"icon\":\"\",\"desc\":\"d\",\"author\":\"a\",\"type\":0,\"online\":1},"
+            + "{\"id\":1252,\"size\":100,\"versionCode\":\"10000\",\"versionName\":\"1.0\",\"name\":\"Wi-Fi timer\",\"icon\":\"\",\"desc\":\"d\",\"author\":\"a\",\"type\":0,\"online\":1},"
             + "{\"id\":8,\"size\":100,\"versionCode\":\"10000\",\"versionName\":\"1.0\",\"name\":\"Eight\",\"icon\":\"\",\"desc\":\"d\",\"author\":\"a\",\"type\":0,\"online\":1}]}";
 
     @Rule
@@ -79,6 +79,8 @@ public class MainScreenTest {
         // The router's manager password is the factory default that the app tries first.
         System.setProperty("router.password", "54321");
         System.setProperty("router.downloadRate", "2048");
+        // The plugins that the router comes with.
+        System.setProperty("router.plugins", "1252,10003");
         web = VendorWebServer.start(tmp.newFolder("web"), 0);
         web.useAsProxy();
         app = RuntimeEnvironment.getApplication();
@@ -91,11 +93,7 @@ public class MainScreenTest {
 
     @After
     public void stop() {
-        // The router stand-in keeps its plugins for the JVM's life.
-        List plugins = AppManager.getInstallList(router).getItems();
-        for (int i = 0; plugins != null && i < plugins.size(); i++) {
-            AppManager.requestUninstall(router, new Integer[] { ((RouterPluginManagerPlugin) plugins.get(i)).getPluginId() });
-        }
+        System.clearProperty("router.plugins");
         web.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -176,17 +174,22 @@ public class MainScreenTest {
         assertTrue(usage, usage.endsWith(FileUtils.formatSize(disk.getTotalSpace(), 1)));
     }
 
+    private static RouterPluginManagerPlugin tile(GridView grid, int position) {
+        return (RouterPluginManagerPlugin) grid.getAdapter().getItem(position);
+    }
+
     @Test
-    public void appTabInstallsAPluginFromTheCatalog() throws Exception {
-        AppManager.requestInstall(router, new Integer[] { 7 });
+    public void appTabListsTheRoutersPluginsAndTheStoreInstallsOneMore() throws Exception {
         serve("plugins.example", "/router/index.php", CATALOG.getBytes("UTF-8"));
         MainActivity main = launch();
         main.appButton.performClick();
         until(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
         GridView grid = (GridView) top(main).getView().findViewById(R.id.device_grid);
-        // The installed plugin, then the tile that adds one.
-        until(() -> grid.getAdapter().getCount() == 2);
-        shadowOf(grid).performItemClick(1);
+        // The router's plugins, then the tile that adds one.
+        until(() -> grid.getAdapter().getCount() == 3);
+        assertEquals(10003, tile(grid, 0).getPluginId());
+        assertEquals(1252, tile(grid, 1).getPluginId());
+        shadowOf(grid).performItemClick(2);
         until(() -> top(main) instanceof PluginListFragment && top(main).getView() != null);
 
         ListView list = (ListView) top(main).getView().findViewById(R.id.plugin_list);
@@ -202,26 +205,28 @@ public class MainScreenTest {
         // Back slides to the plugin grid, which reloads with the new plugin.
         main.onBackPressed();
         until(() -> top(main) instanceof StorageFragment && top(main).isVisible());
-        until(() -> grid.getAdapter().getCount() == 3);
+        until(() -> grid.getAdapter().getCount() == 4);
+        assertEquals("Eight", tile(grid, 2).getPluginName());
     }
 
     @Test
     public void pluginDetailUninstallsThePlugin() throws Exception {
-        AppManager.requestInstall(router, new Integer[] { 9 });
+        serve("plugins.example", "/router/index.php", CATALOG.getBytes("UTF-8"));
+        AppManager.requestInstall(router, new Integer[] { 8 });
         MainActivity main = launch();
         main.appButton.performClick();
         until(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
         GridView grid = (GridView) top(main).getView().findViewById(R.id.device_grid);
-        until(() -> grid.getAdapter().getCount() == 2);
-        shadowOf(grid).performItemClick(0);
+        until(() -> grid.getAdapter().getCount() == 4);
+        shadowOf(grid).performItemClick(2);
         until(() -> top(main) instanceof PluginDetailFragment && top(main).getView() != null);
         View detail = top(main).getView();
-        until(() -> "App 9".equals(((TextView) detail.findViewById(R.id.plugin_name)).getText().toString()));
+        until(() -> "Eight".equals(((TextView) detail.findViewById(R.id.plugin_name)).getText().toString()));
 
         detail.findViewById(R.id.plugin_update_link).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positiveButton).performClick();
-        until(() -> !installed(router, 9));
+        until(() -> !installed(router, 8));
     }
 
     @Test
