@@ -96,7 +96,7 @@ public final class RouterStandIn {
 		return new File(disk.getParentFile(), disk.getName() + "-accounts.properties");
 	}
 
-	static Properties accounts() {
+	public static Properties accounts() {
 		Properties p = new Properties();
 		try {
 			InputStream in = new FileInputStream(accountsFile());
@@ -282,7 +282,7 @@ public final class RouterStandIn {
 		return o.toString();
 	}
 
-	static boolean passwordMatches(String user, String password) {
+	public static boolean passwordMatches(String user, String password) {
 		String stored = user == null ? null : accounts().getProperty(user);
 		return stored != null && (stored.equals(password) || DesEncrptLocal(stored).equals(password));
 	}

@@ -62,15 +62,17 @@ public class StartApp {
     }
 
     /**
-     * The vendor web server of stubs/ (serving -Dweb.dir, default target/vendor-web), reached
-     * through the JVM's proxy settings. The router stand-in needs no start: DTConnection's natives
-     * reach it in this JVM.
+     * The vendor web server of stubs/ (serving -Dweb.dir, default target/vendor-web, which gets
+     * the default files of stubs/web when it has none), reached through the JVM's proxy settings.
+     * The router stand-in needs no start: DTConnection's natives reach it in this JVM.
      */
     static void startStandIns() {
         // bindService creates the service and hands over its binder, as Android does.
         System.setProperty("robolectric.bindRealServices", "true");
         try {
-            VendorWebServer web = VendorWebServer.start(new File(System.getProperty("web.dir", "target/vendor-web")), 0);
+            File dir = new File(System.getProperty("web.dir", "target/vendor-web"));
+            VendorWebServer.fillIfEmpty(dir, new File("stubs/web"));
+            VendorWebServer web = VendorWebServer.start(dir, 0);
             web.useAsProxy();
             System.out.println("vendor web stand-in: 127.0.0.1:" + web.getPort() + " serving " + web.getRoot());
         } catch (java.io.IOException e) {

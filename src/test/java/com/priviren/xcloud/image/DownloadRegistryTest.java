@@ -8,16 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.standin.VendorWebServer;
-import com.priviren.xcloud.d.portrait.HeadPortraitResponse;
-import com.priviren.xcloud.g.result.ResultCode;
-import com.priviren.xcloud.transfer.AvatarManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,25 +76,23 @@ public class DownloadRegistryTest {
 	}
 
 	@Test
-	public void theAvatarFetchPostsItsFormAndReadsTheAnswer() throws Exception {
-		serve("r.portal.example", "/avatar/get.php",
-				"{\"status\":3,\"desc\":\"ok\",\"para\":\"http%3A%2F%2Fr.portal.example%2Fa%20b.png\"}".getBytes("UTF-8"));
-		HeadPortraitResponse response = AvatarManager.fetchAvatar("a b&c");
-		assertTrue(response.getSuccess());
-		assertEquals(ResultCode.GET_SUCCESS, response.getStatus());
-		assertEquals("http://r.portal.example/a b.png", DownloadRegistry.decodeValue(response.getPara()));
-		String request = posted("r.portal.example", "/avatar/get.php");
-		assertTrue(request.contains("username=a+b%26c"));
-		assertTrue(request.contains("action=get_avatar"));
+	public void sendFormPostsItsFieldsAndReadsTheAnswer() throws Exception {
+		serve("www.vendor.example", "/app/accessStatistic.html",
+				"{\"para\":\"http%3A%2F%2Fr.portal.example%2Fa%20b.png\"}".getBytes("UTF-8"));
+		Map params = new HashMap();
+		params.put("username", "a b&c");
+		String answer = DownloadRegistry.sendForm("http://www.vendor.example/app/accessStatistic.html", params);
+		assertEquals("http://r.portal.example/a b.png", DownloadRegistry.decodeValue(new JSONObject(answer).getString("para")));
+		assertTrue(posted("www.vendor.example", "/app/accessStatistic.html").contains("username=a+b%26c"));
 	}
 
 	@Test
 	public void uploadFileSendsTheFileAsMultipart() throws Exception {
 		File avatar = tmp.newFile("me.png");
 		Files.write(avatar.toPath(), "PNGDATA".getBytes("UTF-8"));
-		assertEquals("", DownloadRegistry.uploadFile(avatar, "http://r.portal.example/avatar/set.php?action=upload&para=me"));
-		String request = posted("r.portal.example", "/avatar/set.php");
-		assertTrue(request.startsWith("POST http://r.portal.example/avatar/set.php?action=upload&para=me"));
+		assertEquals("", DownloadRegistry.uploadFile(avatar, "http://www.vendor.example/app/upload.html?para=me"));
+		String request = posted("www.vendor.example", "/app/upload.html");
+		assertTrue(request.startsWith("POST http://www.vendor.example/app/upload.html?para=me"));
 		assertTrue(request.contains("filename=\"me.png\""));
 		assertTrue(request.contains("\r\n\r\nPNGDATA\r\n--"));
 	}

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
@@ -17,6 +19,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -66,8 +69,8 @@ import javax.imageio.ImageIO;
 /**
  * The camera jobs as the app runs them: the router's camera (MJPEG from the router's address),
  * the phone's camera (picture taken and uploaded to the router), the code scanner and the
- * profile picture (cropped and sent to the avatar portal). The phone's camera is Robolectric's
- * ShadowCamera; the test plays the camera hardware's and the display's parts.
+ * profile picture (cropped, sent to the avatar portal and fetched back). The phone's camera is
+ * Robolectric's ShadowCamera; the test plays the camera hardware's and the display's parts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
@@ -309,16 +312,9 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void profilePictureIsCroppedAndSentToTheAvatarPortal() throws Exception {
-        File root = tmp.newFolder("web");
-        web = VendorWebServer.start(root, 0);
+    public void profilePictureIsCroppedSentToTheAvatarPortalAndComesBack() throws Exception {
+        web = VendorWebServer.start(tmp.newFolder("web"), 0);
         web.useAsProxy();
-        File answers = new File(root, "r.portal.example/avatar");
-        answers.mkdirs();
-        Files.write(new File(answers, "set.php").toPath(),
-                "{\"status\":1,\"desc\":\"ok\",\"para\":\"cam\"}".getBytes("UTF-8"));
-        Files.write(new File(answers, "set.php?action=upload&para=cam").toPath(),
-                "{\"status\":2,\"desc\":\"ok\",\"para\":\"http://r.portal.example/avatar/cam.png\"}".getBytes("UTF-8"));
 
         ChangeHeadPortraitActivity head = Robolectric.buildActivity(ChangeHeadPortraitActivity.class).setup().get();
         head.findViewById(com.priviren.xcloud.R.id.btn_add_file).performClick();
@@ -342,16 +338,24 @@ public class CameraJobsTest {
         cutOut.findViewById(com.priviren.xcloud.R.id.btn_confirm_cut_out).performClick();
         await(() -> cutOut.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(cutOut).getResultCode());
-        File[] posts = new File(root, "posted/r.portal.example/avatar/set.php").listFiles();
-        assertEquals(2, posts.length);
-        java.util.Arrays.sort(posts);
-        String upload = new String(Files.readAllBytes(posts[1].toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(upload.startsWith("POST http://r.portal.example/avatar/set.php?action=upload&para=cam"));
-        assertTrue(upload.contains("filename=\"" + USER + "_"));
-
         assertEquals(cutOut.getString(R.string.head_image_changed), toastText());
 
         shadowOf(head).receiveResult(cut.intent, Activity.RESULT_OK, new Intent());
         assertTrue(head.isFinishing());
+
+        // On a phone that keeps no copy of it (its data cleared), the main screen's settings tab
+        // fetches the account's picture from the portal (the download SDK's service refuses its
+        // bind without a licence key).
+        File cropped = new File(FileUtils.getRootPath() + AppConstants.AVATAR_PATH).listFiles()[0];
+        byte[] uploaded = Files.readAllBytes(cropped.toPath());
+        app.deleteDatabase("xcloud.db");
+        cropped.delete();
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.cyvolio.downloadplatforms.client");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.settingButton.performClick();
+        ImageView avatar = await(() -> (ImageView) main.findViewById(R.id.avatar));
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        File[] fetched = new File(FileUtils.getRootPath() + AppConstants.APP_DIR).listFiles((dir, name) -> name.startsWith(USER + "_"));
+        assertArrayEquals(uploaded, Files.readAllBytes(fetched[0].toPath()));
     }
 }

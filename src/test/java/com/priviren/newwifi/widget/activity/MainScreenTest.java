@@ -225,6 +225,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void routerStatusOffersTheFirmwareThatTheWebFolderHolds() throws Exception {
+        // The router stand-in runs 1.0.0 as product type STANDIN; the check goes over https.
+        serve("updates.example", "/firmware/STANDIN/1.2.0.bin", new byte[] { 1 });
+        serve("updates.example", "/firmware/STANDIN/1.1.5.bin", new byte[] { 1 });
+        MainActivity main = launch();
+        CloudHomeFragment home = openHome(main);
+        home.getView().findViewById(R.id.device_status_layout).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title);
+        assertEquals(app.getString(R.string.register_update, "1.2.0.0"), title.getText().toString());
+    }
+
+    @Test
     public void aboutShowsTheVersion() throws Exception {
         MainActivity main = launch();
         openHome(main).getView().findViewById(R.id.setting_about).performClick();
