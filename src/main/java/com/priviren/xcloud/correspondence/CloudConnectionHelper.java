@@ -35,12 +35,14 @@ import com.priviren.xcloud.data.NetworkType;
 import com.priviren.xcloud.data.DeviceState;
 import com.priviren.xcloud.data.DownloadTask;
 import com.priviren.xcloud.data.RemoteFile;
+import com.priviren.xcloud.data.Setting;
 import com.priviren.xcloud.data.ShareEntry;
 import com.priviren.xcloud.data.UploadTask;
 import com.priviren.xcloud.database.AccountStore;
 import com.priviren.xcloud.g.status.BindResult;
 import com.priviren.xcloud.image.DownloadListener;
 import com.priviren.xcloud.image.NetworkUtils;
+import com.priviren.xcloud.image.TaskManager;
 import com.priviren.xcloud.status.ApiResult;
 import com.priviren.xcloud.status.AuthResult;
 import com.priviren.xcloud.status.BrowseCategory;
@@ -234,6 +236,16 @@ public final class CloudConnectionHelper {
 			account.setVip(true);
 		}
 		loginInfo = account;
+		// The account's settings (album sync reads them), as the splash puts a stored account's in place.
+		if (appState.getSetting().getAccountId() != account.getAccountId()) {
+			Setting setting = TaskManager.getInstance(appState.getContext()).loadTask(account.getAccountId());
+			if (setting == null) {
+				setting = TaskManager.createDefaultTask();
+				setting.setAccountId(account.getAccountId());
+				TaskManager.getInstance(appState.getContext()).saveTask(setting);
+			}
+			appState.setSetting(setting);
+		}
 		appState.setUser(account);
 	}
 
@@ -575,7 +587,8 @@ public final class CloudConnectionHelper {
 		if (!appState.isConnected()) {
 			if (!silent) {
 				notifyConnectionCut(context,
-						context.getString(R.string.connection_cut),
+						context.getString(R.string.connection_cut, appState.getPreConnectedDevice() == null ? ""
+								: appState.getPreConnectedDevice().getName()),
 						appState.getLastLoginDeviceKey());
 			}
 			return false;

@@ -135,8 +135,8 @@ public final class ServiceInspector {
 		List files = new ArrayList();
 		Cursor cursor = null;
 		try {
-			cursor = context.getContentResolver().query(contentUri(category), new String[] { "_data" }, null, null,
-					"date_modified DESC");
+			cursor = context.getContentResolver().query(contentUri(category), new String[] { "_data", "date_modified" },
+					null, null, "date_modified DESC");
 			while (cursor != null && cursor.moveToNext()) {
 				String path = cursor.getString(0);
 				if (path == null) {
@@ -144,7 +144,10 @@ public final class ServiceInspector {
 				}
 				File file = new File(path);
 				if (file.isFile() && !file.isHidden() && file.length() > 0L) {
-					files.add(new LocalFile(file));
+					LocalFile localFile = new LocalFile(file);
+					// The library keeps date_modified in seconds.
+					localFile.setDate(new Date(cursor.getLong(1) * 1000L));
+					files.add(localFile);
 				}
 			}
 		} catch (Exception e) {

@@ -13,8 +13,8 @@ final class DismissDialogRunnable2 implements Runnable {
     @Override
     public final void run() {
         // A null or already hidden dialog is left alone, so running this twice is harmless.
-        if (this.task.activity.loadingDialog != null && this.task.activity.loadingDialog.isShowing()) {
-            this.task.activity.loadingDialog.dismiss();
+        if (this.task.activity.progressDialog != null && this.task.activity.progressDialog.isShowing()) {
+            this.task.activity.progressDialog.dismiss();
         }
     }
 }

@@ -34,7 +34,7 @@ public class XunLeiRemoteSetActivity extends BaseNewWiFiActivity implements
 
     TextView downloadSpeedText;
 
-    TextView threadNumText;
+    TextView bindStatusText;
 
     TextView uploadSpeedText;
     private RelativeLayout uploadSpeedLayout, downloadSpeedLayout, threadNumLayout;
@@ -303,7 +303,7 @@ public class XunLeiRemoteSetActivity extends BaseNewWiFiActivity implements
         editButton = (TextView) findViewById(R.id.remoteSet_edit);
         uploadSpeedText = (TextView) findViewById(R.id.remoteSet_upload_speed_text);
         downloadSpeedText = (TextView) findViewById(R.id.remoteSet_download_speed_text);
-        threadNumText = (TextView) findViewById(R.id.remoteSet_task_text);
+        bindStatusText = (TextView) findViewById(R.id.remoteSet_task_text);
         threadNumValueText = (TextView) findViewById(R.id.remoteSet_task_value_text);
         uploadArrow = (ImageView) findViewById(R.id.remoteSet_upload_arrow);
         downloadArrow = (ImageView) findViewById(R.id.remoteSet_download_arrow);

@@ -32,17 +32,17 @@ final class XunLeiRemoteSetSpeedRefresher implements Runnable {
             downloadText = units[0];
         }
 
-        activity.downloadSpeedText.setText(uploadText);
-        activity.threadNumText.setText(downloadText);
+        activity.uploadSpeedText.setText(uploadText);
+        activity.downloadSpeedText.setText(downloadText);
         activity.threadNumValueText.setText(String.valueOf(activity.threadNum));
 
         // The bind status sets both the label and its colour.
         if (activity.bindStatus) {
-            activity.uploadSpeedText.setText(R.string.xlremote_set_bind_ok);
-            activity.uploadSpeedText.setTextColor(activity.getResources().getColor(R.color.xlremote_set_status_bind));
+            activity.bindStatusText.setText(R.string.xlremote_set_bind_ok);
+            activity.bindStatusText.setTextColor(activity.getResources().getColor(R.color.xlremote_set_status_bind));
         } else {
-            activity.uploadSpeedText.setText(R.string.xlremote_set_bind_fail);
-            activity.uploadSpeedText.setTextColor(activity.getResources().getColor(R.color.xlremote_set_status_unbind));
+            activity.bindStatusText.setText(R.string.xlremote_set_bind_fail);
+            activity.bindStatusText.setTextColor(activity.getResources().getColor(R.color.xlremote_set_status_unbind));
         }
     }
 }

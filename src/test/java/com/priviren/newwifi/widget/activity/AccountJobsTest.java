@@ -177,6 +177,8 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertTrue(AppState.getInstance().isConnected());
         assertEquals(USER, AppState.getInstance().getUser().getUserName());
+        assertEquals("Signed in and connected to " + AppState.getInstance().getCurConnectedDevice().getName() + ".",
+                toast());
     }
 
     @Test
@@ -196,6 +198,9 @@ public class AccountJobsTest {
         onRoutersWifi();
         RegisterActivity register = launch(RegisterActivity.class, new Intent().putExtra("xRouterIp", "127.0.0.1"));
         register.accountInput.setText(USER);
+        register.passwordInput.setText("short");
+        register.registerButton.performClick();
+        until(() -> "The password must have 6 to 50 characters.".equals(toast()));
         register.passwordInput.setText("secret");
         register.findViewById(R.id.register_layout_i_hava_read_and_agree_label_check_box).performClick();
         register.registerButton.performClick();

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.host.AppThreadCrashes;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -246,6 +248,8 @@ public class FileJobsTest {
         openFiles();
         select(2);
         main.findViewById(R.id.download_button).performClick();
+        assertEquals("Downloading the selected files.", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tvToastMessage)).getText().toString());
         untilClockRuns(() -> shadowOf(app).peekNextStartedService() != null);
         services.run();
 

@@ -86,6 +86,9 @@ public class MediaJobsTest extends MediaTestBase {
 	@Test
 	public void uploadsVideosOfALocalFolderAndOpensOneInAPlayer() throws Exception {
 		File video = media("Movies/trip.mp4", 6000);
+		File older = media("Movies/walk.mp4", 5000);
+		older.setLastModified(video.lastModified() - 86400000L);
+		MediaLibrary.videos.add(older);
 		MediaLibrary.videos.add(video);
 
 		final LocalVideoFolderActivity folders = Robolectric.buildActivity(LocalVideoFolderActivity.class)
@@ -100,12 +103,15 @@ public class MediaJobsTest extends MediaTestBase {
 		Intent open = shadowOf(folders).getNextStartedActivity();
 		assertEquals(LocalVideosActivity.class.getName(), open.getComponent().getClassName());
 
+		int toasts = ShadowToast.shownToastCount();
 		final LocalVideosActivity videos = Robolectric.buildActivity(LocalVideosActivity.class, open).setup().get();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return videos.adapter.getCount() == 1;
+				return videos.adapter.getCount() == 2;
 			}
 		});
+		// Sorted by their dates in the library, newest first, with no load error.
+		assertEquals(toasts, ShadowToast.shownToastCount());
 		GridView grid = (GridView) videos.findViewById(R.id.local_videos_gridview);
 		shadowOf(grid).performItemClick(0);
 		Intent play = shadowOf(videos).getNextStartedActivity();
@@ -280,6 +286,8 @@ public class MediaJobsTest extends MediaTestBase {
 				return album.albumAdapter.getCount() == 2;
 			}
 		});
+		// Sorted by their dates in the library, with no load error.
+		assertEquals(0, ShadowToast.shownToastCount());
 		assertTrue(((LocalFile) album.albumAdapter.getItem(0)).getFile().delete());
 
 		shadowOf((GridView) album.findViewById(R.id.album_grid)).performItemClick(0);

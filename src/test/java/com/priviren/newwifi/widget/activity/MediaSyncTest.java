@@ -18,10 +18,7 @@ import android.widget.GridView;
 
 import com.priviren.newwifi.R;
 import com.priviren.xcloud.AppState;
-import com.priviren.xcloud.data.Account;
 import com.priviren.xcloud.data.LocalFile;
-import com.priviren.xcloud.data.Setting;
-import com.priviren.xcloud.image.TaskManager;
 import com.priviren.xcloud.status.NetworkType;
 import com.priviren.xcloud.widget.service.LocalInspectService;
 
@@ -33,6 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 /**
@@ -54,14 +53,10 @@ public class MediaSyncTest extends MediaTestBase {
 		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-		// Album sync reads the account's setting, which only the splash loads (for the account
-		// that the login stored): put it in place as the splash does.
-		Account account = AppState.getInstance().getUser();
-		Setting setting = TaskManager.createDefaultTask();
-		setting.setAccountId(account.getAccountId());
-		AppState.getInstance().setSetting(setting);
-		File photo = media("DCIM/Camera/cat.jpg", 3000);
+		File photo = media("DCIM/Camera/s1.jpg", 3300);
+		File other = media("DCIM/Camera/s2.jpg", 3400);
 		MediaLibrary.images.add(photo);
+		MediaLibrary.images.add(other);
 		runStartedServices();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -93,7 +88,8 @@ public class MediaSyncTest extends MediaTestBase {
 				return sync.syncEnabled;
 			}
 		});
-		awaitOnRouter("Pictures/cat.jpg", photo);
+		awaitOnRouter("Pictures/s1.jpg", photo);
+		awaitOnRouter("Pictures/s2.jpg", other);
 
 		// Once the sync is done a notification offers the synced album.
 		final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -108,10 +104,12 @@ public class MediaSyncTest extends MediaTestBase {
 		final SyncedAlbumActivity synced = Robolectric.buildActivity(SyncedAlbumActivity.class, open).setup().get();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return synced.adapter.getCount() == 1;
+				return synced.adapter.getCount() == 2;
 			}
 		});
-		assertEquals(photo, ((LocalFile) synced.adapter.getItem(0)).getFile());
+		File first = ((LocalFile) synced.adapter.getItem(0)).getFile();
+		assertEquals(new HashSet<File>(Arrays.asList(photo, other)),
+				new HashSet<File>(Arrays.asList(first, ((LocalFile) synced.adapter.getItem(1)).getFile())));
 
 		// A synced photo opens in the gallery, which shares it.
 		shadowOf((GridView) synced.findViewById(R.id.album_grid_view)).performItemClick(0);
@@ -122,7 +120,7 @@ public class MediaSyncTest extends MediaTestBase {
 		gallery.findViewById(R.id.imageShare).performClick();
 		Intent share = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-		assertEquals(Uri.fromFile(photo),
+		assertEquals(Uri.fromFile(first),
 				((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 }

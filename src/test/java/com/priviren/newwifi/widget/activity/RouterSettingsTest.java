@@ -270,9 +270,14 @@ public class RouterSettingsTest {
         options.performItemClick(null, SpeedLevel.SPEED_LEVEL_512KB.getLevel(), 0);
         returnResult(set, pick, levels);
         assertEquals(SpeedLevel.SPEED_LEVEL_512KB.getBytes(), set.uploadSpeedLimit);
+        // Each value in its own row.
+        assertEquals("512KB/s", set.uploadSpeedText.getText().toString());
+        assertEquals("No limit", set.downloadSpeedText.getText().toString());
+        assertEquals("Not bound", set.bindStatusText.getText().toString());
 
         set.editButton.performClick();
-        untilClockRuns(() -> set.isFinishing());
+        assertTrue(set.progressDialog.isShowing());
+        untilClockRuns(() -> set.isFinishing() && !set.progressDialog.isShowing());
         RouterXunLeiRemoteInfo limit = CloudCommandClient.getSpeedLimit(2);
         assertEquals(512, limit.getUploadSpeedRate());
         assertEquals(-1, limit.getDownloadSpeedRate());
