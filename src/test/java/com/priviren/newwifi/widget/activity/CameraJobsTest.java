@@ -310,12 +310,12 @@ public class CameraJobsTest {
         shadowOf(head).receiveResult(cut.intent, Activity.RESULT_OK, new Intent());
         assertTrue(head.isFinishing());
 
-        // On a phone that keeps no copy of it (its data cleared), the main screen's settings tab
+        // On a phone that keeps no copy of it (its stored avatar cleared), the main screen's settings tab
         // fetches the account's picture from the portal (the download SDK's service refuses its
         // bind without a licence key).
         File cropped = new File(FileUtils.getRootPath() + AppConstants.AVATAR_PATH).listFiles()[0];
         byte[] uploaded = Files.readAllBytes(cropped.toPath());
-        app.deleteDatabase("xcloud.db");
+        app.openOrCreateDatabase("xcloud.db", Context.MODE_PRIVATE, null).delete("t_user_avatar", null, null);
         cropped.delete();
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.cyvolio.downloadplatforms.client");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
