@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -21,10 +25,10 @@ import com.priviren.standin.VendorWebServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -32,25 +36,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The start command's host, not a test (surefire's default includes don't match its name):
- * <pre>mvn test -Dtest=StartApp [-Dactivity=.widget.activity.LoginActivity] [-Dextras=k=v,n:i=3] [-Dseconds=5] [-Dfollow=false]</pre>
+ * <pre>mvn test -Dtest=StartApp [-Dactivity=.widget.activity.LoginActivity] [-Dextras=k=v,n:i=3] [-Dseconds=5] [-Dfollow=false] [-Dwifi=false]</pre>
  * It does what {@code am start} does: the runner starts the stand-ins the app needs; Robolectric
- * creates the Application that the manifest names; the launcher activity (or the named one, with
- * string extras key=value, or key:i / key:l / key:b for int, long and boolean) is launched, and the
+ * creates the Application that the manifest names; the phone joins the router's wifi (unless
+ * -Dwifi=false); the launcher activity (or the named one, with string extras key=value, or
+ * key:i / key:l / key:b for int, long and boolean) is launched, and the
  * main looper runs for the given seconds, while services and activities that the app starts are
  * started as Android would. Each screen shown is printed (its texts) and drawn to
  * target/screens/N-NAME.png.
  */
 @RunWith(StartApp.Host.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp", shadows = StartedServices.Binds.class)
 public class StartApp {
 
     /** Starts the stand-ins before Robolectric creates the app. */
@@ -67,8 +73,6 @@ public class StartApp {
      * reach it in this JVM.
      */
     static void startStandIns() {
-        // bindService creates the service and hands over its binder, as Android does.
-        System.setProperty("robolectric.bindRealServices", "true");
         try {
             VendorWebServer web = VendorWebServer.start(new File(System.getProperty("web.dir", "target/vendor-web")), 0);
             web.useAsProxy();
@@ -79,16 +83,28 @@ public class StartApp {
     }
 
     private final File screens = new File("target/screens");
-    private final Map<String, ServiceController<?>> services = new HashMap<>();
-    private int serviceStarts;
+    /** The services the app starts, one instance each, which its binds reach. */
+    @Rule
+    public StartedServices services = new StartedServices();
     private int screenCount;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("app: " + app.getClass().getName());
+        // The native graphics look their classes up at their first NIO buffer or file descriptor
+        // use, with the JNIEnv that the latest caller left in one global: two threads that make
+        // that first use at once (ImageLoader2's pool decoding thumbnails) cross their JNIEnvs,
+        // and the lookup fails and aborts the JVM. The main thread makes it first, before the app's
+        // screens start such threads.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         // A phone with its storage card in place (Robolectric's default has none).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The phone's media player plays any file (Robolectric's refuses one it has no info for).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        if (!"false".equals(System.getProperty("wifi"))) {
+            joinRoutersWifi(app);
+        }
         // The download SDK's service throws at its start without the API key that its licence asks
         // for, and none is made: its bind is refused here instead of bringing the app down.
         shadowOf(app).declareActionUnbindable("com.cyvolio.downloadplatforms.client");
@@ -105,13 +121,13 @@ public class StartApp {
         for (int i = 0; old != null && i < old.length; i++) {
             old[i].delete();
         }
-        startServices(app);
+        services.run();
         ActivityController<?> shown = launch(intent);
         long end = System.currentTimeMillis() + (long) (Double.parseDouble(System.getProperty("seconds", "5")) * 1000);
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            startServices(app);
+            services.run();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && follow && next.getComponent() != null) {
                 print(shown.get());
@@ -136,27 +152,23 @@ public class StartApp {
     }
 
     /**
-     * Creates and starts each service that the app asked for, as Android does (Robolectric lists
-     * bound intents among the started ones, so a bound service is started here too).
+     * The phone on the router's wifi: wifi connected with the router stand-in (127.0.0.1) as its
+     * gateway, the mobile network present but not connected. The connectivity broadcast tells the
+     * app, as Android's sticky one does when the app registers for it.
      */
-    private void startServices(Application app) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (intent.getComponent() == null) {
-                continue;
-            }
-            String type = intent.getComponent().getClassName();
-            try {
-                if (!services.containsKey(type)) {
-                    Class<? extends Service> c = Class.forName(type, true, getClass().getClassLoader()).asSubclass(Service.class);
-                    services.put(type, Robolectric.buildService(c, intent).create());
-                    System.out.println("service: " + type);
-                }
-                services.get(type).withIntent(intent).startCommand(0, ++serviceStarts);
-            } catch (ClassNotFoundException e) {
-                System.out.println("service: " + type + " not in the build");
-            }
-        }
+    private static void joinRoutersWifi(Application app) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+                NetworkInfo.State.DISCONNECTED));
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0100007f; // 127.0.0.1, as Android packs it
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Prints the texts of the window (and of a dialog over it) and writes the PNG. */

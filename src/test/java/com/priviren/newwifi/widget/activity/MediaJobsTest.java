@@ -18,18 +18,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priviren.newwifi.R;
+import com.priviren.newwifi.host.StartedServices;
 import com.priviren.xcloud.correspondence.LocalFileServer;
 import com.priviren.xcloud.data.FileItem;
 import com.priviren.xcloud.data.LocalFile;
 import com.priviren.xcloud.data.RemoteFile;
 import com.priviren.xcloud.data.ThumbnailCache;
 import com.priviren.xcloud.widget.service.LocalInspectService;
-import com.priviren.xcloud.widget.service.MediaPlaybackService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +53,7 @@ import java.util.concurrent.Callable;
  * screens as the app starts them, against the router stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartedServices.Binds.class)
 public class MediaJobsTest extends MediaTestBase {
 	@Test
 	public void uploadsPhotosPickedFromALocalAlbum() throws Exception {
@@ -157,9 +159,6 @@ public class MediaJobsTest extends MediaTestBase {
 		intent.putExtra(MusicPlayActivity.EXTRA_PARENT_FILE_PATH, parentPath);
 		intent.putExtra(MusicPlayActivity.EXTRA_PLAY_POSITION, 0);
 		intent.putExtra(MusicPlayActivity.EXTRA_MUSIC_TYPE, type);
-		// The player screen starts the playback service before it binds it, so Android has
-		// created the service by the time the binding connects.
-		service(MediaPlaybackService.class.getName());
 		return Robolectric.buildActivity(MusicPlayActivity.class, intent).setup().get();
 	}
 
@@ -172,21 +171,32 @@ public class MediaJobsTest extends MediaTestBase {
 		});
 	}
 
+	/** The player screen reaches the playback service that it starts through its bind. */
 	@Test
-	public void playsALocalSongAndPausesIt() throws Exception {
-		File song = media("Music/tune.mp3", 5000);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
-				new ShadowMediaPlayer.MediaInfo(125000, 10));
+	public void playsLocalSongsPausesAndGoesToTheNext() throws Exception {
+		File[] files = { media("Music/one.mp3", 5000), media("Music/two.mp3", 5000) };
 		ArrayList songs = new ArrayList();
-		songs.add(new FileItem(LocalFile.fromFile(song)));
-
-		MusicPlayActivity screen = play(songs, song.getParent(), MusicPlayActivity.LOCAL_TYPE);
+		for (File song : files) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()),
+					new ShadowMediaPlayer.MediaInfo(180000, 10));
+			songs.add(new FileItem(LocalFile.fromFile(song)));
+		}
+		MusicPlayActivity screen = play(songs, files[0].getParent(), MusicPlayActivity.LOCAL_TYPE);
+		TextView title = (TextView) screen.findViewById(R.id.localSongTitle);
+		TextView time = (TextView) screen.findViewById(R.id.music_player_time);
 		awaitPlaying(screen);
-		assertEquals(125000, screen.player.getDuration());
-		assertEquals("tune.mp3", ((TextView) screen.findViewById(R.id.localSongTitle)).getText().toString());
+		assertEquals("one.mp3", title.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("00:05/03:00", time.getText().toString());
 
 		screen.findViewById(R.id.music_player_play_button).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(screen.player.isPlaying());
+		assertEquals("00:05/03:00", time.getText().toString());
+
+		screen.findViewById(R.id.music_player_next_button).performClick();
+		awaitPlaying(screen);
+		assertEquals("two.mp3", title.getText().toString());
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -140,10 +139,6 @@ public abstract class MediaTestBase {
 	/** Runs the services the app has asked Android to start, as Android would. */
 	void runStartedServices() {
 		services.run();
-	}
-
-	Service service(String name) {
-		return services.get(name);
 	}
 
 	void awaitOnRouter(final String path, File local) throws Exception {
