@@ -365,8 +365,8 @@ public final class RouterStandIn {
 		d.put("USInnerPort", PORT);
 		d.put("PCtype", TYPE);
 		d.put("ACUUID", UUID);
-		// firmware version: router.version, default 1 (the app sets up routers from 510 on)
-		d.put("PCVersion", Integer.parseInt(System.getProperty("router.version", "1")));
+		// firmware version: router.version, default 510 (the app sets up routers from 510 on)
+		d.put("PCVersion", Integer.parseInt(System.getProperty("router.version", "510")));
 		o.put("List", new JSONArray().put(d));
 		return o.toString();
 	}

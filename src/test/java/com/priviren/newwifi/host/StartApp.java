@@ -78,8 +78,11 @@ public class StartApp {
             VendorWebServer.fillIfEmpty(dir, new File("stubs/web"));
             VendorWebServer web = VendorWebServer.start(dir, 0);
             web.useAsProxy();
+            // The JDK's TLS classes set themselves up once per JVM: here, before the sandbox puts
+            // its own security provider first, whose EC parameters they can't read.
+            javax.net.ssl.SSLContext.getDefault().createSSLEngine();
             System.out.println("vendor web stand-in: 127.0.0.1:" + web.getPort() + " serving " + web.getRoot());
-        } catch (java.io.IOException e) {
+        } catch (java.io.IOException | java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
     }
