@@ -159,9 +159,10 @@ public class StartApp {
     /**
      * The phone on the router's wifi: wifi connected with the router stand-in (127.0.0.1) as its
      * gateway, the mobile network present but not connected. The connectivity broadcast tells the
-     * app, as Android's sticky one does when the app registers for it.
+     * app, as Android's sticky one does when the app registers for it. The start and the job tests
+     * put the phone there alike.
      */
-    private static void joinRoutersWifi(Application app) {
+    public static void joinRoutersWifi(Application app) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

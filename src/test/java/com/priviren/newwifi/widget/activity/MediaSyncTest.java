@@ -10,13 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 
 import com.priviren.newwifi.R;
+import com.priviren.newwifi.host.StartApp;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.data.LocalFile;
 import com.priviren.xcloud.status.NetworkType;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.Arrays;
@@ -43,15 +41,7 @@ public class MediaSyncTest extends MediaTestBase {
 	@Test
 	public void syncsAChosenPhotoFolderToTheRouterAndListsItAsSynced() throws Exception {
 		// The phone is on wifi and charging, the conditions album sync waits for.
-		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
-				NetworkInfo.State.DISCONNECTED));
-		shadowOf(connectivity).setActiveNetworkInfo(wifi);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		StartApp.joinRoutersWifi(app);
 		app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
 		File photo = media("DCIM/Camera/s1.jpg", 3300);
 		File other = media("DCIM/Camera/s2.jpg", 3400);

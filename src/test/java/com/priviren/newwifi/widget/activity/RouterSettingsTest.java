@@ -11,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +20,7 @@ import android.widget.ToggleButton;
 
 import com.priviren.newwifi.R;
 import com.priviren.newwifi.host.AppThreadCrashes;
+import com.priviren.newwifi.host.StartApp;
 import com.priviren.newwifi.speedlimit.SpeedLevel;
 import com.priviren.newwifi.thirdparty.wheelview.WheelView;
 import com.priviren.xcloud.AppState;
@@ -51,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -139,15 +136,7 @@ public class RouterSettingsTest {
     public void checksTheRouterManagerPasswordThenOpensRegistration() throws Exception {
         // The phone is on the router's wifi; the welcome screen passes the cloud router that the
         // LAN hunt found there.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
-                NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StartApp.joinRoutersWifi(app);
         untilClockRuns(() -> AppState.getInstance().getNetworkType() == NetworkType.NETWORK_TYPE_WIFI);
         Device router = (Device) OnlineDeviceManager.getInstance().scanLanDevices(app, false, null).get(0);
         RouterManagerPWActivity screen = launch(RouterManagerPWActivity.class,
