@@ -7,7 +7,8 @@
  * The app reaches it through the JVM's proxy settings (useAsProxy sets http.proxyHost and
  * http.proxyPort), so the URLs in the code stay as written and the request names its host.
  * - GET/HEAD serve root/<host>/<path> (404 when missing; "Range: bytes=N-" gives 206).
- * - POST stores the request under root/posted/<host>/<path>/<n> (request line, blank line, body)
+ * - POST stores the request under root/posted/<host>/<path>/<n> (request line, blank line, body;
+ *   n numbers on from the posts already there)
  *   and answers with root/<host>/<path>?<query> or else root/<host>/<path> when that file is
  *   there (a form posted twice to one path with other queries gets other answers), else an
  *   empty 200.
@@ -52,7 +53,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -78,7 +78,6 @@ public final class VendorWebServer {
 	private final SSLContext trusting;
 	private final ExecutorService threads;
 	private final File root;
-	private final AtomicInteger postCount = new AtomicInteger();
 
 	private VendorWebServer(File root, int port) throws IOException, GeneralSecurityException {
 		this.root = root;
@@ -375,7 +374,15 @@ public final class VendorWebServer {
 	private void store(HttpExchange exchange, String host, String path) throws IOException {
 		File dir = new File(new File(new File(root, "posted"), host), path);
 		dir.mkdirs();
-		File out = new File(dir, String.format("%04d", postCount.incrementAndGet()));
+		File out;
+		synchronized (this) {
+			int last = 0;
+			for (String name : dir.list()) {
+				last = name.matches("\\d+") ? Math.max(last, Integer.parseInt(name)) : last;
+			}
+			out = new File(dir, String.format("%04d", last + 1));
+			out.createNewFile();
+		}
 		try (OutputStream os = new FileOutputStream(out); InputStream in = exchange.getRequestBody()) {
 			os.write((exchange.getRequestMethod() + " " + exchange.getRequestURI() + "\r\n\r\n").getBytes("UTF-8"));
 			in.transferTo(os);

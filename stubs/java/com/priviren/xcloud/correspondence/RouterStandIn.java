@@ -82,6 +82,8 @@ public final class RouterStandIn {
 	static String boundAccount;
 	static String xrUser;
 	static String xrPassword;
+	/** The MAC that the phone gave in XRInitializeLocal: the router lists the phone under it. */
+	static String phoneMac = "02:00:00:00:00:02";
 	/** Values that the Set commands stored and the Get commands answer with. */
 	static JSONObject config = defaults();
 	/** Installed apps by id: as XR_GET_APP_INSTALL_LIST lists them, with their runStatus. */
@@ -600,6 +602,7 @@ public final class RouterStandIn {
 		}
 		xrUser = identifier;
 		xrPassword = passwordHash;
+		phoneMac = e == null ? phoneMac : e;
 		return ok().toString();
 	}
 
@@ -636,8 +639,11 @@ public final class RouterStandIn {
 		} else if (!connected) {
 			return null;
 		} else if ("XR_CHECK_SPEED".equals(cmd)) {
+			// the rate of the line that CheckType (NetworkMetric) names, in bytes per second: the
+			// download rate (1) is router.downloadRate; upload (2) and delay (0) are 0, as
+			// XR_GET_TRANSMISSION_RATE has them
 			JSONObject o = ok();
-			o.put("Value", param.optInt("Status") == 1 ? 100 : 50);
+			o.put("Value", param.optInt("CheckType") == 1 ? downloadRate() : 0);
 			return o.toString();
 		} else if (cmd.startsWith("Set")) {
 			for (Iterator i = param.keys(); i.hasNext();) {
@@ -692,8 +698,7 @@ public final class RouterStandIn {
 			o.put("ProductType", PRODUCT);
 		} else if ("XR_GET_TRANSMISSION_RATE".equals(cmd)) {
 			o.put("UploadRate", 0);
-			// the WAN download rate now, in bytes per second: router.downloadRate, default 0
-			o.put("DownloadRate", Integer.parseInt(System.getProperty("router.downloadRate", "0")));
+			o.put("DownloadRate", downloadRate());
 		} else if ("XR_QUERY_ROUTER_CONN_TIME".equals(cmd)) {
 			putWan(o);
 		} else if ("XR_SET_WIFI_INFOX".equals(cmd)) {
@@ -760,6 +765,11 @@ public final class RouterStandIn {
 		return o.toString();
 	}
 
+	/** The WAN download rate, in bytes per second: router.downloadRate, default 0. */
+	static int downloadRate() {
+		return Integer.parseInt(System.getProperty("router.downloadRate", "0"));
+	}
+
 	/** An installed app; type: PluginInstallType (1 from the factory, 0 from the catalogue). */
 	static JSONObject app(int id, String name, int type) throws Exception {
 		JSONObject o = new JSONObject();
@@ -802,7 +812,10 @@ public final class RouterStandIn {
 		return null;
 	}
 
-	/** This phone as the one client online, and the clients that XR_SET_DEVICE_INFO shut out. */
+	/**
+	 * This phone and the other devices on the router's LAN (router.clients: MAC=host name, comma
+	 * separated, default one laptop) online, and the clients that XR_SET_DEVICE_INFO shut out.
+	 */
 	static JSONObject devices() throws Exception {
 		JSONObject phone = new JSONObject();
 		String[] ints = { "AverageDownloadRate", "AverageUploadRate", "BandWidthLimitMax",
@@ -817,10 +830,21 @@ public final class RouterStandIn {
 		phone.put("DeviceType", "phone");
 		phone.put("HostName", "android");
 		phone.put("IP", "127.0.0.1");
-		phone.put("MAC", "02:00:00:00:00:02");
+		phone.put("MAC", phoneMac);
 		phone.put("NickName", "");
 		phone.put("TotalDownloadBytes", 0);
 		phone.put("TotalUploadBytes", 0);
+		JSONArray online = new JSONArray().put(phone);
+		String[] lan = System.getProperty("router.clients", "02:00:00:00:00:03=laptop").split(",");
+		for (int i = 0; i < lan.length && lan[i].indexOf('=') > 0; i++) {
+			JSONObject other = new JSONObject(phone.toString());
+			other.put("MAC", lan[i].substring(0, lan[i].indexOf('=')).trim());
+			other.put("HostName", lan[i].substring(lan[i].indexOf('=') + 1).trim());
+			other.put("IP", "127.0.0." + (i + 2));
+			other.put("DeviceBrand", "");
+			other.put("DeviceType", "pc");
+			online.put(other);
+		}
 		JSONArray net = new JSONArray();
 		JSONArray r24 = new JSONArray();
 		JSONArray r5 = new JSONArray();
@@ -841,7 +865,7 @@ public final class RouterStandIn {
 			}
 		}
 		JSONObject device = new JSONObject();
-		device.put("OnlineList", new JSONArray().put(phone));
+		device.put("OnlineList", online);
 		device.put("ForbiddenNetList", net);
 		device.put("ForbiddenRouterList_24", r24);
 		device.put("ForbiddenRouterList_5", r5);

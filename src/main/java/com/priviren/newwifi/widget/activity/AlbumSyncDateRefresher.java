@@ -20,18 +20,19 @@ final class AlbumSyncDateRefresher implements Runnable {
 
     @Override
     public final void run() {
-        // The ids fall back to empty strings when no device or router is selected.
-        String deviceId = "";
+        // Read as SyncUploadManager writes it: the account key and the router's id; each falls
+        // back to an empty string when no account or router is selected.
+        String accountKey = "";
         String routerId = "";
 
-        if (activity.appManager.getCurrentDevice() != null) {
-            deviceId = activity.appManager.getCurrentDevice().getDeviceId();
+        if (activity.appManager.getUser() != null) {
+            accountKey = activity.appManager.getUser().getAccountKey();
         }
         if (activity.appManager.getCurConnectedDevice() != null) {
             routerId = activity.appManager.getCurConnectedDevice().getRouterId();
         }
 
-        long lastSyncTime = SyncUtil.getLastSyncTime(activity.getApplicationContext(), deviceId, routerId);
+        long lastSyncTime = SyncUtil.getLastSyncTime(activity.getApplicationContext(), accountKey, routerId);
 
         // A value of zero or less means no sync has been recorded.
         if (lastSyncTime > 0L) {

@@ -20,7 +20,7 @@ final class AlbumSyncStatusRefresher implements Runnable {
     @Override
     public final void run() {
         // There are two paths: one when sync is enabled on the activity, and one that checks the
-        // stored sync setting for the current device.
+        // stored sync setting for the current user.
         if (activity.syncEnabled) {
             if (!activity.onWifi) {
                 activity.leftIcon.setImageResource(R.drawable.photo_bc_wifi_icon_off);
@@ -69,8 +69,8 @@ final class AlbumSyncStatusRefresher implements Runnable {
         } else {
             activity.rightIcon.setImageResource(R.drawable.photo_bc_busy_icon_off);
         }
-        // The setting is read per device id, so switching devices can change which branch runs.
-        if (!SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.appManager.getCurrentDevice().getDeviceId())) {
+        // The setting is read per user name, as AlbumSyncActivity writes it.
+        if (!SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.appManager.getUser().getUserName())) {
             activity.showScanStarted();
             return;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.priviren.newwifi.R;
 
 /**
- * Handles the back, shutter, flash and camera-switch buttons of the camera screen.
+ * Handles the Ok (which leaves), shutter, flash and camera-switch buttons of the camera screen.
  */
 final class CameraControlListener implements View.OnClickListener {
 	
@@ -19,7 +19,7 @@ final class CameraControlListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back:
+		case R.id.btn_ok:
 			activity.onBackPressed();
 			break;
 		case R.id.btn_shutter:

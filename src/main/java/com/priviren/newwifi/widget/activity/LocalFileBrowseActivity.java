@@ -234,7 +234,7 @@ public class LocalFileBrowseActivity extends BaseNewWiFiActivity implements
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.backButton:
+		case R.id.new_wifi_back:
 			// The title-bar back button calls super.onBackPressed directly, so it leaves the
 			// activity from any depth instead of moving up one directory.
 			super.onBackPressed();

@@ -638,6 +638,7 @@ public final class RemoteFileFragment extends StackedFragment
         fileListView.addFooterView(footerBottom);
         View headerBottom = footerInflater.inflate(2130903087, null);//头部
         headerView = headerBottom.findViewById(2131099886);//返回上一级目录布局
+        headerView.setOnClickListener(this);
         breadcrumbBar = layout.findViewById(2131099865);
         breadcrumbBar.setVisibility(View.GONE);
         fileListView.addHeaderView(headerBottom);

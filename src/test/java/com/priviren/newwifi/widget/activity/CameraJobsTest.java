@@ -229,6 +229,9 @@ public class CameraJobsTest {
         assertEquals("front_camera", camera.photoPath);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertTrue(camera.previewing);
+        // Ok leaves the camera.
+        camera.findViewById(R.id.btn_ok).performClick();
+        assertTrue(camera.isFinishing());
     }
 
     /** The text of the latest toast, which the app shows in its own toast layout. */
@@ -321,7 +324,8 @@ public class CameraJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.settingButton.performClick();
         ImageView avatar = await(() -> (ImageView) main.findViewById(R.id.avatar));
-        await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        // The fetched picture is shown once it is whole (before that the view holds an empty bitmap drawable).
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap() != null);
         File[] fetched = new File(FileUtils.getRootPath() + AppConstants.APP_DIR).listFiles((dir, name) -> name.startsWith(USER + "_"));
         assertArrayEquals(uploaded, Files.readAllBytes(fetched[0].toPath()));
     }

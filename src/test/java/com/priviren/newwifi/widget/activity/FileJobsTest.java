@@ -138,6 +138,11 @@ public class FileJobsTest {
         untilClockRuns(() -> list.getCount() == 3 && "song.mp3".equals(item(1).getName()));
         main.onBackPressed();
         untilClockRuns(() -> list.getCount() == 4 && "Music".equals(item(1).getName()));
+        // The list's own first row leads back up too.
+        list.performItemClick(null, 1, 1);
+        untilClockRuns(() -> list.getCount() == 3);
+        list.findViewById(R.id.header_view).performClick();
+        untilClockRuns(() -> list.getCount() == 4 && "Music".equals(item(1).getName()));
     }
 
     @Test
@@ -341,6 +346,8 @@ public class FileJobsTest {
 
         File onRouter = new File(disk, "Documents/notes.txt");
         untilClockRuns(() -> onRouter.exists() && onRouter.length() == 9);
+        browser.findViewById(R.id.new_wifi_back).performClick();
+        assertTrue(browser.isFinishing());
 
         upload.findViewById(R.id.uploadingLayout).performClick();
         Intent manager = shadowOf(upload).getNextStartedActivity();
@@ -350,5 +357,7 @@ public class FileJobsTest {
         ListView finished = (ListView) transfers.viewPager.findViewById(R.id.list_upload_finish);
         untilClockRuns(() -> finished.getAdapter().getCount() == 1);
         assertTrue(((com.priviren.xcloud.data.UploadTask) finished.getAdapter().getItem(0)).getPath().endsWith("notes.txt"));
+        finished.getChildAt(0).findViewById(R.id.icon_delete).performClick();
+        untilClockRuns(() -> finished.getAdapter().getCount() == 0);
     }
 }

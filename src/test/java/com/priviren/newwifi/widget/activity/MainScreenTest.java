@@ -161,7 +161,7 @@ public class MainScreenTest {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(RouterCheckRateActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(100, next[0].getIntExtra("rateResult", 0));
+        assertEquals(2048, next[0].getIntExtra("rateResult", 0));
     }
 
     @Test

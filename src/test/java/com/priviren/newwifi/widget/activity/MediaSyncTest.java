@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import com.priviren.newwifi.R;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.concurrent.Callable;
 
@@ -91,6 +93,19 @@ public class MediaSyncTest extends MediaTestBase {
 			}
 		});
 		Intent open = shadowOf(shadowOf(notifications).getNotification(4).contentIntent).getSavedIntent();
+		// Done, the screen says when the album was last synced; stopped, it still counts what is
+		// left of the sync that was turned on.
+		final Calendar today = Calendar.getInstance();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return sync.sizeText.getVisibility() == View.VISIBLE && sync.sizeText.length() > 0;
+			}
+		});
+		assertEquals(app.getString(R.string.auto_sync_last_date, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+				today.get(Calendar.DAY_OF_MONTH)), sync.sizeText.getText().toString());
+		sync.findViewById(R.id.more_album_switch).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.album_sync_count, 0), sync.statusText.getText().toString());
 		final SyncedAlbumActivity synced = Robolectric.buildActivity(SyncedAlbumActivity.class, open).setup().get();
 		until(new Callable<Boolean>() {
 			public Boolean call() {

@@ -29,6 +29,7 @@ import com.priviren.xcloud.correspondence.RouterStandIn;
 import com.priviren.xcloud.d.router.model.ConnectFrequency;
 import com.priviren.xcloud.d.router.model.RouterConnectDeviceNew;
 import com.priviren.xcloud.data.Device;
+import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.status.NetworkType;
 import com.priviren.xcloud.router.wifi.RouterWifiSwitchTime;
 import com.priviren.xcloud.router.xunlei.RouterXunLeiRemoteInfo;
@@ -170,13 +171,15 @@ public class RouterSettingsTest {
 
     @Test
     public void testsTheDownloadRateOfTheRouter() throws Exception {
+        System.setProperty("router.downloadRate", "1500000");
         // From the status tab, which the main screen opens on.
         MainActivity main = launch(MainActivity.class, new Intent(app, MainActivity.class));
         main.findViewById(R.id.download_rate_check).performClick();
         RouterCheckDownloadRateActivity screen = launch(RouterCheckDownloadRateActivity.class,
                 nextStarted(main, RouterCheckDownloadRateActivity.class));
         untilClockRuns(() -> screen.finished && !screen.running);
-        assertTrue(screen.resultCallback.rate > 0);
+        assertEquals(1500000, screen.resultCallback.rate);
+        assertEquals(FileUtils.formatSize(1500000, 0) + "/S", screen.averageRateText.getText().toString());
         assertEquals(View.VISIBLE, screen.maxRateText.getVisibility());
     }
 
@@ -221,16 +224,20 @@ public class RouterSettingsTest {
         MyDeviceManagementActivity screen = launch(MyDeviceManagementActivity.class,
                 new Intent(app, MyDeviceManagementActivity.class));
         ListView list = screen.deviceList;
-        untilClockRuns(() -> list.getCount() == 1 && list.getChildCount() == 1);
-        RouterConnectDeviceNew phone = (RouterConnectDeviceNew) list.getAdapter().getItem(0);
-        ToggleButton toggle = (ToggleButton) list.getChildAt(0).findViewById(R.id.item_member_status_toogle);
+        // This phone, under the MAC that it gave the router at login, and the laptop on the LAN.
+        untilClockRuns(() -> list.getCount() == 2 && list.getChildCount() == 2);
+        View phone = list.getChildAt(0);
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.item_member_status_text).getVisibility());
+        assertEquals(View.INVISIBLE, phone.findViewById(R.id.item_member_status_toogle).getVisibility());
+        RouterConnectDeviceNew laptop = (RouterConnectDeviceNew) list.getAdapter().getItem(1);
+        ToggleButton toggle = (ToggleButton) list.getChildAt(1).findViewById(R.id.item_member_status_toogle);
         assertTrue(toggle.isChecked());
 
         toggle.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        untilClockRuns(() -> phone.getDisabledNet() && !toggle.isChecked());
-        RouterConnectDeviceNew onRouter = (RouterConnectDeviceNew) RouterApi.getInstance(app).getDeviceList().getDevices().get(0);
-        assertEquals(phone.getMac(), onRouter.getMac());
+        untilClockRuns(() -> laptop.getDisabledNet() && !toggle.isChecked());
+        RouterConnectDeviceNew onRouter = (RouterConnectDeviceNew) RouterApi.getInstance(app).getDeviceList().getDevices().get(1);
+        assertEquals(laptop.getMac(), onRouter.getMac());
         assertTrue(onRouter.getDisabledConnectRouter24G());
     }
 
