@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +61,9 @@ public class MediaJobsTest extends MediaTestBase {
 	public void uploadsPhotosPickedFromALocalAlbum() throws Exception {
 		File photo = media("DCIM/Camera/beach.jpg", 4000);
 		MediaLibrary.images.add(photo);
+		for (int i = 0; i < 40; i++) {
+			MediaLibrary.images.add(media("DCIM/Camera/shot" + i + ".jpg", 100));
+		}
 
 		final LocalAlbumFolderActivity folders = Robolectric.buildActivity(LocalAlbumFolderActivity.class)
 				.setup().get();
@@ -77,11 +82,15 @@ public class MediaJobsTest extends MediaTestBase {
 		final LocalAlbumsActivity album = Robolectric.buildActivity(LocalAlbumsActivity.class, open).setup().get();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return album.albumAdapter.getCount() == 1;
+				return album.albumAdapter.getCount() == 41;
 			}
 		});
+		shadowOf(Looper.getMainLooper()).idle();
+		View upload = album.findViewById(R.id.select_button);
+		assertTrue("a full album leaves Upload selected on the screen",
+				upload.getGlobalVisibleRect(new Rect()) && upload.getHeight() > 0);
 		album.findViewById(R.id.selectAllText).performClick();
-		album.findViewById(R.id.select_button).performClick();
+		upload.performClick();
 		awaitOnRouter("Pictures/beach.jpg", photo);
 	}
 
