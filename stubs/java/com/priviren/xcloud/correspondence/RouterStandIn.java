@@ -30,6 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -92,9 +94,10 @@ public final class RouterStandIn {
 	static Map clients = new HashMap();
 	/** Wi-Fi passwords that XR_SET_WIFI_INFOX set, by Frequency (ConnectFrequency's value). */
 	static Map wifiPasswords = new HashMap();
-	static Map transfers = new HashMap();
-	static Map operations = new HashMap();
-	static int nextId = 1;
+	/** Read by TransferMonitor's thread while the upload and file threads add to them. */
+	static Map transfers = new ConcurrentHashMap();
+	static Map operations = new ConcurrentHashMap();
+	static AtomicInteger nextId = new AtomicInteger(1);
 
 	private RouterStandIn() {
 	}
@@ -1105,7 +1108,7 @@ public final class RouterStandIn {
 				errors.put(new JSONObject().put("File", last).put("Type", error));
 			}
 		}
-		int id = nextId++;
+		int id = nextId.getAndIncrement();
 		JSONObject status = reply(true, 1);
 		status.put("ErrorCode", 8);
 		status.put("TaskId", id);
@@ -1148,7 +1151,7 @@ public final class RouterStandIn {
 		t.length = length;
 		t.done = done;
 		t.upload = upload;
-		int id = nextId++;
+		int id = nextId.getAndIncrement();
 		transfers.put(Integer.valueOf(id), t);
 		return id;
 	}
