@@ -179,8 +179,9 @@ public final class RouterStandIn {
 		}
 	}
 
+	/** The tables that the commands keep, safe to walk while a command on another thread changes them. */
 	static Map map(JSONObject o, boolean intKeys) {
-		Map m = new HashMap();
+		Map m = new ConcurrentHashMap();
 		for (Iterator i = o == null ? null : o.keys(); i != null && i.hasNext();) {
 			String key = (String) i.next();
 			m.put(intKeys ? (Object) Integer.valueOf(key) : key, o.opt(key));
