@@ -120,7 +120,7 @@ class NetworkHelper {
                 e.printStackTrace();
                 XLUtil.logError(TAG, "Exception");
             } finally {
-                if (httpClient != null) {
+                if (httpClient != null && entity == null) {
                     httpClient.getConnectionManager().shutdown();
                 }
             }
