@@ -49,12 +49,14 @@ public class XLDownloadService extends Service implements
 	 * This is volatile because the network callback sets it and the delay thread reads it.
 	 */
 	volatile boolean mNetChanged = false;
+	private volatile int mDelaySeq = 0;
 
 	// 断网时延迟30秒再设置网络类型；若期间网络类型又有变化则不再设置
 	final void delaySetNet(final int netWorkType) {
 		// Each disconnect resets the flag and starts its own thread. A connected event within 30 s
 		// sets the flag, so the pending thread skips setting the type.
 		mNetChanged = false;
+		final int seq = ++mDelaySeq;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -63,7 +65,7 @@ public class XLDownloadService extends Service implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				if (!mNetChanged) {
+				if (!mNetChanged && seq == mDelaySeq) {
 					mDownloadClient.setEtmNetType(netWorkType);
 				}
 			}
