@@ -509,21 +509,25 @@ class DownloadHandler implements IAsynDownloader{
 		// The task is sent while this lock is held, so the rtnTaskId callback, which needs the
 		// same lock to notify, cannot wake anyone until wait() below has released it.
 		synchronized(CREATETASK_LOCK){
+			createdTaskId = -1;
 			retCode = sendMessage2Loop(-1,userData,64513,param);
 			XLUtil.logDebug(TAG,"func createDownloadTask ends, rtn:" + retCode);
 			
 			XLUtil.logDebug(TAG, "func createDownloadTask to be lock! ");
 			try {
 				XLUtil.logDebug(TAG, "func createDownloadTask locking ");
-				CREATETASK_LOCK.wait();
+				if (0 == retCode) {
+					CREATETASK_LOCK.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		
 		if (null != taskId) {
-			// createdTaskId holds the value stored by rtnTaskId before its notify. It is copied
-			// out only when the caller passed a holder.
+			// createdTaskId holds the value stored by rtnTaskId before its notify, or -1 if none
+			// arrived. It is copied out only when the caller passed a holder.
 			taskId.taskId = createdTaskId;
 			XLUtil.logDebug(TAG, "func createDownloadTask "
 					+ " return created task id :" + taskId.taskId);
@@ -684,15 +688,18 @@ class DownloadHandler implements IAsynDownloader{
 	
 	@Override
 	public DownloadTaskInfo synGetTaskInfoById(int taskId, int usrData) {
-		sendMessage2Loop(taskId, usrData, 64527, null);
-		
 		// The result is whatever onSynGetTaskInfoById stored in mSingleTaskInfo before its notify,
 		// and it may be null.
 		synchronized (GETTASKINFO_LOCK) {
+			this.mSingleTaskInfo = null;
+			int retCode = sendMessage2Loop(taskId, usrData, 64527, null);
 			try {
-				GETTASKINFO_LOCK.wait();
+				if (0 == retCode) {
+					GETTASKINFO_LOCK.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 		
