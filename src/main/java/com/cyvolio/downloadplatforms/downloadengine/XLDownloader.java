@@ -157,9 +157,11 @@ class XLDownloader implements ISynDownloader {
 			}
 			
 			// The values logged and stored below are the fields mOriginResDlBytes and
-			// mDownloadedDlBytes as they are after this call. They start at -1 and are never reset
-			// here.
-			getAllTaskDownloadingInfo(taskId);
+			// mDownloadedDlBytes as they are after this call. They are reset to -1 before it, so a
+			// count the call does not report stays -1.
+			mOriginResDlBytes = -1;
+			mDownloadedDlBytes = -1;
+			final int queryRtn = getAllTaskDownloadingInfo(taskId);
 		
 			XLUtil.logDebug(TAG, "XLDownloader query originResDlBytes:" + mOriginResDlBytes);
 			XLUtil.logDebug(TAG, "XLDownloader query mDownloadedDlBytes:" + mDownloadedDlBytes);
@@ -174,7 +176,8 @@ class XLDownloader implements ISynDownloader {
 			// on a later call.
 			if(result.size() == 0){
 				DownloadCounterDB.getInstance(mCtx).insertDownloadInfo(mDownloadTaskInfo);
-			}else if((mOriginResDlBytes==0) && (mDownloadedDlBytes ==0)){
+			}else if(queryRtn != 0 || mOriginResDlBytes < 0 || mDownloadedDlBytes < 0
+					|| ((mOriginResDlBytes==0) && (mDownloadedDlBytes ==0))){
 				return;
 			}else{
 				
