@@ -180,19 +180,18 @@ implements WeiboAuthListener
   @Override
   public final void onComplete(Bundle paramBundle)
   {
-    // loggedIn becomes true even if the returned token is invalid. In that case nothing is saved
-    // and the callback gets no result.
-    this.loggedIn = true;
+    // loggedIn becomes true only for a valid token. An invalid token is not saved and the callback
+    // gets onFailure.
+    this.loggedIn = false;
     this.accessToken = new Oauth2AccessToken();
     this.accessToken.setToken(paramBundle.getString("access_token"));
     this.accessToken.setExpiresIn(paramBundle.getString("expires_in"));
     this.accessToken.setRefreshToken(paramBundle.getString("refresh_token"));
     if (this.accessToken.isSessionValid())
     {
+      this.loggedIn = true;
       if (this.callback != null)
         this.callback.onSuccess();
-      else if (this.callback != null)
-        this.callback.onFailure();
       // The token is saved under the same keys that loadSession reads back.
       Context localContext = this.context;
       Oauth2AccessToken localOauth2AccessToken = this.accessToken;
@@ -202,6 +201,8 @@ implements WeiboAuthListener
       localEditor.putString("refresh_token", localOauth2AccessToken.getRefreshToken());
       localEditor.commit();
     }
+    else if (this.callback != null)
+      this.callback.onFailure();
     this.callback = null;
   }
 
