@@ -127,12 +127,15 @@ public final class ConnectGuard {
 		connected = c;
 		try {
 			// Listeners hear only real changes, with the new value. An exception from one listener
-			// is swallowed, and the listeners after it are skipped.
+			// is swallowed, and the listeners after it are still told.
 			if (old != connected) {
-				for (Iterator localIterator = listeners.iterator(); localIterator
+				for (Iterator localIterator = new ArrayList(listeners).iterator(); localIterator
 						.hasNext();) {
 					ConnectionListener localI = (ConnectionListener) localIterator.next();
-					localI.onConnectionChanged(connected);
+					try {
+						localI.onConnectionChanged(connected);
+					} catch (Exception listenerException) {
+					}
 				}
 			}
 		} catch (Exception localException) {
