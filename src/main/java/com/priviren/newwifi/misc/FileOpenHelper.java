@@ -115,8 +115,8 @@ public final class FileOpenHelper {
 
 			// With no viewer found, an install package still counts as openable.
 			if (list == null || list.isEmpty()) {
-				can = getMimeType(fileName).equals(
-						"application/vnd.android.package-archive");
+				can = "application/vnd.android.package-archive".equals(
+						getMimeType(fileName));
 			} else {
 				can = true;
 			}
