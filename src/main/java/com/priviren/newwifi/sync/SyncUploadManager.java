@@ -194,12 +194,15 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
         if (task == null || task.getTaskType() != TaskType.TASK_TYPE_SYNCHRONIZATION_IMAGE) {
             return;
         }
-        Map fileList = (Map) albumFiles.get(AlbumSyncManager.getSyncTaskId());
+        Map fileList;
+        synchronized (SyncUploadManager.class) {
+            fileList = (Map) albumFiles.get(AlbumSyncManager.getSyncTaskId());
+        }
         if (fileList == null) {
             return;
         }
         if (!fileList.isEmpty()) {
-            synchronized (fileList) {
+            synchronized (SyncUploadManager.class) {
                 if (fileList.containsKey(task.getPath())) {
                     if (retryCount == 0) {
                         if (!AlbumSyncManager.isNotificationShown()) {
@@ -326,7 +329,10 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
             AlbumSyncManager.notifySyncComplete(context);
         }
         // 同步上传文件路径
-        Map fileList = (Map) albumFiles.get(AlbumSyncManager.getSyncTaskId());
+        Map fileList;
+        synchronized (SyncUploadManager.class) {
+            fileList = (Map) albumFiles.get(AlbumSyncManager.getSyncTaskId());
+        }
         if (fileList == null) {
             return;
         }
@@ -336,9 +342,9 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
 
         String rootPath;
         long lastSyncTime;
-        // Under the inner map's lock, the record is stored with the local root path, marked
+        // Under the class lock, the record is stored with the local root path, marked
         // completed and dropped from pending. Later scans then skip it.
-        synchronized (fileList) {
+        synchronized (SyncUploadManager.class) {
             // 同步完成的文件
             String pausePath = task.getPath();
             if (fileList.containsKey(pausePath)) {
@@ -387,7 +393,7 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
      * tasks.
      */
     public final synchronized void clearAlbum(String taskId) {
-        synchronized (albumFiles) {
+        synchronized (SyncUploadManager.class) {
             Map map = (Map) albumFiles.get(taskId);
             if (map != null) {
                 map.clear();
@@ -488,7 +494,7 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
     }
 
     /**
-     * Locks the class, not the inner map that onPaused and onProgress lock.
+     * Locks the class, as onPaused, onProgress and clearAlbum do.
      */
     private static synchronized void removeAlbumFile(String filePath, String taskId) {
         if (TextUtils.isEmpty(filePath)) {
@@ -593,15 +599,15 @@ public final class SyncUploadManager implements MatchListener, MatchStateListene
     }
 
     /**
-     * Listeners run on the calling thread. From onPaused this happens while an inner file map is
-     * locked. The id is only checked for emptiness, not passed on.
+     * Listeners run on the calling thread. From onPaused this happens while the class lock is
+     * held. The id is only checked for emptiness, not passed on.
      */
-    private static void notifyListenersChanged(String taskId) {
+    private static synchronized void notifyListenersChanged(String taskId) {
         if (TextUtils.isEmpty(taskId)) {
             return;
         }
 
-        Iterator iterator = listeners.iterator();
+        Iterator iterator = new ArrayList(listeners).iterator();
         while (iterator.hasNext()) {
             ((QueueChangeListener) iterator.next()).onQueueChanged();
         }
