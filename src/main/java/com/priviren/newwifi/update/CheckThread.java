@@ -6,7 +6,7 @@ final class CheckThread extends Thread
 {
   Context context;
   boolean silent;
-  private boolean running;
+  private volatile boolean running;
   UpdateStatus status;
   final UpdateChecker owner;
 
@@ -26,7 +26,8 @@ final class CheckThread extends Thread
     if (this.running)
     {
       this.status = UpdateUtils.checkUpdateStatus(this.owner.context);
-      UpdateChecker.handler.post(new CheckResultRunnable(this));
+      if (this.running)
+        UpdateChecker.handler.post(new CheckResultRunnable(this));
     }
   }
 
