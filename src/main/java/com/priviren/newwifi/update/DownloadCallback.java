@@ -53,9 +53,9 @@ final class DownloadCallback
     if (this.targetFile.exists())
       this.targetFile.delete();
     this.targetFile.getParentFile().mkdirs();
-    paramFile.renameTo(this.targetFile);
+    boolean renamed = paramFile.renameTo(this.targetFile);
     UpdateUtils.reportAccess(this.context, String.valueOf(UpdateUtils.latestVersion));
-    if (this.targetFile.exists())
+    if (renamed && this.targetFile.exists())
     {
       PackageInfo localPackageInfo = NetworkUtils.getApkInfo(this.context, this.targetFile.getAbsolutePath());
       UpdateUtils.latestVersion = AppVersion.normalizeVersion(UpdateUtils.latestVersion, 4);
@@ -68,7 +68,7 @@ final class DownloadCallback
       }
       UpdateUtils.installApk(this.targetFile, this.context);
     }
-    this.callback.onVisibilityChanged(true);
+    this.callback.onVisibilityChanged(renamed && this.targetFile.exists());
   }
 
   @Override
