@@ -70,7 +70,7 @@ final class AlbumSyncStatusRefresher implements Runnable {
             activity.rightIcon.setImageResource(R.drawable.photo_bc_busy_icon_off);
         }
         // The setting is read per user name, as AlbumSyncActivity writes it.
-        if (!SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.appManager.getUser().getUserName())) {
+        if (!SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.appManager.getUser() == null ? "" : activity.appManager.getUser().getUserName())) {
             activity.showScanStarted();
             return;
         }
