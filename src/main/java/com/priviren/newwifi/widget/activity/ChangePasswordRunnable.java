@@ -39,6 +39,7 @@ final class ChangePasswordRunnable implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new ChangeErrorRunnable(this));
         } finally {
             // The finally block dismisses the dialog on every path, exceptions included. It is
             // queued after any result runnable.
