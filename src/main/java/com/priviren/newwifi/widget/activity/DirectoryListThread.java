@@ -14,7 +14,7 @@ final class DirectoryListThread extends Thread {
     /**
      * Cleared by cancel(). A cancelled load never posts its list and shows no error toast.
      */
-    private boolean running;
+    private volatile boolean running;
     LocalFile folder;
 
     public DirectoryListThread(LocalFileBrowseActivity activity, LocalFile folder) {
