@@ -50,8 +50,7 @@ final class FileDeleteRunnable implements Runnable {
 			return;
 		}
 		
-		// Any start result other than these four posts nothing, so the dialog and listener are
-		// left as they are.
+		// Any start result other than these four posts the delete result with no status set.
 		if (createAsyncResponse.isSuccess()
 				&& createAsyncResponse.getErrorType() == FileOperationResult.TYPE_SUCCESS) {
 			int connectFaildCount = 0;
@@ -96,6 +95,9 @@ final class FileDeleteRunnable implements Runnable {
 			} 
 			while(!isLoadEnd);
 			
+			activity.runOnUiThread(new DeleteResultRunnable(this, listener));
+		}
+		else {
 			activity.runOnUiThread(new DeleteResultRunnable(this, listener));
 		}
 	}
