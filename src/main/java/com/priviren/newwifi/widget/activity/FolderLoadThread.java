@@ -29,6 +29,7 @@ final class FolderLoadThread extends Thread
 		if (folders != null && !folders.isEmpty()) {
 		    try {
             	LocalMediaFolder folder = null;
+            	boolean storageFound = false;
             	// The storage folder is placed first and the root folder second.
             	for (Iterator i$ = folders.iterator(); i$.hasNext();) {
 					LocalMediaFolder albumFolder = (LocalMediaFolder) i$.next();
@@ -38,13 +39,14 @@ final class FolderLoadThread extends Thread
 						folder.setFolderName(activity.getString(2131296428));
 						// The storage folder always goes to index 0.
 						list.add(0, folder);
+						storageFound = true;
 					} else if (activity.rootPath.equals(path)) {
 						folder = albumFolder;
 						folder.setFolderName(activity.getString(2131296429));
-						// The root folder goes to index 1 when the list holds two or more entries;
-						// otherwise it is appended.
-						if (list.size() < 2) {
-							list.add(folder);
+						// The root folder goes to index 1 when the storage folder is already in place;
+						// otherwise it goes to index 0 and is shifted to index 1 by the storage insert.
+						if (!storageFound) {
+							list.add(0, folder);
 						} else {
 							list.add(1, folder);
 						}
