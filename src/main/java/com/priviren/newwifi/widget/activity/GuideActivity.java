@@ -209,6 +209,7 @@ public class GuideActivity extends BaseNewWiFiActivity implements OnClickListene
 	
 	@Override
 	protected void onDestroy() {
+		exitTimer.cancel();
 		if (firstBitmap != null && !firstBitmap.isRecycled()) {
 			firstBitmap.recycle();
 			firstBitmap = null;
