@@ -170,11 +170,12 @@ public class ImageCutOutActivity extends BaseNewWiFiActivity implements OnClickL
 			}
 			try {
 				LocalFile localFile = new LocalFile(filePath);
-				// The bitmap arrives later through the callback. A failure here is only printed,
-				// and nothing is set on the view.
+				// The bitmap arrives later through the callback. A failure here is printed and
+				// the page is closed.
 				ImageLoader2.getInstance().preload(localFile,new ImageCutOutBitmapCallback(this));
 			} catch (Exception e) {
 				e.printStackTrace();
+				finish();
 			}
 		}else {
 			if (sourceBitmap == null || sourceBitmap.isRecycled()) {
