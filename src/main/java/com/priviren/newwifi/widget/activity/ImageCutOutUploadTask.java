@@ -54,9 +54,9 @@ final class ImageCutOutUploadTask implements Runnable {
 						record = new UploadRecord(account.getUserName());
 					}
 
-					// The previous remote path is kept so that file can be deleted once the new
+					// The previous local path is kept so that file can be deleted once the new
 					// record is saved.
-					String old = record.getRemotePath();
+					String old = record.getPath();
 
 					record.setLocalPath(filePath);
 					record.setRemotePath(remotePath);
@@ -70,7 +70,7 @@ final class ImageCutOutUploadTask implements Runnable {
 						activity.showMessage(activity.getString(2131296408));
 						return;
 					} else {
-						if (!TextUtils.isEmpty(old)) {
+						if (!TextUtils.isEmpty(old) && !old.equals(filePath)) {
 							FileUtils.deleteFile(old);
 						}
 
