@@ -247,6 +247,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 			}
 			NetworkUtils.scanFile(file.getAbsolutePath());
 			adapter.removeItem(index);
+			if( index < lastSelectedIndex ) lastSelectedIndex--;
 			gallery.setSelection(lastSelectedIndex);
 			if( event != null ){
 				event.onEvent();
@@ -436,6 +437,7 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler3.removeCallbacks(hideBarsRunnable);
 		// Bitmaps are recycled only after markShouldRecycle. Once gallery is null, findProgressBar
 		// and findTextView return null.
 		if( adapter != null && shouldRecycle ){
@@ -470,9 +472,12 @@ public class ImageGalleryActivity extends BaseNewWiFiActivity implements
 		if( item != null ){
 			this.titleText.setText(item.getKey());
 			if( item.isSizeKnown() ){
-				// An item whose bitmap is already loaded returns here, leaving lastSelectedIndex
-				// unchanged.
-				if( item.getBitmap() != null && !item.getBitmap().isRecycled() ) return;
+				// An item whose bitmap is already loaded returns here after recording it in
+				// lastSelectedIndex.
+				if( item.getBitmap() != null && !item.getBitmap().isRecycled() ){
+					lastSelectedIndex = arg2;
+					return;
+				}
 				if( gallery != null){
 					gallery.setImageReady(false);
 				}
