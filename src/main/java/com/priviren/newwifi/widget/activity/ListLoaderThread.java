@@ -17,6 +17,7 @@ final class ListLoaderThread extends Thread {
         // A null or empty list makes EmptyFinishRunnable show a toast and close the screen.
         if (activity.fileList == null || activity.fileList.isEmpty()) {
             activity.runOnUiThread(new EmptyFinishRunnable(this));
+            return;
         }
         activity.runOnUiThread(new ApplyListRunnable(this));
     }
