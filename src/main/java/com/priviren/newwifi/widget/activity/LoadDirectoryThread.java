@@ -15,7 +15,7 @@ import java.util.List;
  */
 final class LoadDirectoryThread extends Thread {
     final MyFileMoveActivity activity;
-    private boolean running = true;
+    private volatile boolean running = true;
     RemoteFile dir;
 
     public LoadDirectoryThread(MyFileMoveActivity activity, RemoteFile dir) {
