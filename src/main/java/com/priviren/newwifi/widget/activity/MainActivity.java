@@ -315,6 +315,8 @@ public class MainActivity extends BaseNewWiFiActivity implements ConnectionListe
 
         DownloadManager.getInstance().unbindService(this);
 
+        exitTimer.cancel();
+
         super.onDestroy();
     }
 
