@@ -179,7 +179,7 @@ public abstract class MusicPlayerActivity extends BaseNewWiFiActivity implements
                 seekBar.setSecondaryProgress(0);
                 scheduleLoading();
                 int currentIndex = player.getCurrentIndex();
-                trackCount = currentIndex;
+                trackCount = player.getPlaylist().size();
                 timeText.setVisibility(View.VISIBLE);
                 // This placeholder stays until the refresh task writes the real times.
                 timeText.setText("--:--/--:--");
