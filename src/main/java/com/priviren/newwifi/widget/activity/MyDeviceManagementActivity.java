@@ -177,11 +177,13 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
             return;
         }
         loading = true;
+        boolean force = forceRefresh;
+        forceRefresh = false;
 
         runOnUiThread(new DeviceListLoadingShower(this));
         // forceRefresh is passed through as the last argument and is set to true on every device
         // state change.
-        ConnectGuard.ensureReady(this, new DeviceListStateListener(this), true, true, forceRefresh);
+        ConnectGuard.ensureReady(this, new DeviceListStateListener(this), true, true, force);
     }
 
     @Override
@@ -199,8 +201,10 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
      */
     final void updateStatus() {
         loading = false;
-        forceRefresh = false;
         runOnUiThread(connectionManager.isConnected() ? new PlaceholderHider(this) : new PlaceholderShower(this));
+        if (forceRefresh) {
+            refreshDevices();
+        }
     }
 
     /**
