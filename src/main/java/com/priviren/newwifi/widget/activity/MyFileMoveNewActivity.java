@@ -83,6 +83,7 @@ public class MyFileMoveNewActivity extends BaseNewWiFiActivity implements
 				R.layout.my_file_xcloud_movefolder_header, null);
 		headerUpButton = headerView.findViewById(R.id.save_up);
 		headerUpButton.setVisibility(View.GONE);
+		headerUpButton.setOnClickListener(this);
 		upButton = findViewById(R.id.ib_bottom_up);
 		upButton.setVisibility(View.GONE);
 		upButton.setOnClickListener(this);
@@ -278,6 +279,18 @@ public class MyFileMoveNewActivity extends BaseNewWiFiActivity implements
 				this.fileAdapter.setItems(filesTmp, new SelectFileListItemTask(
 						this, parent));
 				this.currentFolder = parent;
+				if ("$DEFAULT$".equals(currentFolder.getAbsolutePath())) {
+					headerUpButton.setVisibility(View.GONE);
+					upButton.setVisibility(View.GONE);
+					this.inSubfolder = false;
+					this.pathText
+							.setText(R.string.xcloud_moveFileActivity_name);
+				} else {
+					headerUpButton.setVisibility(View.VISIBLE);
+					upButton.setVisibility(View.VISIBLE);
+					this.inSubfolder = true;
+					this.pathText.setText(currentFolder.getName());
+				}
 			} else {
 				Intent intent = new Intent();
 				if (hasChanged) {
