@@ -206,4 +206,10 @@ public class NewWifiWelcomeActivity extends BaseNewWiFiActivity implements View.
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		exitTimer.cancel();
+		super.onDestroy();
+	}
+
 }
