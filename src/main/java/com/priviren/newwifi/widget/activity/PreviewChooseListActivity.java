@@ -103,6 +103,7 @@ public class PreviewChooseListActivity extends BaseNewWiFiActivity implements Ad
         {
             ToastUtils.showResource(R.string.preview_failed, Toast.LENGTH_LONG);
             finish();
+            return;
         }
         listView = (ListView) findViewById(R.id.preview_list);
         listView.setOnItemClickListener(this);
