@@ -23,7 +23,7 @@ final class ShowFinalResultRunnable implements Runnable {
         parent.parent.parent.activity.unitText.setText(rate);
 
         String percent = SpeedUtils
-                .getSpeedPercent(parent.parent.parent.activity.resultCallback.rate);
+                .getSpeedPercent(parent.parent.parent.activity.resultCallback.rate * 8);
         parent.parent.parent.activity.maxRateText.setText(parent.parent.parent.activity.getString(
                 R.string.router_download_check_tips_max, percent));
 
