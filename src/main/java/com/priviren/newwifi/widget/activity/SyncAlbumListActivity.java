@@ -102,7 +102,9 @@ public class SyncAlbumListActivity extends BaseNewWiFiActivity implements
 								&& file.isDirectory() && !file.isHidden()) {
 							SyncDirectory syncDirectory = new SyncDirectory();
 							syncDirectory.setPath(file.getAbsolutePath());
-							syncDirectory.setUserId(syncSource.getUserId());
+							if (syncSource != null) {
+								syncDirectory.setUserId(syncSource.getUserId());
+							}
 							selectedDirs.add(syncDirectory);
 						}
 					}
@@ -155,8 +157,14 @@ public class SyncAlbumListActivity extends BaseNewWiFiActivity implements
 	protected final void loadThumbnails(final int start, final int end) {
 		// running is checked on each pass so loading stops once onDestroy runs; end may exceed the
 		// list size.
-		for (int i = start; running && i < end && i < items.size(); i++) {
-			LocalMediaFolder media = (LocalMediaFolder) items.get(i);
+		for (int i = start; running && i < end; i++) {
+			LocalMediaFolder media;
+			synchronized (items) {
+				if (i >= items.size()) {
+					break;
+				}
+				media = (LocalMediaFolder) items.get(i);
+			}
 			if (media.getBitmap() == null && media.getFile() != null) {
 				String key = media.getFile().getAbsolutePath();
 				Bitmap bitmap = thumbnailLoader.getBitmap(media.getThumbnailPath(),
@@ -212,7 +220,9 @@ public class SyncAlbumListActivity extends BaseNewWiFiActivity implements
 			this.running = false;
 		}
 		if (this.items != null) {
-			this.items.clear();
+			synchronized (this.items) {
+				this.items.clear();
+			}
 		}
 		if (this.syncDirectoryStore != null)
 			this.syncDirectoryStore.close();
