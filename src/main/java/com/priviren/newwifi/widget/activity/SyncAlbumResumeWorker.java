@@ -38,7 +38,9 @@ final class SyncAlbumResumeWorker extends Thread {
         if (list != null && !list.isEmpty()) {
             // items is cleared only when a non-empty folder list arrives. Otherwise the earlier
             // items stay as they were.
-            activity.items.clear();
+            synchronized (activity.items) {
+                activity.items.clear();
+            }
             Iterator ite = list.iterator();
             while (ite.hasNext()) {
                 LocalMediaFolder folder = (LocalMediaFolder) ite.next();
@@ -47,7 +49,8 @@ final class SyncAlbumResumeWorker extends Thread {
                 // sync is off for the source path.
                 if (!TextUtils.isEmpty(path) && path.startsWith(LocalInspectService.cachePath)) {
                     activity.items.add(folder);
-                    if (!SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.syncSource.getUserName())) {
+                    if (activity.syncSource == null
+                            || !SyncUtil.isSyncTurnedOn(activity.getApplicationContext(), activity.syncSource.getUserName())) {
                         folder.setChecked(true);
                     }
                 } else {
