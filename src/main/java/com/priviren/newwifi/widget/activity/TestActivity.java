@@ -22,6 +22,15 @@ public class TestActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (this.worker != null && this.worker.isAlive()) {
+			this.scanning = false;
+			this.worker.interrupt();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// MENU toggles between starting and stopping the scan and is always consumed; other keys
 		// use the default handling.
