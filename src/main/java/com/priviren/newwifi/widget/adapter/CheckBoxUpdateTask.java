@@ -22,6 +22,9 @@ final class CheckBoxUpdateTask implements Runnable {
 				.append(this.position).toString();
 		CheckBox checkBox = (CheckBox) this.owner.listView
 				.findViewWithTag(tag);
+		if (checkBox == null) {
+			return;
+		}
 		checkBox.setChecked(this.checked);
 		checkBox.invalidate();
 	}
