@@ -82,6 +82,8 @@ public final class MenuGridAdapter extends BaseAdapter {
                 btnText = "99+";
             }
             holder.badge.setText(btnText);
+		} else {
+			holder.badge.setVisibility(View.GONE);
 		}
 
 		return convertView;
