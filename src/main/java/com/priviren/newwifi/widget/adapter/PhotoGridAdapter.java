@@ -295,6 +295,7 @@ public final class PhotoGridAdapter extends BaseAdapter implements
             if (!selection) {
                 /** clear all the selection when leaving selection mode */
                 clearSelection();
+                allSelected = false;
             }
             refresh();
         }
