@@ -39,7 +39,7 @@ final class PreviewUpdateRunnable implements Runnable {
     public final void run() {
         // A null list changes nothing and triggers no redraw. Otherwise the entries are copied, so
         // later changes to the passed list are not seen.
-        if (items != null) {
+        if (items != null && owner.items != null) {
             owner.items.clear();
             owner.items.addAll(items);
             owner.notifyDataSetChanged();
