@@ -260,6 +260,7 @@ public final class StickyGridAdapter extends BaseAdapter implements af {
 		boolean check = localFile.isChecked();
 
 		holder.thumbnail.setVisibility(0);
+		holder.checkBox.setVisibility(0);
 		try {
 			// GridImageCallback finds this ImageView by the path once the bitmap is loaded.
 			holder.thumbnail.setTag(path);
