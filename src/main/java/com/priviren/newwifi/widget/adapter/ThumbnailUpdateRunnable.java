@@ -24,7 +24,7 @@ final class ThumbnailUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // A null list keeps the current entries.
-        if (items != null) {
+        if (items != null && owner.items != null) {
             owner.items.clear();
             owner.items.addAll(items);
         }
