@@ -135,8 +135,9 @@ public final class VideoGridAdapter extends BaseAdapter {
 		}
 		String path = fileitem.getFile().getAbsolutePath();
 		boolean checked = fileitem.isChecked();
-		// Restores the thumbnail if an earlier empty bind hid it.
+		// Restores the thumbnail and checkbox if an earlier empty bind hid them.
 		holder.thumbnail.setVisibility(View.VISIBLE);
+		holder.checkBox.setVisibility(View.VISIBLE);
 		try {
 			holder.thumbnail.setTag(path);
 			holder.checkBox.setTag(tagPrefix + position);
