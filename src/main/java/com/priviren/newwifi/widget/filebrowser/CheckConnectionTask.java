@@ -1,5 +1,7 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import android.app.Activity;
+
 import com.priviren.xcloud.d.router.RouterBaseResponse;
 
 final class CheckConnectionTask implements Runnable {
@@ -17,7 +19,10 @@ final class CheckConnectionTask implements Runnable {
 					.resetRouter();
 			ConnectionResultRunnable uiUpdater = new ConnectionResultRunnable(
 					this, xcloudResponse);
-			this.owner.getActivity().runOnUiThread(uiUpdater);
+			Activity activity = this.owner.getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(uiUpdater);
+			}
 		}
 	}
 }
