@@ -54,7 +54,7 @@ final class FetchDeviceInfoRunnable implements Runnable {
 			}
 
 			List appList = null;
-			if(userApps.getSuccess() && null != userApps) {
+			if(null != userApps && userApps.getSuccess()) {
 				appList = userApps.getItems();
 			}
 
