@@ -9,6 +9,8 @@ import com.priviren.xcloud.status.FileOperationResult;
 import com.priviren.xcloud.status.TransferState;
 import com.priviren.xcloud.image.NetworkUtils;
 
+import android.app.Activity;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,15 +61,20 @@ final class FileOperationThread2 extends Thread {
         if (fileTasks.size() > 0) {
             CreateAsyncFileOperateResponse response = CloudConnectionHelper.createFileOperation(3, fileTasks, null);
             // On these three storage errors a toast is shown and the method returns.
-            // FinishTaskUiUpdater is never posted, so the listing is not reloaded.
+            // FinishTaskUiUpdater is never posted, so the listing is not reloaded. Nothing is
+            // posted once the fragment has left its activity.
+            Activity host = owner.getActivity();
             if (response.getErrorType() == FileOperationResult.TYPE_FAILED_NOT_MOUNT_STORAGE_DEVICE) {
-                owner.getActivity().runOnUiThread(new NotMountedNotifier(this));
+                if (host != null)
+                    host.runOnUiThread(new NotMountedNotifier(this));
                 return;
             } else if (response.getErrorType() == FileOperationResult.TYPE_DISK_READONLY) {
-                owner.getActivity().runOnUiThread(new ReadOnlyNotifier(this));
+                if (host != null)
+                    host.runOnUiThread(new ReadOnlyNotifier(this));
                 return;
             } else if (response.getErrorType() == FileOperationResult.TYPE_DISK_NO_SPACE) {
-                owner.getActivity().runOnUiThread(new NoSpaceNotifier(this));
+                if (host != null)
+                    host.runOnUiThread(new NoSpaceNotifier(this));
                 return;
             }
             // Cleared before polling, so a request that did not succeed leaves no status behind
@@ -107,8 +114,10 @@ final class FileOperationThread2 extends Thread {
                 } while (!complete);
             }
         }
-        // Posted to the UI thread because it touches views. getActivity() must still be non-null
-        // at this point.
-        owner.getActivity().runOnUiThread(new FinishTaskUiUpdater(this));
+        // Posted to the UI thread because it touches views. Skipped if the fragment has already
+        // left its activity.
+        Activity activity = owner.getActivity();
+        if (activity != null)
+            activity.runOnUiThread(new FinishTaskUiUpdater(this));
     }
 }
