@@ -45,6 +45,10 @@ final class InstallStatusUpdater implements Runnable {
 						index).toString());
 				ImageView installImg = (ImageView) fragment.pluginList.findViewWithTag((new StringBuilder("installImg")).append(
 						index).toString());
+				// A row scrolled out of view has no views; detached stand-ins let the map handling below still run.
+				if (installBtn == null) installBtn = new Button(fragment.pluginList.getContext());
+				if (installInfo == null) installInfo = new TextView(fragment.pluginList.getContext());
+				if (installImg == null) installImg = new ImageView(fragment.pluginList.getContext());
 				switch (installStatus) {
 				// Downloading and installing both hide the button and show status text with a
 				// spinning loading icon. The plugin stays pending.
