@@ -1,5 +1,7 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import android.app.Activity;
+
 import com.priviren.newwifi.R;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 
@@ -24,7 +26,7 @@ final class LoadAppListThread extends Thread {
 		try {
 			// The overlay and control lock apply only when the overlay exists and is not already
 			// showing.
-			if(fragment.overlayView != null && !fragment.overlayView.isShown()) {
+			if(fragment.overlayView != null && !fragment.overlayView.isShown() && fragment.isAttached()) {
 				RemoteFileFragment.showMessageText(fragment, fragment.getString(R.string.loading_plugin_list), new DisableControlsCallback(this));
 			}
 
@@ -44,18 +46,25 @@ final class LoadAppListThread extends Thread {
 					fragment.fileAdapter.replaceItems(items, new ShowListStateCallback(this));
 				}
 			} else if ("$DEFAULT$".equals(fragment.currentDirectory.getAbsolutePath())) {
-				fragment.getActivity().runOnUiThread(new ShowContentRunnable(this));
+				runOnUiThreadIfAttached(new ShowContentRunnable(this));
 			} else {
-				fragment.getActivity().runOnUiThread(new ShowNoFilesRunnable(this));
+				runOnUiThreadIfAttached(new ShowNoFilesRunnable(this));
 			}
 		} catch (ConnectException ex) {
 			ex.printStackTrace();
-			fragment.getActivity().runOnUiThread(new ShowStatusRunnable(this));
+			runOnUiThreadIfAttached(new ShowStatusRunnable(this));
 		} finally {
-			if(fragment.overlayView != null) {
+			if(fragment.overlayView != null && fragment.isAttached()) {
 				RemoteFileFragment.postMessage(fragment,
  new EnableControlsCallback(this));
 			}
+		}
+	}
+
+	private void runOnUiThreadIfAttached(Runnable runnable) {
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(runnable);
 		}
 	}
 }
