@@ -194,6 +194,7 @@ public final class PluginListFragment extends StackedFragment implements DeviceS
         this.session = AppState.getInstance();
         // Without a connected router the fragment leaves at once.
         if (!isLoggedIn()) {
+            super.onCreate(savedInstanceState);
             goBack();
         } else {
             this.loggedInUser = this.session.getCurConnectedDevice().getDeviceId();
