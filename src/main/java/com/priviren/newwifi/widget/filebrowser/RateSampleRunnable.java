@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -34,16 +35,19 @@ final class RateSampleRunnable implements Runnable {
         }
         // Reset so the next test starts from the first sample.
         this.fragment.sampleCount = 0;
-        this.fragment.getActivity().runOnUiThread(new ResetViewTask(this.fragment));
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ResetViewTask(this.fragment));
+        }
         // A stopped or cancelled test skips the result screen. The screen is also not opened while
         // hidden.
         if (this.fragment.testing) {
             this.fragment.stopRateTest();
             Bundle bundle = new Bundle();
             bundle.putInt("rateResult", this.result);
-            Intent intent = new Intent(this.fragment.getActivity(), RouterCheckRateActivity.class);
-            intent.putExtras(bundle);
-            if (!this.fragment.isHidden()) {
+            if (activity != null && !this.fragment.isHidden()) {
+                Intent intent = new Intent(activity, RouterCheckRateActivity.class);
+                intent.putExtras(bundle);
                 this.fragment.startActivity(intent);
             }
         }
