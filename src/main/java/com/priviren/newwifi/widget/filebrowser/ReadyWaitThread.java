@@ -14,17 +14,19 @@ final class ReadyWaitThread extends Thread {
 
     @Override
     public final void run() {
-        // Only readiness ends this loop. An interrupt is printed and polling goes on.
+        // Readiness ends this loop; an interrupt is printed and ends the thread without revealing the views.
         while (!this.fragment.downloadSpeedTask.getConnectionTime().getSuccess()) {
             try {
                 Thread.sleep(1000);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         this.fragment.secondsCounter = this.fragment.downloadSpeedTask.getConnectionTime().getConnectTime();
         // secondsCounter is set before deviceReady, so ticks never add to an unseeded count.
         this.fragment.deviceReady = true;
-        this.fragment.getActivity().runOnUiThread(new ShowViewsRunnable(this));
+        if (this.fragment.isAttached())
+            this.fragment.getActivity().runOnUiThread(new ShowViewsRunnable(this));
     }
 }
