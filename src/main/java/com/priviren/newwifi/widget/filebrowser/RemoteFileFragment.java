@@ -355,7 +355,7 @@ public final class RemoteFileFragment extends StackedFragment
                 } else {
                     pendingPaths.remove(currentDirectory.getAbsolutePath());
                 }
-                if (pendingPaths == null) {
+                if (pendingPaths.isEmpty()) {
                     pendingRefresh = false;
                 }
                 return;
@@ -1020,7 +1020,7 @@ public final class RemoteFileFragment extends StackedFragment
                             pendingPaths.clear();
                         else
                             pendingPaths.remove(currentDirectory.getAbsolutePath());
-                        if (pendingPaths == null)
+                        if (pendingPaths.isEmpty())
                             pendingRefresh = false;
                     } else
                     {
@@ -1120,7 +1120,7 @@ public final class RemoteFileFragment extends StackedFragment
 										} else {
 											pendingPaths.remove(currentDirectory.getAbsolutePath());
 										}
-										if (pendingPaths == null) {
+										if (pendingPaths.isEmpty()) {
 											pendingRefresh = false;
 										}
 										break;
