@@ -18,8 +18,8 @@ final class StorageStatusUpdater implements Runnable {
 
     @Override
     public final void run() {
-        if (this.fragment.xcloudSession.isConnected()) {
-            Device device = this.fragment.xcloudSession.getCurConnectedDevice();
+        Device device = this.fragment.xcloudSession.getCurConnectedDevice();
+        if (this.fragment.xcloudSession.isConnected() && device != null) {
             this.fragment.computeUsage(device);
             // A negative usagePercent leaves the bar as it is. Zero and empty text are handled
             // further down.
@@ -49,7 +49,8 @@ final class StorageStatusUpdater implements Runnable {
             this.fragment.usageHint.setText(new StringBuilder(String.valueOf(this.fragment.usageText)).append(str).toString());
             return;
         }
-        // When not connected, the bar and hint go to zero and no disk-status suffix is added.
+        // When not connected or without a device, the bar and hint go to zero and no disk-status
+        // suffix is added.
         this.fragment.usageBar.setProgress(0);
         this.fragment.usageHint.setText(this.fragment.getString(2131296740, Integer.valueOf(0), Integer.valueOf(0)));
     }
