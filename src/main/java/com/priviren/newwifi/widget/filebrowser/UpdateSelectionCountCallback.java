@@ -18,7 +18,7 @@ final class UpdateSelectionCountCallback implements DeviceEvent {
 
 	@Override
 	public final void onEvent() {
-		if(parent.fragment.currentFiles.size() > 0) {
+		{
 			parent.fragment.emptyIcon.setVisibility(View.INVISIBLE);
 			parent.fragment.emptyLabel.setVisibility(View.INVISIBLE);
 			int selectedCount = RemoteFileFragment.countDirectories(parent.fragment.currentFiles);
