@@ -260,8 +260,8 @@ public final class AppState implements Serializable {
     }
 
     public final void setSyncOnlyWifi(final boolean syncOnlyWifi) {
-        final boolean isWifiOnly = this.isWifiOnly();
-        if (syncOnlyWifi != isWifiOnly && this.setting != null) {
+        final boolean isSyncOnlyWifi = this.isSyncOnlyWifi();
+        if (syncOnlyWifi != isSyncOnlyWifi && this.setting != null) {
             this.setting.setSyncOnlyWifi(syncOnlyWifi);
             ObserverRegistry.clearListeners();
         }
