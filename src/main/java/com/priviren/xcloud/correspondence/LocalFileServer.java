@@ -65,6 +65,9 @@ public final class LocalFileServer extends a_2
 
 				//check for any characters that needs encoding
 				if(part.indexOf("%") != -1
+						|| part.indexOf("#") != -1
+						|| part.indexOf("?") != -1
+						|| part.indexOf("+") != -1
 						|| part.indexOf(":") != -1
 						|| part.indexOf(" ") != -1
 						|| hasChineseCharacters)
@@ -184,7 +187,7 @@ public final class LocalFileServer extends a_2
 						else{
 							startbyte = askDownload.getOffset();
 							
-							if(endByte == 0)
+							if(endByte == 0 || endByte >= size)
 							{
 								endByte = size - 1;
 							}
@@ -222,6 +225,7 @@ public final class LocalFileServer extends a_2
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				response.a(o.INTERNAL_ERROR);
 			}
 		}	
 			
