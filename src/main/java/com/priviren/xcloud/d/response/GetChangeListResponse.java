@@ -50,8 +50,8 @@ public final class GetChangeListResponse extends ConnectionBaseResponse {
 				if (object.has("List")) {
 					array = object.getJSONArray("List");
 					for (int i = 0; i < array.length(); i++) {
-						// Every key of an entry is required. A bad entry stops the loop, and
-						// changes already read stay in the list.
+						// Every key of an entry is required. A bad entry fails the whole
+						// response, and no timestamp or change is kept.
 						item = (JSONObject) array.get(i);
 						String fileName = item.getString("FileName");
 						long fileSize = item.getLong("FileSize");
@@ -68,6 +68,10 @@ public final class GetChangeListResponse extends ConnectionBaseResponse {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				response.success = false;
+				response.resultType = ScanResultType.TYPE_ERROR_PARAM;
+				response.timeStamp = "";
+				response.changes.clear();
 			}
 
 		}
