@@ -57,15 +57,15 @@ public final class GetDirPathResponse extends ConnectionBaseResponse {
 						}
 						
 						// FilePath takes precedence over the parent. For example, FilePath "/a"
-						// with FileName "b.txt" gives "/a/b.txt" when File.separator is "/". The
-						// separator is the local platform's.
+						// with FileName "b.txt" gives "/a/b.txt". The separator is always the
+						// remote "/", whatever the local platform.
 						if(fileObject.has("FilePath")){
 							String filePath = fileObject.getString("FilePath");
-							file.setAbsolutePath(filePath+File.separator+absolutePath);
+							file.setAbsolutePath(filePath+"/"+absolutePath);
 						}else{
 							// With neither FilePath nor a parent, the path is left unset.
 							if (parent != null) {
-								file.setAbsolutePath(parent.getAbsolutePath()+File.separator+absolutePath);
+								file.setAbsolutePath(parent.getAbsolutePath()+"/"+absolutePath);
 							}
 						}
 						
@@ -92,6 +92,7 @@ public final class GetDirPathResponse extends ConnectionBaseResponse {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				response.success = false;
 			}
 		}
 		return response;
