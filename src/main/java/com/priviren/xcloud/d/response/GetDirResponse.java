@@ -83,6 +83,7 @@ public final class GetDirResponse extends ConnectionBaseResponse {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				response.success = false;
 			}
 		}
 		return response;
