@@ -231,6 +231,10 @@ public class DownloadTask extends BaseFile {
         return shareId;
     }
 
+    public final void setShareId(String shareId) {
+        this.shareId = shareId;
+    }
+
     public final TaskType getTaskType() {
         return taskType;
     }
