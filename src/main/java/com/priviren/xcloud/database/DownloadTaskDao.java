@@ -24,8 +24,8 @@ import java.util.List;
 public final class DownloadTaskDao
 {
   /**
-   * Static, so inserts and progress updates are serialized across every instance of this class.
-   * Deletes, lookups and bulk status updates do not take it.
+   * Static, so inserts, progress updates and every use of the date format are serialized across
+   * every instance of this class. Deletes and the queries themselves do not take it.
    */
   private static final Object LOCK = new Object();
   private SimpleDateFormat dateFormat;
@@ -203,8 +203,10 @@ public final class DownloadTaskDao
 	  // If create_time does not parse, t_last_update_time is not tried and both dates stay null.
 	  // The task is still returned.
 	  try {
-	    createTime = dateFormat.parse(str10);
-	    lastUpdateTime = dateFormat.parse(str11);
+	    synchronized (LOCK) {
+	      createTime = dateFormat.parse(str10);
+	      lastUpdateTime = dateFormat.parse(str11);
+	    }
 	  } catch (ParseException localParseException) {
 	    localParseException.printStackTrace();
 	  }
@@ -280,8 +282,10 @@ public final class DownloadTaskDao
 	  Date createTime = null;
 	  Date lastUpdateTime = null;
 	  try {
-	    createTime = dateFormat.parse(str10);
-	    lastUpdateTime = dateFormat.parse(str11);
+	    synchronized (LOCK) {
+	      createTime = dateFormat.parse(str10);
+	      lastUpdateTime = dateFormat.parse(str11);
+	    }
 	  } catch (ParseException localParseException) {
 	    localParseException.printStackTrace();
 	  }
@@ -378,9 +382,10 @@ public final class DownloadTaskDao
 	  "download_transmission_status",
 	  Integer.valueOf(TransferState.WAITING
 	      .getCode()));
-      localContentValues.put("t_last_update_time",
-	  dateFormat.format(Long.valueOf(System
-	      .currentTimeMillis())));
+      synchronized (LOCK) {
+        localContentValues.put("t_last_update_time",
+	    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+      }
       try {
 	String sql = "download_dest_device_key= ? and "
 	    + "download_transmission_status <> "
@@ -410,9 +415,10 @@ public final class DownloadTaskDao
 	  "download_transmission_status",
 	  Integer.valueOf(TransferState.FAILED
 	      .getCode()));
-      localContentValues.put("t_last_update_time",
-	  dateFormat.format(Long.valueOf(System
-	      .currentTimeMillis())));
+      synchronized (LOCK) {
+        localContentValues.put("t_last_update_time",
+	    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+      }
       try {
 	String sql = "download_dest_device_key= ? and "
 	    + "download_transmission_status <> "
