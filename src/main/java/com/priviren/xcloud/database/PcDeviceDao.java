@@ -194,8 +194,10 @@ public final class PcDeviceDao {
 				Date lastUpdateTime = null;
 				
 				try {
-					createTime = dateFormat.parse(createTimeString);
-					lastUpdateTime = dateFormat.parse(lastUpdateTimeString);
+					synchronized (LOCK) {
+						createTime = dateFormat.parse(createTimeString);
+						lastUpdateTime = dateFormat.parse(lastUpdateTimeString);
+					}
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
