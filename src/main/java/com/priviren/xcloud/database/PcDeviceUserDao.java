@@ -145,7 +145,9 @@ public final class PcDeviceUserDao {
 					Date lastUpdateTime = null;
 					try {
 						createTime = dateFormat.parse(createTimeString);
-						lastUpdateTime = dateFormat.parse(lastUpdateTimeString);
+						if (lastUpdateTimeString != null) {
+							lastUpdateTime = dateFormat.parse(lastUpdateTimeString);
+						}
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
