@@ -193,15 +193,19 @@ public final class RemoteFileDao
         synchronized (LOCK)
         {
             long insertId = -1L;
-            if ((remoteFile != null) && (!TextUtils.isEmpty(remoteFile.getAbsolutePath())) && (!TextUtils.isEmpty(remoteFile.getRemoteId())) && (!hasRemoteFile(remoteFile.getRemoteId(), remoteFile.getAbsolutePath())))
+            if ((remoteFile != null) && (!TextUtils.isEmpty(remoteFile.getAbsolutePath())) && (!TextUtils.isEmpty(remoteFile.getRemoteId())) && (!hasRemoteFile(remoteFile.getRemoteId(), FileUtils.normalizePath(remoteFile.getAbsolutePath(), "/"))))
             {
                 ContentValues values = new ContentValues();
                 values.put("remote_file_abs_path", FileUtils.normalizePath(remoteFile.getAbsolutePath(), "/"));
                 values.put("remote_file_modify_time", remoteFile.getCreateDate());
                 values.put("remote_file_name", remoteFile.getName());
-                // listChildren looks this column up with a normalized path ending in "/", so a row
-                // is found only when its stored value has that form.
-                values.put("remote_file_parent_path", FileUtils.normalizePath(remoteFile.getParentPath(), "/"));
+                // listChildren looks this column up with a normalized path ending in "/", so the
+                // stored value is given the same form.
+                String parentPath = FileUtils.normalizePath(remoteFile.getParentPath(), "/");
+                if ((parentPath != null) && (!parentPath.endsWith("/"))) {
+                    parentPath = parentPath + "/";
+                }
+                values.put("remote_file_parent_path", parentPath);
                 values.put("remote_file_size", Long.valueOf(remoteFile.getSize()));
                 values.put("remote_file_type", Integer.valueOf(remoteFile.getRemoteFileType().getCode()));
                 values.put("remote_file_usb_key", remoteFile.getRemoteId());
