@@ -94,8 +94,10 @@ public final class ShareDownloadTaskDao {
 		    Integer.valueOf(downloadTask.getTransferState().getCode()));
 	    values.put("download_md5", downloadTask.getMd5());
 	    downloadTask.setLastUpdateTime(new Date());
+	    synchronized (dateFormat) {
 	    values.put("t_last_update_time",
 		    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+	    }
 	    try {
 		update = database.update("t_download_xcloud_share_list", values,
 			"id= ? ",
@@ -149,10 +151,12 @@ public final class ShareDownloadTaskDao {
 	    values.put("download_transmission_status",
 		    Integer.valueOf(downloadTask.getTransferState().getCode()));
 	    values.put("download_md5", downloadTask.getMd5());
+	    synchronized (dateFormat) {
 	    values.put("create_time",
 		    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
 	    values.put("t_last_update_time",
 		    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+	    }
 	    try {
 		insert = database.insert("t_download_xcloud_share_list", null,
 			values);
@@ -217,8 +221,10 @@ public final class ShareDownloadTaskDao {
 		    Date lastUpdateTime = null;
 		    try {
 			// If create_time fails to parse, both dates stay null and the task is still listed.
+			synchronized (dateFormat) {
 			createTime = dateFormat.parse(str10);
 			lastUpdateTime = dateFormat.parse(str11);
+			}
 		    } catch (ParseException localParseException) {
 			localParseException.printStackTrace();
 		    }
@@ -276,8 +282,10 @@ public final class ShareDownloadTaskDao {
 	    localContentValues.put(
 		    "download_transmission_status",
 		    Integer.valueOf(TransferState.FAILED.getCode()));
+	    synchronized (dateFormat) {
 	    localContentValues.put("t_last_update_time",
 		    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+	    }
 	    try {
 		String sql = "download_xcloud_share_username= ? and "
 			+ "download_transmission_status <> "
@@ -305,8 +313,10 @@ public final class ShareDownloadTaskDao {
 	    localContentValues.put(
 		    "download_transmission_status",
 		    Integer.valueOf(TransferState.WAITING.getCode()));
+	    synchronized (dateFormat) {
 	    localContentValues.put("t_last_update_time",
 		    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
+	    }
 	    try {
 		String sql = "download_xcloud_share_username= ? and "
 			+ "download_transmission_status <> "
