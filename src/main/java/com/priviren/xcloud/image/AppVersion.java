@@ -51,10 +51,10 @@ public final class AppVersion {
 			versionBGroup = versionB.split("\\.");
 		}
 
-		int versionGroupSize = versionAGroup.length;
+		int versionGroupSize = Math.max(versionAGroup.length, versionBGroup.length);
 		for (int i = 0; i < versionGroupSize; i++) {
-			int curVersion = Integer.parseInt(versionAGroup[i]);
-			int newVersion = Integer.parseInt(versionBGroup[i]);
+			int curVersion = i < versionAGroup.length ? Integer.parseInt(versionAGroup[i]) : 0;
+			int newVersion = i < versionBGroup.length ? Integer.parseInt(versionBGroup[i]) : 0;
 			if (curVersion > newVersion) {
 				return CompareResult.MORE_THAN;
 			} else if (curVersion < newVersion) {
@@ -95,6 +95,9 @@ public final class AppVersion {
 	public final static String normalizeVersion(String versionString,
 			int versionGroupSize) {
 		try {
+			if (versionString != null && versionString.length() <= 2) {
+				throw new NumberFormatException(versionString);
+			}
 			return versionString == null ? null : formatVersionCode(
 					Integer.parseInt(versionString), versionGroupSize);
 		} catch (Exception e) {
