@@ -98,6 +98,7 @@ public final class BitmapLoader {
 		File file = new File(filePath);
 		
 		if(!file.exists() || file.isDirectory() || file.isHidden()) {
+			closeQuietly(fileDescriptor);
 			return bitmap;
 		}
 		
