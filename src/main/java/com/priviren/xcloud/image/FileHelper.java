@@ -129,6 +129,7 @@ public final class FileHelper {
 		InputStream is = null;
 		File temp = null;
 		FileOutputStream fos = null;
+		boolean completed = false;
 		try {									
 			temp = new File(downloadFile);			
 			// The file is created before connecting, so a failed connection leaves an empty file
@@ -143,6 +144,7 @@ public final class FileHelper {
 			while ((count = is.read(buf)) > 0) {
 				fos.write(buf, 0, count);
 			}							
+			completed = true;
 		} catch (Exception e) {		
 			e.printStackTrace();
 			return null;
@@ -165,9 +167,9 @@ public final class FileHelper {
 				} catch (IOException e) {					
 					e.printStackTrace();
 				}			
-				// an empty file means nothing was downloaded
+				// an empty or incomplete file means nothing usable was downloaded
 				temp = new File(downloadFile);
-				if (temp.exists() && temp.length() == 0) {
+				if (temp.exists() && (!completed || temp.length() == 0)) {
 					temp.delete();
 					downloadFile = null;
 				}																			
@@ -202,6 +204,7 @@ public final class FileHelper {
 				fs.write(data);
 			} catch (Exception e) {
 				e.printStackTrace();
+				tempFile.delete();
 			} finally {
 				if (fs != null) {
 					try {
