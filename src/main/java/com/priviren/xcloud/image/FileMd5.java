@@ -127,7 +127,7 @@ public final class FileMd5 {
 		return buffer.toString().toUpperCase();
 	}
 	
-	public final static String fullMd5(File file) {
+	public final synchronized static String fullMd5(File file) {
 		MappedByteBuffer mappedByteBuffer;
 		
 		FileInputStream in = null;
