@@ -354,6 +354,7 @@ public final class FileUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			close(is);
 		}
