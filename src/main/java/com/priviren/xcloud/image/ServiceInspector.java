@@ -36,7 +36,7 @@ public final class ServiceInspector {
 
 	private final List listeners = new ArrayList();
 
-	/** Null until the first scan of that category. */
+	/** Null until a scan of that category reads the media library. */
 	private volatile List imageList;
 	private volatile List videoList;
 	private volatile List audioList;
@@ -152,6 +152,7 @@ public final class ServiceInspector {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
