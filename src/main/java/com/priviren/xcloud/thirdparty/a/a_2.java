@@ -93,6 +93,7 @@ public abstract class a_2 {
 						headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
 					}
 				}
+				boolean bodyRead = skipBody(in, headers);
 				m method = parts.length > 0 ? m.a(parts[0]) : null;
 				n response;
 				if (parts.length < 2 || method == null) {
@@ -109,7 +110,7 @@ public abstract class a_2 {
 				}
 				response.b = method;
 				response.a(out);
-				if (response.d() || "close".equalsIgnoreCase(headers.get("Connection"))) {
+				if (!bodyRead || response.d() || "close".equalsIgnoreCase(headers.get("Connection"))) {
 					break;
 				}
 			}
@@ -122,6 +123,34 @@ public abstract class a_2 {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/** Reads past the request body; false if its end cannot be found. */
+	private static boolean skipBody(InputStream in, Map<String, String> headers) throws IOException {
+		if (headers.containsKey("Transfer-Encoding")) {
+			return false;
+		}
+		String value = headers.get("Content-Length");
+		long left;
+		try {
+			left = value == null ? 0 : Long.parseLong(value.trim());
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		if (left < 0) {
+			return false;
+		}
+		while (left > 0) {
+			long skipped = in.skip(left);
+			if (skipped <= 0) {
+				if (in.read() == -1) {
+					return false;
+				}
+				skipped = 1;
+			}
+			left -= skipped;
+		}
+		return true;
 	}
 
 	/** One CRLF-ended line, without the CRLF; null at the end of the stream. */
