@@ -174,6 +174,7 @@ public final class DownloadManager {
 					// The finished task record is dropped but its file is kept (false); no
 					// callback is registered because onFinish has already been called.
 					service.getXLDownloadClient().deleteDownloadTask(matched.getTaskId(), appId, false);
+					createOrResume = false;
 					
 					startPoll = false;
 				} 
