@@ -84,7 +84,7 @@ public class MjpegView extends View {
 		reader = new Thread("mjpeg") {
 			@Override
 			public void run() {
-				while (playing && stream == source) {
+				while (keepReading(this, stream)) {
 					try {
 						Bitmap next = stream.readFrame();
 						if (next != null && stream == source) {
@@ -104,6 +104,16 @@ public class MjpegView extends View {
 			}
 		};
 		reader.start();
+	}
+
+	private synchronized boolean keepReading(Thread thread, MjpegStream stream) {
+		if (playing && stream == source) {
+			return true;
+		}
+		if (reader == thread) {
+			reader = null;
+		}
+		return false;
 	}
 
 	/** Stops reading; the last picture stays. */
