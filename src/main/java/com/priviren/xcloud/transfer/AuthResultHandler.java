@@ -83,6 +83,7 @@ final class AuthResultHandler implements Runnable {
                             dao.insert(routerInfo);
                         }
                     } catch (Exception e) {
+                        Logger.debug("保存路由器认证信息失败：" + e);
                     } finally {
                         if (dao != null) {
                             dao.close();
