@@ -112,7 +112,11 @@ public final class AvatarManager {
 		if (account == null || TextUtils.isEmpty(result))
 			return;
 		try {
-			for (ResultCallback listener : (List<ResultCallback>) listeners) {
+			List<ResultCallback> snapshot;
+			synchronized (AvatarManager.class) {
+				snapshot = new ArrayList<ResultCallback>((List<ResultCallback>) listeners);
+			}
+			for (ResultCallback listener : snapshot) {
 				listener.onResult(account, result);
 			}
 		} catch (Exception e) {
