@@ -76,7 +76,7 @@ final class NativeLibCheckThread extends Thread{
 						}else if(oldLibFile.exists()){//文件不是首次下载
 							String md5New = FileMd5.fullMd5(oldLibFile);
 							
-							if(!md5New.equalsIgnoreCase(oldLibMd5)){//文件出现异常
+							if(!md5New.equalsIgnoreCase(oldLibMd5) || oldLibVersion < newLibVersion){//文件出现异常或版本过旧
 								oldLibFile.delete();
 								infoFile.delete();
 								NativeLibUpdater.downloadNativeLib(downloadUrl, md5, newLibVersion);
