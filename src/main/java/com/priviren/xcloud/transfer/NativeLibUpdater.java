@@ -70,8 +70,10 @@ public final class NativeLibUpdater {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else {
+		}
+		if (!infoFile.exists() || oldLibVersion != newLibVersion || !oldLibMd5.equalsIgnoreCase(newLibMd5)) {
 			try {
+				infoFile.delete();
 				if (infoFile.createNewFile()) {
 					//保存当前文件信息
 					JSONObject object = new JSONObject();
