@@ -164,7 +164,7 @@ final class SyncThread extends Thread {
                             dao.deleteByUsbKey(usbKey);
                             dao.saveTimeStamp(usbKey, "");
                             status = SyncStatus.STATUS_SYNCHRONIZING;
-                            thenums = 0;
+                            thenums++;
                             flag = false;
                             break;
                         case TYPE_NOT_MOUNT_STORAGE_DEVICE: //挂载存储设备未挂载
@@ -230,6 +230,8 @@ final class SyncThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            owner.status = SyncStatus.STATUS_CANT_USE;
+            owner.running = false;
         } finally {
             dao.close();
         }
