@@ -677,7 +677,7 @@ public final class TransferManager {
 			if (hasRunningPath(targetPath)) {
 				pauseTaskByPath(targetPath);
 			}
-			// When this exact instance is not queued, a queued task is looked up whose save path
+			// When this exact instance is not queued, a queued task is looked up whose path
 			// equals this task's path. An ordinary-queue match replaces a priority-queue match.
 			if ((task == null)
 					|| ((!priorityTasks.contains(task)) && (!ordinaryTasks
@@ -687,14 +687,14 @@ public final class TransferManager {
 				if (transmittingPaths.containsKey(path)) {
 					for (Iterator it = priorityTasks.iterator(); it.hasNext();) {
 						UploadTask next = (UploadTask) it.next();
-						if (next.getSavePath().equalsIgnoreCase(path)) {
+						if (next.getPath().equalsIgnoreCase(path)) {
 							task = next;
 							break;
 						}
 					}
 					for (Iterator it = ordinaryTasks.iterator(); it.hasNext();) {
 						UploadTask next = (UploadTask) it.next();
-						if (next.getSavePath().equalsIgnoreCase(path)) {
+						if (next.getPath().equalsIgnoreCase(path)) {
 							task = next;
 							break;
 						}
@@ -750,6 +750,9 @@ public final class TransferManager {
 			if ((app.isConnected()) && (priorityTasks.isEmpty())) {
 				List loaded = null;
 				transmittingPaths.clear();
+				for (Iterator it = ordinaryTasks.iterator(); it.hasNext();) {
+					markTransmittingPath(((UploadTask) it.next()).getPath());
+				}
 				loaded = taskStore.listTasks(TransferState.SUCCESS, false,
 						app.getLastLoginDeviceKey(), false);
 				priorityTasks = loaded;
@@ -894,7 +897,7 @@ public final class TransferManager {
 			// SUCCESS record for this path and owner.
 			if (!taskStore.hasTask(task.getPath(), task.getOwner(),
 					TransferState.SUCCESS)) {
-				taskStore.insertTask(task);
+				task.setId(taskStore.insertTask(task));
 			} else {
 				taskStore.updateProgress(task);
 			}
@@ -1080,7 +1083,9 @@ public final class TransferManager {
 			return;
 		}
 		running = false;
-		worker.interrupt();
+		if (worker != null) {
+			worker.interrupt();
+		}
 		// A thread that joined itself would only wait out the timeout, so the join is skipped when
 		// stop runs on the worker. Otherwise it waits up to 3 s.
 		if ((worker != null) && (worker.isAlive())
