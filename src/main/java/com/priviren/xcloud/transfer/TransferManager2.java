@@ -564,7 +564,7 @@ public final class TransferManager2 {
 
 			if ((task == null)
 					|| ((!normalTasks.contains(task))
-							&& (!shareTasks.contains(task)) && (pendingTasks
+							&& (!shareTasks.contains(task)) && (!pendingTasks
 							.contains(task)))) {
 				DownloadTask normalItem = null;
 				boolean inShare = false;
@@ -947,8 +947,8 @@ public final class TransferManager2 {
 					DownloadTask item = (DownloadTask) iter.next();
 					if (TransferState.TRANSMITING != item.getState()) {
 						item.setState(TransferState.WAITING);
-						if (!app.isGuest()) {
-							localDb.updateTask(item);
+						if (app.isLogin()) {
+							shareDb.updateTask(item);
 						}
 					}
 				}
@@ -1191,7 +1191,9 @@ public final class TransferManager2 {
 	public final void stopTransfer() {
 		if (running) {
 			running = false;
-			this.workerThread.interrupt();
+			if (this.workerThread != null) {
+				this.workerThread.interrupt();
+			}
 			if ((this.workerThread != null) && (this.workerThread.isAlive())
 					&& (this.workerThread != Thread.currentThread())) {
 				try {
