@@ -77,7 +77,7 @@ final class TransferWorker extends Thread
             ex.printStackTrace();
           }
         }
-        this.task.getItem().setCompletedSize(0);
+        this.task.getItem().setCompletedSize(this.task.getItem().getTotalSize());
         this.task.getItem().setState(TransferState.SUCCESS);
 
         TransferManager2.removeTask(this.task.getItem(), false);
