@@ -42,6 +42,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 		Log.e("xClouderr", msg);
 		String prefix = context.getPackageName(); // 前缀
 		int position = msg.indexOf("\n");
+		if (position == -1) {
+			position = msg.length();
+		}
 		// Title is the text after the first "}:" up to the first newline. Without "}:", indexOf
 		// gives -1 and +1 makes it 0, so it is the whole first line.
 		String title = msg.substring(msg.indexOf("}:") + 1, position); // 获取标题
