@@ -366,7 +366,7 @@ public class MusicUtils extends BroadcastReceiver implements
 				0);
 		notification.contentIntent = contentIntent;
 		notificationManager.notify(100, notification);
-		paused = true;
+		paused = false;
 	}
 
 	/*
@@ -518,6 +518,7 @@ public class MusicUtils extends BroadcastReceiver implements
 		// With nothing selected, playback starts from the first entry.
 		if (currentIndex == -1) {
 			playIndex(0);
+			return;
 		}
 		// A track marked checked by ErrorListener is reloaded from scratch. Setting the index to
 		// -1 first stops playIndex treating it as a same-index toggle.
