@@ -38,9 +38,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		State wifiState = wifiInfo!=null?wifiInfo.getState():null;
 		State mobileState = mobileInfo!=null?mobileInfo.getState():null;
-		// Skips while either network is missing or mid-transition, and leaves the flags as they
-		// were.
-		if (wifiState == null || mobileState == null ||
+		// Skips while the Wi-Fi network is missing or either network is mid-transition, and leaves
+		// the flags as they were.
+		if (wifiState == null ||
 				wifiState == State.SUSPENDED || wifiState == State.DISCONNECTING ||
 				mobileState == State.SUSPENDED || mobileState == State.DISCONNECTING) {
 			//状态正在切换.wifi或手机关闭了..
@@ -60,7 +60,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 			type = NetworkType.NETWORK_TYPE_NET;
 		// 当前无网络
 		} else 
-		if(wifiState!=null && mobileState!=null &&
+		if(wifiState!=null &&
 				State.CONNECTED !=  wifiState && State.CONNECTED !=  mobileState && !noNetwork){
 			//无任何网络
 			Logger.debugWithTag("xCloud", "无任何网络");
