@@ -28,6 +28,7 @@ final class PreparePlayerThread  extends Thread {
 	 */
 	@Override
 	public final void run() {
+		final MediaPlayer mp = player.mediaPlayer;
 		try {
 			if(!player.reusedPlayer) {
 				// Only a fresh player gets a data source here. A reused player keeps the one it
@@ -46,7 +47,9 @@ final class PreparePlayerThread  extends Thread {
 					player.nextPlayer.seekTo(0);
 					player.nextPlayer.setVolume(1.0f, 1.0f);
 					
-					player.startPlayback();
+					if (autoPlay) {
+						player.startPlayback();
+					}
 					player.owner.broadcastAction("com.priviren.music.asyncopencomplete");
 				}
 			}
@@ -73,10 +76,10 @@ final class PreparePlayerThread  extends Thread {
         if(!player.reusedPlayer) {
         	player.active = true;
 		}
-        player.mediaPlayer.setOnErrorListener(player.errorListener);
-        player.mediaPlayer.setOnCompletionListener(player.completionListener);
-        player.mediaPlayer.setOnBufferingUpdateListener(player.bufferingListener);
-        player.mediaPlayer.setOnInfoListener(player.infoListener);
+        mp.setOnErrorListener(player.errorListener);
+        mp.setOnCompletionListener(player.completionListener);
+        mp.setOnBufferingUpdateListener(player.bufferingListener);
+        mp.setOnInfoListener(player.infoListener);
         
         // This runs after the error listener is attached, so this error report reaches the same
         // listener as real player errors.
