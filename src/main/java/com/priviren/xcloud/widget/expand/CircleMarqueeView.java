@@ -181,6 +181,9 @@ public class CircleMarqueeView extends View {
 	@Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (bitmap == null || align == null) {
+            return;
+        }
         int cw = getWidth(), ch = getHeight();
         if (cw != ch) {
             cw = ch = Math.min(cw, ch);
