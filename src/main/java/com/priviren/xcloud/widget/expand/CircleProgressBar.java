@@ -129,6 +129,7 @@ public class CircleProgressBar extends ImageView {
             if (animate) {
                 if (animating) {
                     stopAnimation();
+                    progress = Math.round(animFromProgress);
                 }
                 // progress is assigned only after startAnimation, because startAnimation reads
                 // progress as the start value. Assigning it first would animate from the target to
@@ -185,11 +186,11 @@ public class CircleProgressBar extends ImageView {
     }
 
     /**
-     * Sets the progress to 100 without animation.
+     * Sets the progress to the max progress without animation.
      */
     public final void setComplete() {
-        // This always uses 100, whatever maxProgress is.
-        applyProgress(100, false, 1000, null);
+        // This always uses maxProgress.
+        applyProgress(maxProgress, false, 1000, null);
     }
 
     /**
