@@ -39,10 +39,10 @@ final class GalleryDoubleTapListener extends
 		ImageViewTouchBase imageviewtouchbase = gallery.getCurrentView();
 		if (imageviewtouchbase != null) {
 			float f = imageviewtouchbase.getScale();
-			// Above 2x or at max zoom it calls zoomBy(1.0F). Otherwise it zooms in on the tap
+			// Above 2x or at max zoom it zooms back out to 1x. Otherwise it zooms in on the tap
 			// point.
 			if (f > 2.0F || f >= imageviewtouchbase.getMaxZoom())
-				imageviewtouchbase.zoomBy(1.0F);
+				imageviewtouchbase.zoomBy(1.0F - f);
 			else
 				imageviewtouchbase.zoomToPoint(motionevent.getX(), motionevent
 						.getY());
