@@ -54,7 +54,7 @@ final class ProgressAnimationThread extends Thread {
 
 		float f = (float) i / ((flag ? 1 : 0) + k);
 		if (f == 0.0F)
-			f = 1 * (i / Math.abs(i));
+			f = 1 * (i == 0 ? 1 : i / Math.abs(i));
 		progressBar.animFromProgress = from;
 		int i1 = progressBar.duration;
 		float f1 = Math.abs(i);
