@@ -2,6 +2,7 @@ package com.priviren.xcloud.widget.service;
 
 import com.priviren.xcloud.status.FileCategory;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 final class AudioScanTask extends TimerTask {
@@ -15,8 +16,9 @@ final class AudioScanTask extends TimerTask {
 	@Override
 	public final void run() {
 
+		final Timer timer = this.observer.service.audioTimer;
 		this.observer.service.startScan(FileCategory.AUDIO);
 		// Cancelling ends the timer thread once this one-shot task has run.
-		this.observer.service.audioTimer.cancel();
+		timer.cancel();
 	}
 }
