@@ -2,6 +2,7 @@ package com.priviren.xcloud.widget.service;
 
 import com.priviren.xcloud.status.FileCategory;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 final class ImageScanTask extends TimerTask {
@@ -15,8 +16,9 @@ final class ImageScanTask extends TimerTask {
 	@Override
 	public final void run() {
 
+		final Timer timer = observer.service.imageTimer;
 		observer.service.startScan(FileCategory.IMAGE);
 		// Cancelling ends the timer thread once this one-shot task has run.
-		observer.service.imageTimer.cancel();
+		timer.cancel();
 	}
 }
