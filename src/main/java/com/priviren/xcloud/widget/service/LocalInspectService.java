@@ -126,14 +126,17 @@ public class LocalInspectService extends Service implements DeviceStateListener,
 		if (scanner != null) scanner.release();
 		
 		// Clears only the bookkeeping. Running InspectThreads are not stopped here.
-		if (scanTasks != null) scanTasks.clear();
+		synchronized (this) { if (scanTasks != null) scanTasks.clear(); }
 		ContentResolver cResolver = getContentResolver();
 		cResolver.unregisterContentObserver(imageObserver);
 		cResolver.unregisterContentObserver(videoObserver);
 		cResolver.unregisterContentObserver(audioObserver);
+		if (imageTimer != null) imageTimer.cancel();
+		if (videoTimer != null) videoTimer.cancel();
+		if (audioTimer != null) audioTimer.cancel();
 		
 		ServiceInspector.getInstance().removeListener((StatusListener) this);
-		appInstance.removeConnectionListener(this);
+		if (appInstance != null) appInstance.removeConnectionListener(this);
 	}
 	
 	public void onStart(Intent intent, int startId) {
@@ -162,7 +165,7 @@ public class LocalInspectService extends Service implements DeviceStateListener,
 	 * Starts at most one scan per category while its flag is set. Each started thread is appended
 	 * to that category's list, and the flag stays true until onStatus empties the list.
 	 */
-	void startScan(FileCategory category) {
+	synchronized void startScan(FileCategory category) {
 		if (category == null) return;
 		
 		switch (category) {
@@ -256,21 +259,21 @@ public class LocalInspectService extends Service implements DeviceStateListener,
 				// reload.
 				long lastDataVersion = appInstance.getUser().getDataVersion();
 				if (lastMediaVersion != lastDataVersion) {
-					lastMediaVersion = lastDataVersion;
 					// reload the sync directories for the new data version.
 					SyncDirectoryStore syncDirectoryStore = null;
 					List syncDirectoryList = null;
 					try {
 						syncDirectoryStore = new SyncDirectoryStore(this);
 						syncDirectoryList = syncDirectoryStore.listDirectories(lastDataVersion);
+						lastMediaVersion = lastDataVersion;
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
 						if (syncDirectoryStore != null) syncDirectoryStore.close();
 					}
 					
-					// Receives null if the store failed to open or list.
-					appInstance.setSyncDirectoryList(syncDirectoryList);
+					// Updated only when the store opened and listed successfully.
+					if (lastMediaVersion == lastDataVersion) appInstance.setSyncDirectoryList(syncDirectoryList);
 				}
 			}
 		} catch (Throwable localThrowable) {
@@ -279,7 +282,7 @@ public class LocalInspectService extends Service implements DeviceStateListener,
 	}
 
 	@Override
-	public final void onStatus(boolean isAllScan, FileCategory category) {
+	public final synchronized void onStatus(boolean isAllScan, FileCategory category) {
 		// A category completion removes the oldest entry and clears the flag only when the list is
 		// empty. A full scan or an unlisted category clears all three flags.
 		if (!isAllScan) {
