@@ -2,6 +2,7 @@ package com.priviren.xcloud.widget.service;
 
 import com.priviren.xcloud.status.FileCategory;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 final class VideoCheckTask extends TimerTask {
@@ -13,8 +14,9 @@ final class VideoCheckTask extends TimerTask {
 
 	@Override
 	public final void run() {
+		final Timer timer = observer.service.videoTimer;
 		observer.service.startScan(FileCategory.VIDEO);
 		// Cancelling the one-shot timer after the scan lets its thread end.
-		observer.service.videoTimer.cancel();
+		timer.cancel();
 	}
 }
