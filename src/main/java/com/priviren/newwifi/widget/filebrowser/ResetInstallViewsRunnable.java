@@ -27,6 +27,7 @@ final class ResetInstallViewsRunnable implements Runnable {
 			Button btn = (Button) fragment.pluginList.findViewWithTag((new StringBuilder("installBtn")).append(i).toString());
 			TextView tv = (TextView) fragment.pluginList.findViewWithTag((new StringBuilder("installInfo")).append(i).toString());
 			ImageView img = (ImageView) fragment.pluginList.findViewWithTag((new StringBuilder("installImg")).append(i).toString());
+			if (btn == null || tv == null || img == null) continue;
 			btn.setVisibility(View.VISIBLE);
 			tv.setVisibility(View.GONE);
 			img.setVisibility(View.GONE);
