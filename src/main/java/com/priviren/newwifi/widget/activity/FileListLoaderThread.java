@@ -14,7 +14,7 @@ import java.util.List;
  */
 final class FileListLoaderThread extends Thread {
 	RemoteFile targetFile;
-	private boolean running = true;
+	private volatile boolean running = true;
 	final MyFileMoveNewActivity activity;
 
 	public FileListLoaderThread(MyFileMoveNewActivity activity,
