@@ -32,6 +32,7 @@ final class FolderListRefresher implements Runnable
 		} else {
 			activity.contentLayout.setVisibility(View.INVISIBLE);
 			List sortedItems = new ArrayList();
+			boolean storageFound = false;
 			// The storage folder is placed first and the root folder second.
         	for (Iterator i$ = items.iterator(); i$.hasNext();) {
 				LocalMediaFolder folder = (LocalMediaFolder) i$.next();
@@ -40,12 +41,13 @@ final class FolderListRefresher implements Runnable
 					// Display names are set on the passed folder objects themselves.
 					folder.setFolderName(activity.getString(2131296428));
 					sortedItems.add(0, folder);
+					storageFound = true;
 				} else if (activity.rootPath.equals(path)) {
 					folder.setFolderName(activity.getString(2131296429));
-					// Root goes to index 1 only when two or more entries are already present;
-					// otherwise it is appended.
-					if (sortedItems.size() < 2) {
-						sortedItems.add(folder);
+					// Root goes to index 1 when the storage folder is already in place; otherwise it
+					// goes to index 0 and is shifted to index 1 by the storage insert.
+					if (!storageFound) {
+						sortedItems.add(0, folder);
 					} else {
 						sortedItems.add(1, folder);
 					}
