@@ -64,6 +64,7 @@ public class WelcomeActivity extends BaseNewWiFiActivity {
 
     @Override
     protected void onDestroy() {
+        exitTimer.cancel();
         super.onDestroy();
 
         // Stores are closed after super.onDestroy. The account store is closed only if it is not
