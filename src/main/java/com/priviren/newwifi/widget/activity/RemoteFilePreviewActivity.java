@@ -590,6 +590,7 @@ public class RemoteFilePreviewActivity extends BaseNewWiFiActivity implements Vi
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(hideBarsRunnable);
     	// Single-file mode unregisters the listener before stopping and removing the download
     	// task.
     	if (!this.isRemoteImage) {
