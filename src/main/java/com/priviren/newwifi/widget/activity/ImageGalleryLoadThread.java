@@ -13,10 +13,10 @@ final class ImageGalleryLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		// A null or empty list posts a notice that finishes the activity; the list update is still
-		// posted afterwards.
+		// A null or empty list posts a notice that finishes the activity, and nothing else.
 		if (items == null || items.isEmpty()) {
 			activity.runOnUiThread(new ImageGalleryEmptyNotifier(this));
+			return;
 		}
 
 		activity.runOnUiThread(new ImageGalleryListUpdater(this, items));
