@@ -16,10 +16,11 @@ final class ImageCutOutBitmapUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		// A null or recycled bitmap only shows a toast; cropping starts only after a usable bitmap
-		// is stored and shown.
+		// A null or recycled bitmap shows a toast and closes the screen; cropping starts only after
+		// a usable bitmap is stored and shown.
 		if (bitmap == null || bitmap.isRecycled()) {
 			ToastUtils.showResource(2131296445, Toast.LENGTH_SHORT);
+			owner.activity.finish();
 
 		} else {
 			owner.activity.sourceBitmap = bitmap;
