@@ -55,7 +55,7 @@ final class ShareResultRunnable implements Runnable {
             String level = levelDescriptions[vehicleLevel.getLevel()];
 
             String speedStr = activity.unitText.getText().toString();
-            String percent = SpeedUtils.getSpeedPercent(activity.resultCallback.rate);
+            String percent = SpeedUtils.getSpeedPercent(activity.resultCallback.rate * 8);
 
             String msg = activity.getString(R.string.wb_share_suffix, speedStr, percent, level);
             activity.networkChecker.shareStatus(msg, "", "0.0", "0.0", new ShareResultCallback(this, proDlg));
