@@ -36,8 +36,9 @@ public final class UploadTaskStore {
 	}
 
 	/**
-	 * Static, so the check-then-insert in insertTask and progress updates are serialised across
-	 * all instances in the process. Deletes, resets and queries do not take it.
+	 * Static, so the check-then-insert in insertTask, progress updates and every use of the date
+	 * format are serialised across all instances in the process. Deletes and the queries
+	 * themselves do not take it.
 	 */
 	private static final Object lock = new Object();
 
@@ -159,8 +160,10 @@ public final class UploadTaskStore {
 					// Both parses share one try. If create_time fails to parse, update time is not
 					// parsed either and stays null.
 					try {
-						d = dateFormat.parse(createTime);
-						updateDate = dateFormat.parse(updateTime);
+						synchronized (lock) {
+							d = dateFormat.parse(createTime);
+							updateDate = dateFormat.parse(updateTime);
+						}
 
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -229,8 +232,10 @@ public final class UploadTaskStore {
 						Date d = null;
 						Date updateDate = null;
 						try {
-							d = dateFormat.parse(createTime);
-							updateDate = dateFormat.parse(updateTime);
+							synchronized (lock) {
+								d = dateFormat.parse(createTime);
+								updateDate = dateFormat.parse(updateTime);
+							}
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -337,8 +342,10 @@ public final class UploadTaskStore {
 			// WAITING rows. Returns true if any row changed.
 			value.put("upload_transmission_status", TransferState.FAILED.getCode());
 			long currentTime = System.currentTimeMillis();
-			value.put("t_last_update_time",
-					dateFormat.format(currentTime));
+			synchronized (lock) {
+				value.put("t_last_update_time",
+						dateFormat.format(currentTime));
+			}
 			int effect = 0;
 			try {
 				effect = database.update("t_upload_list",
@@ -366,8 +373,10 @@ public final class UploadTaskStore {
 			// back to WAITING.
 			value.put("upload_transmission_status", TransferState.WAITING.getCode());
 			long currentTime = System.currentTimeMillis();
-			value.put("t_last_update_time",
-					dateFormat.format(currentTime));
+			synchronized (lock) {
+				value.put("t_last_update_time",
+						dateFormat.format(currentTime));
+			}
 			int effect = 0;
 			try {
 				effect = database
