@@ -22,8 +22,8 @@ final class MarqueeThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		// Only clearing running ends the loop. Interrupts are swallowed.
-		while (marqueeView.running) {
+		// Only clearing running, or a missing bitmap, ends the loop. Interrupts are swallowed.
+		while (marqueeView.running && marqueeView.bitmap != null) {
 			marqueeView.offsetX += marqueeView.direction;
 			// The offset wraps to 0 at the bitmap width.
 			if (marqueeView.offsetX >= marqueeView.bitmap.getWidth()) {
