@@ -328,6 +328,15 @@ public class FileJobsTest {
     }
 
     @Test
+    public void aDocumentTypeThatNoScreenShowsSaysItCannotBeOpened() throws Exception {
+        Files.write(new File(disk, "b.pdf").toPath(), "%PDF".getBytes("UTF-8"));
+        openFiles();
+        list.performItemClick(null, 3, 3); // header, Music, a.txt, b.pdf
+        assertEquals(app.getString(R.string.file_open_failed), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.tvToastMessage)).getText().toString());
+    }
+
+    @Test
     public void uploadsAPhoneFileToTheRouter() throws Exception {
         File phoneFile = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         Files.write(phoneFile.toPath(), "upload me".getBytes("UTF-8"));
@@ -359,5 +368,30 @@ public class FileJobsTest {
         assertTrue(((com.priviren.xcloud.data.UploadTask) finished.getAdapter().getItem(0)).getPath().endsWith("notes.txt"));
         finished.getChildAt(0).findViewById(R.id.icon_delete).performClick();
         untilClockRuns(() -> finished.getAdapter().getCount() == 0);
+    }
+
+    private static boolean running(String threadClass) {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().endsWith("." + threadClass)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aDeleteEndsQuietlyAfterTheFileScreenIsGone() throws Exception {
+        openFiles();
+        select(2);
+        main.findViewById(R.id.delete_button).performClick();
+        Intent ask = nextStarted(MyFileDeleteNewActivity.class);
+        MyFileDeleteNewActivity confirm = launch(MyFileDeleteNewActivity.class, ask);
+        confirm.findViewById(R.id.my_file_delete_btn_delete).performClick();
+        shadowOf(main).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        // The user leaves the file screen while the router still deletes.
+        main.getSupportFragmentManager().beginTransaction().remove(files).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        untilClockRuns(() -> !new File(disk, "a.txt").exists() && !running("FileOperationThread2"));
     }
 }
