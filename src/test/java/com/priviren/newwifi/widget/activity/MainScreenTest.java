@@ -310,4 +310,15 @@ public class MainScreenTest {
         String form = new String(Files.readAllBytes(posted.listFiles()[0].toPath()), "UTF-8");
         assertTrue(form, form.contains("version=1.1.0.0"));
     }
+
+    @Test
+    public void pluginListLeavesAtOnceWithoutARouter() throws Exception {
+        MainActivity main = launch();
+        main.appButton.performClick();
+        until(() -> top(main) instanceof StorageFragment && top(main).getView() != null);
+        StackedFragment storage = top(main);
+        CloudConnectionHelper.disconnectFromDevice(app);
+        storage.openFragment(new PluginListFragment());
+        until(() -> top(main) == storage && storage.isVisible());
+    }
 }
