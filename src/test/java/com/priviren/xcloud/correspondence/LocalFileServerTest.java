@@ -89,4 +89,26 @@ public class LocalFileServerTest {
 		assertEquals(206, connection.getResponseCode());
 		assertArrayEquals(java.util.Arrays.copyOfRange(data, 1000, data.length), read(connection));
 	}
+
+	@Test
+	public void servesAFileWhoseNameHoldsAHash() throws Exception {
+		Files.write(new File(System.getProperty("router.disk"), "Music/a#b.mp3").toPath(), data);
+		HttpURLConnection connection = (HttpURLConnection) new URL(
+				LocalFileServer.toLocalUrl("$DEFAULT_MUSIC$/a#b.mp3")).openConnection();
+
+		assertEquals(200, connection.getResponseCode());
+		assertArrayEquals(data, read(connection));
+	}
+
+	@Test
+	public void aRangeEndingPastTheFileStopsAtItsEnd() throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(
+				LocalFileServer.toLocalUrl("$DEFAULT_MUSIC$/song.mp3")).openConnection();
+		connection.setRequestProperty("Range", "bytes=1000-999999999");
+		connection.setReadTimeout(10000);
+
+		assertEquals(206, connection.getResponseCode());
+		assertEquals("bytes 1000-" + (data.length - 1) + "/" + data.length, connection.getHeaderField("Content-Range"));
+		assertArrayEquals(java.util.Arrays.copyOfRange(data, 1000, data.length), read(connection));
+	}
 }
