@@ -61,4 +61,10 @@ public class UpdateUtilsTest {
         serve("99.1", "newifi.apk");
         assertEquals(UpdateStatus.IS_LATEST_STATUS, UpdateUtils.checkUpdateStatus(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void aVersionOfOneOrTwoDigitsIsReadAsAMajorVersion() throws Exception {
+        serve("2", "http://update.vendor.example/app/newifi.apk");
+        assertEquals(UpdateStatus.NEED_UPDATE_STATUS, UpdateUtils.checkUpdateStatus(RuntimeEnvironment.getApplication()));
+    }
 }
