@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import com.priviren.newwifi.host.AppThreadCrashes;
 import com.priviren.xcloud.AppState;
+import com.priviren.xcloud.status.TaskType;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.DownloadTask;
 import com.priviren.xcloud.data.UploadTask;
@@ -100,5 +101,21 @@ public class TransferManagerTest {
 		downloads.stopTransfer();
 		assertEquals(TransferState.SUCCESS, download.getState());
 		assertArrayEquals(data, Files.readAllBytes(back.toPath()));
+	}
+
+	@Test
+	public void aSyncPhotoStillQueuedIsNotQueuedTwice() throws Exception {
+		File photo = tmp.newFile("s.jpg");
+		Files.write(photo.toPath(), new byte[] {1, 2, 3});
+		UploadTask first = new UploadTask(photo.getPath(), (byte) 0);
+		first.setTaskType(TaskType.TASK_TYPE_SYNCHRONIZATION_IMAGE);
+		UploadTask again = new UploadTask(photo.getPath(), (byte) 0);
+		again.setTaskType(TaskType.TASK_TYPE_SYNCHRONIZATION_IMAGE);
+		try {
+			assertEquals(TaskStartResult.SUCCESS, TransferManager.addTask(first, context));
+			assertEquals(TaskStartResult.FAILED_TASK_EXISTS, TransferManager.addTask(again, context));
+		} finally {
+			TransferManager.clearPendingTasks();
+		}
 	}
 }
