@@ -282,6 +282,13 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void aPickedPictureWithoutAFileClosesTheCutOut() throws Exception {
+        ImageCutOutActivity cutOut = Robolectric.buildActivity(ImageCutOutActivity.class,
+                new Intent().putExtra("dataUri", "content://media/external/images/media/7")).setup().get();
+        assertTrue(cutOut.isFinishing());
+    }
+
+    @Test
     public void profilePictureIsCroppedSentToTheAvatarPortalAndComesBack() throws Exception {
         web = VendorWebServer.start(tmp.newFolder("web"), 0);
         web.useAsProxy();
