@@ -2,6 +2,7 @@ package com.priviren.newwifi.misc;
 
 import android.app.Activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.expand.CustomDialogBuilder;
 
 /**
@@ -30,13 +31,13 @@ final class ConfirmDialogRunnable implements Runnable {
 	public final void run() {
 
 		CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(this.activity);
-		localCustomDialogBuilder.setMessage(this.activity.getString(2131296589));
+		localCustomDialogBuilder.setMessage(this.activity.getString(R.string.router_confirm_message));
 		localCustomDialogBuilder.setDefaultIcon();
 		// The positive button opens the device list. The negative button only closes the dialog.
 		OpenDeviceListListener localOpenDeviceListListener = new OpenDeviceListListener(this, this.activity);
-		localCustomDialogBuilder.setPositiveButton(2131296259, localOpenDeviceListListener);
+		localCustomDialogBuilder.setPositiveButton(R.string.global_confirm, localOpenDeviceListListener);
 		CancelListener localCancelListener = new CancelListener(this);
-		localCustomDialogBuilder.setNegativeButton(2131296260, localCancelListener);
+		localCustomDialogBuilder.setNegativeButton(R.string.global_cancel, localCancelListener);
 
 		// Shown only while the activity is not finishing, because the dialog needs a live window.
 		if((this.activity != null) && (!this.activity.isFinishing())){

@@ -2,6 +2,7 @@ package com.priviren.newwifi.misc;
 
 import android.app.Activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.expand.CustomDialogBuilder;
 
 /**
@@ -30,11 +31,11 @@ final class ErrorDialogRunnable implements Runnable {
 	public final void run() {
 
 		CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(this.activity);
-		localCustomDialogBuilder.setMessage(this.activity.getString(2131296588));
+		localCustomDialogBuilder.setMessage(this.activity.getString(R.string.router_error_message));
 		localCustomDialogBuilder.useErrorIcon();
 		// The only button just dismisses the dialog.
 		DismissListener localDismissListener = new DismissListener(this);
-		localCustomDialogBuilder.setPositiveButton(2131296259, localDismissListener);
+		localCustomDialogBuilder.setPositiveButton(R.string.global_confirm, localDismissListener);
 		// Shown only while the activity is not finishing, because the dialog needs a live window.
 		if((this.activity != null) && (!this.activity.isFinishing())){
 			localCustomDialogBuilder.create().show();
