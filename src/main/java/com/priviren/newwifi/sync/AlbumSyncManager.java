@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.activity.AlbumSyncActivity;
 import com.priviren.newwifi.widget.activity.SyncedAlbumActivity;
 import com.priviren.xcloud.AppState;
@@ -77,14 +78,14 @@ public final class AlbumSyncManager extends SyncTaskBase
     if ((paramContext != null) && (paramClass != null) && (!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2)))
     {
       NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
-      localObject = new Notification(2130837599, paramString1, System.currentTimeMillis());
+      localObject = new Notification(R.drawable.icon_notification, paramString1, System.currentTimeMillis());
       localObject.flags = (0x2 | localObject.flags);
       localObject.defaults = (4 | localObject.defaults);
       localObject.flags = (0x1 | localObject.flags);
       localObject.flags = (0x10 | localObject.flags);
-      localObject.contentView = new RemoteViews(paramContext.getPackageName(), 2130903159);
-      localObject.contentView.setTextViewText(2131100174, paramString1);
-      localObject.contentView.setTextViewText(2131100215, paramString2);
+      localObject.contentView = new RemoteViews(paramContext.getPackageName(), R.layout.xcloud_sync_notification_layout);
+      localObject.contentView.setTextViewText(R.id.update_notification_text, paramString1);
+      localObject.contentView.setTextViewText(R.id.album_sync_manager_view, paramString2);
       Intent localIntent = new Intent(paramContext, paramClass);
       // Single-top, so a tap reuses the activity if it is already on top.
       localIntent.addFlags(536870912);
@@ -115,13 +116,13 @@ public final class AlbumSyncManager extends SyncTaskBase
       return;
     if (!notificationShown)
     {
-      notification = buildNotification(paramContext, AlbumSyncActivity.class, paramContext.getString(2131296803), paramContext.getString(2131296804));
+      notification = buildNotification(paramContext, AlbumSyncActivity.class, paramContext.getString(R.string.album_sync_title), paramContext.getString(R.string.album_sync_running));
       notificationShown = true;
       return;
     }
     int i = SyncUploadManager.completedCount();
     int j = SyncUploadManager.countAlbumFiles(syncTaskId);
-    notification.contentView.setTextViewText(2131100215, paramContext.getString(2131296805, new Object[] { Integer.valueOf(i), Integer.valueOf(i + j) }));
+    notification.contentView.setTextViewText(R.id.album_sync_manager_view, paramContext.getString(R.string.album_sync_progress, new Object[] { Integer.valueOf(i), Integer.valueOf(i + j) }));
     // Refresh the notification at most every 300 ms
     if ((lastNotifyTime == 0L) || (System.currentTimeMillis() - lastNotifyTime >= 300L))
     {
@@ -144,7 +145,7 @@ public final class AlbumSyncManager extends SyncTaskBase
     // Resetting this makes the next progress call post a fresh starting notification.
     notificationShown = false;
     NotificationUtil.cancelNotification(paramContext, 4);
-    buildNotification(paramContext, SyncedAlbumActivity.class, paramContext.getString(2131296803), paramContext.getString(2131296806));
+    buildNotification(paramContext, SyncedAlbumActivity.class, paramContext.getString(R.string.album_sync_title), paramContext.getString(R.string.album_sync_done));
     albumSynced = true;
   }
 
