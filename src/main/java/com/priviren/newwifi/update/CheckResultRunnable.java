@@ -1,5 +1,6 @@
 package com.priviren.newwifi.update;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class CheckResultRunnable
@@ -28,7 +29,7 @@ final class CheckResultRunnable
                 break;
             case NETWORK_ERROR:
                 if (!this.thread.silent)
-                    ToastUtils.showResource(2131296318, 0);
+                    ToastUtils.showResource(R.string.update_check_network_error, 0);
                 break;
             default:
                 break;

@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.VisibilityListener;
 import com.priviren.xcloud.image.AppVersion;
 import com.priviren.xcloud.image.DownloadListener;
@@ -77,7 +78,7 @@ final class DownloadCallback
     long l = System.currentTimeMillis();
     if (l - this.lastUpdate >= this.updateInterval)
     {
-      this.notification.contentView.setProgressBar(2131100175, (int)paramLong1, (int)paramLong2, false);
+      this.notification.contentView.setProgressBar(R.id.update_notification_progress, (int)paramLong1, (int)paramLong2, false);
       this.notificationManager.notify(3, this.notification);
       this.lastUpdate = l;
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.RemoteViews;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.AppState;
 import com.priviren.xcloud.callback.VisibilityListener;
 import com.priviren.xcloud.constants.AppConstants;
@@ -64,21 +65,21 @@ final class InstallThread extends Thread
 
     if (bool == true)
     {
-      String str1 = this.context.getResources().getString(2131296311);
-      String str2 = this.context.getResources().getString(2131296312);
+      String str1 = this.context.getResources().getString(R.string.update_downloading_ticker);
+      String str2 = this.context.getResources().getString(R.string.update_downloading_text);
       NotificationManager localNotificationManager = (NotificationManager)this.context.getSystemService("notification");
-      Notification localNotification = new Notification(2130837599, str1, System.currentTimeMillis());
+      Notification localNotification = new Notification(R.drawable.icon_notification, str1, System.currentTimeMillis());
       localNotification.flags = (0x2 | localNotification.flags);
-      localNotification.contentView = new RemoteViews(this.context.getPackageName(), 2130903151);
-      localNotification.contentView.setTextViewText(2131100174, str2);
-      localNotification.contentView.setProgressBar(2131100175, 100, 0, false);
+      localNotification.contentView = new RemoteViews(this.context.getPackageName(), R.layout.update_app_notification_layout);
+      localNotification.contentView.setTextViewText(R.id.update_notification_text, str2);
+      localNotification.contentView.setProgressBar(R.id.update_notification_progress, 100, 0, false);
       localNotification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 134217728);
       localNotificationManager.notify(3, localNotification);
       String str3 = UpdateUtils.latestInfo.get("down");
       UpdateUtils.updating = true;
       File localFile2 = new File(FileUtils.getRootPath() + File.separator + AppConstants.TEMP_DIR + File.separator + "newifi.apk.temp." + UpdateUtils.getLatestVersion());
       if (AppState.getInstance().isConnected())
-        NotificationUtil.showNotification(this.context.getApplicationContext(), this.context.getResources().getString(2131296258), this.context.getString(2131296320), 3, false, 2130837599);
+        NotificationUtil.showNotification(this.context.getApplicationContext(), this.context.getResources().getString(R.string.app_name), this.context.getString(R.string.update_downloading_via_router), 3, false, R.drawable.icon_notification);
       DownloadRegistry.download(str3, localFile2.getAbsolutePath(), new DownloadCallback(this.callback, localNotification, localNotificationManager, localFile, this.context));
     }
   }

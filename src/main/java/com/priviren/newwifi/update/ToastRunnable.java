@@ -1,5 +1,6 @@
 package com.priviren.newwifi.update;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.image.NotificationUtil;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -19,7 +20,7 @@ final class ToastRunnable
     public final void run()
     {
         if (!this.silent)
-            ToastUtils.showResource(2131296319, 0);
+            ToastUtils.showResource(R.string.update_download_failed, 0);
         NotificationUtil.cancelNotification(this.callback.owner.context, 3);
     }
 }

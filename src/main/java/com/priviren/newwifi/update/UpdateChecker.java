@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.VisibilityListener;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
@@ -28,7 +29,7 @@ public final class UpdateChecker
     {
       if (UpdateUtils.updating)
       {
-        ToastUtils.showResource(2131296316, 0);
+        ToastUtils.showResource(R.string.update_in_progress, 0);
       }
       else if ((this.checkThread != null) && (this.checkThread.isAlive()))
       {
@@ -38,7 +39,7 @@ public final class UpdateChecker
       {
         if (!paramBoolean)
         {
-          this.progressDialog = ProgressDialog.showWithMessage(this.context, this.context.getString(2131296317));
+          this.progressDialog = ProgressDialog.showWithMessage(this.context, this.context.getString(R.string.update_checking));
           this.progressDialog.setCancelable(true);
           this.progressDialog.setOnCancelListener(new CancelListener(this));
         }

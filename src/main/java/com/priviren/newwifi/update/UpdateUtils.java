@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.expand.CustomDialogBuilder;
 import com.priviren.xcloud.callback.VisibilityListener;
 import com.priviren.xcloud.image.AppVersion;
@@ -90,9 +91,9 @@ public final class UpdateUtils
     if ((paramContext == null) || (paramVisibilityListener == null))
       return;
     CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(paramContext);
-    localCustomDialogBuilder.setMessage(2131296309);
-    localCustomDialogBuilder.setTitle(2131296310);
-    localCustomDialogBuilder.setPositiveButton(2131296259, new RecheckClickListener(paramVisibilityListener));
+    localCustomDialogBuilder.setMessage(R.string.update_is_latest_version);
+    localCustomDialogBuilder.setTitle(R.string.update_dialog_title);
+    localCustomDialogBuilder.setPositiveButton(R.string.global_confirm, new RecheckClickListener(paramVisibilityListener));
     if ((paramContext != null) && (!((Activity)paramContext).isFinishing()))
       localCustomDialogBuilder.create().show();
   }
@@ -106,15 +107,15 @@ public final class UpdateUtils
     String str2 = AppVersion.normalizeVersion(latestInfo.get("version"), 4);
     if (TextUtils.isEmpty(str1))
     {
-      localCustomDialogBuilder.setMessage(paramContext.getResources().getString(2131296315, new Object[] { str2 }));
+      localCustomDialogBuilder.setMessage(paramContext.getResources().getString(R.string.update_new_version_found, new Object[] { str2 }));
     }
     else
     {
-      localCustomDialogBuilder.setMessage(new StringBuilder(String.valueOf(paramContext.getResources().getString(2131296315, new Object[] { str2 }))).append("\n").append(str1).toString());
+      localCustomDialogBuilder.setMessage(new StringBuilder(String.valueOf(paramContext.getResources().getString(R.string.update_new_version_found, new Object[] { str2 }))).append("\n").append(str1).toString());
     }
-    localCustomDialogBuilder.setTitle(2131296310);
-    localCustomDialogBuilder.setPositiveButton(2131296313, new InstallClickListener(paramContext, paramVisibilityListener));
-    localCustomDialogBuilder.setNegativeButton(2131296314, new DismissClickListener());
+    localCustomDialogBuilder.setTitle(R.string.update_dialog_title);
+    localCustomDialogBuilder.setPositiveButton(R.string.update_install_now, new InstallClickListener(paramContext, paramVisibilityListener));
+    localCustomDialogBuilder.setNegativeButton(R.string.update_later, new DismissClickListener());
     if ((paramContext != null) && (!((Activity)paramContext).isFinishing()))
       localCustomDialogBuilder.create().show();
   }
