@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.view.View;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.sync.SyncUtil;
 
 import java.util.Calendar;
@@ -22,7 +23,7 @@ final class AlbumSyncRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.statusText.setText(activity.getString(2131296788, count));
+		activity.statusText.setText(activity.getString(R.string.album_sync_count, count));
 		activity.statusText.setVisibility(View.VISIBLE);
 
 		// A missing account or device is passed on as an empty string rather than null.
@@ -41,7 +42,7 @@ final class AlbumSyncRefreshTask implements Runnable {
 			int month = calendar.get(Calendar.MONTH) + 1;
 			int day = calendar.get(Calendar.DATE);
 
-			activity.sizeText.setText(activity.getString(2131296790, year, month, day));
+			activity.sizeText.setText(activity.getString(R.string.album_sync_last_date, year, month, day));
 			activity.sizeText.setVisibility(View.VISIBLE);
 		} else {
 			activity.sizeText.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -17,6 +18,6 @@ final class AlbumToastRunnable implements Runnable
     @Override
     public final void run()
     {
-        ToastUtils.show(activity.getString(2131296634), 0);
+        ToastUtils.show(activity.getString(R.string.album_load_failed), 0);
     }
 }

@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.content.Intent;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.Account;
 import com.priviren.xcloud.data.Setting;
@@ -42,7 +43,7 @@ final class AutoLoginResultHandler implements Runnable {
 					// is shown.
 					ToastUtils.show(
 							callback.autoLoginThread.activity
-									.getString(2131296516,
+									.getString(R.string.connect_success_device,
 											callback.autoLoginThread.activity.appManager
 													.getCurrentDevice().getName()),
 							1);
@@ -50,7 +51,7 @@ final class AutoLoginResultHandler implements Runnable {
 				case SUCCESS_NOT_CONNECTED:
 
 					ToastUtils.show(callback.autoLoginThread.activity
-							.getString(2131296368), 1);
+							.getString(R.string.connect_logged_in_not_connected), 1);
 					Intent intent = new Intent(
 							callback.autoLoginThread.activity,
 							DeviceListActivity.class);
@@ -65,7 +66,7 @@ final class AutoLoginResultHandler implements Runnable {
 							.createTouristAccount(callback.autoLoginThread.activity
 									.getApplicationContext());
 
-					ToastUtils.showResource(2131296517, 1);
+					ToastUtils.showResource(R.string.connect_as_tourist, 1);
 
 					Setting setting = TaskManager
 							.getInstance(
@@ -88,7 +89,7 @@ final class AutoLoginResultHandler implements Runnable {
 					break;
 				case FAILED_NO_DEVICE:
 
-					ToastUtils.showResource(2131296518, 1);
+					ToastUtils.showResource(R.string.connect_no_device, 1);
 					Intent intent2 = new Intent(
 							callback.autoLoginThread.activity,
 							DeviceListActivity.class);
@@ -110,7 +111,7 @@ final class AutoLoginResultHandler implements Runnable {
 				// tab is shown meanwhile.
 				case FAILED_NET_ERROR:
 
-					ToastUtils.showResource(2131296519, 1);
+					ToastUtils.showResource(R.string.auto_login_failed, 1);
 					CloudConnectionHelper.saveAndLoginAccount(
 							callback.autoLoginThread.activity,
 							this.account.getUsername(), this.account.getPassword());
@@ -119,7 +120,7 @@ final class AutoLoginResultHandler implements Runnable {
 					break;
 				case FAILED_MULTI_ONLINE_DEVICE:
 
-					ToastUtils.showResource(2131296518, 1);
+					ToastUtils.showResource(R.string.connect_no_device, 1);
 					Intent intent4 = new Intent(
 							callback.autoLoginThread.activity,
 							DeviceListActivity.class);
@@ -127,7 +128,7 @@ final class AutoLoginResultHandler implements Runnable {
 					break;
 				// Any other result shows a generic message and switches to the settings tab.
 				default:
-					ToastUtils.showResource(2131296520, 1);
+					ToastUtils.showResource(R.string.connect_failed, 1);
 					callback.autoLoginThread.activity
 							.setMode(MainMode.MODE_MAIN_SETTING);
 					break;

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceEvent;
 import com.priviren.xcloud.data.ThumbnailCache;
 import com.priviren.xcloud.image.BitmapCallback;
@@ -63,7 +64,7 @@ final class BitmapLoadCallback implements BitmapCallback {
         if (bitmap == null) {
             if (activity.appManager
                     .getActivity() instanceof RemoteFilePreviewActivity) {
-                ToastUtils.showResource(2131296445,
+                ToastUtils.showResource(R.string.image_load_failed,
                         Toast.LENGTH_SHORT);
             }
             if (callback != null) {

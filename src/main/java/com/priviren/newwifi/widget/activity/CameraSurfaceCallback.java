@@ -3,6 +3,7 @@ package com.priviren.newwifi.widget.activity;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.expand.CustomDialog;
 import com.priviren.newwifi.widget.expand.CustomDialogBuilder;
 
@@ -22,10 +23,10 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback
   {
     CustomDialogBuilder builder = new CustomDialogBuilder(this.activity);
 
-    builder.setTitle(2131296272);
-    builder.setMessage(2131296459);
+    builder.setTitle(R.string.dialog_title);
+    builder.setMessage(R.string.camera_open_failed);
 
-    builder.setPositiveButton(2131296259, new CameraErrorDialogOkListener(this));
+    builder.setPositiveButton(R.string.global_confirm, new CameraErrorDialogOkListener(this));
 
     CustomDialog dialog = builder.create();
     dialog.setOnCancelListener(new CameraErrorDialogCancelListener(this));

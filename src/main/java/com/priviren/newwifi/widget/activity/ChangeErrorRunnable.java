@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -17,7 +18,7 @@ final class ChangeErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.show(task.activity.getString(2131296767),
+        ToastUtils.show(task.activity.getString(R.string.change_password_error),
                 Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -17,7 +18,7 @@ final class ChangeFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.show(task.activity.getString(2131296766),
+        ToastUtils.show(task.activity.getString(R.string.change_password_failed),
                 Toast.LENGTH_SHORT);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
@@ -27,18 +28,18 @@ final class CreateFolderClickListener implements View.OnClickListener {
         dialog.dismiss();
         if (!TextUtils.isEmpty(name)) {
             if (!FileUtils.isValidFileName(name)) {
-                ToastUtils.showResource(2131296668, 0);
+                ToastUtils.showResource(R.string.folder_name_invalid, 0);
             } else {
                 // A loading dialog that is already showing is reused. A new one is made
                 // non-cancelable, so it stays up until the result runnable closes it.
                 if (activity.loadingDialog3 == null || !activity.loadingDialog3.isShowing()) {
-                    activity.loadingDialog3 = ProgressDialog.showWithMessageRes(activity, 2131296669);
+                    activity.loadingDialog3 = ProgressDialog.showWithMessageRes(activity, R.string.folder_creating);
                     activity.loadingDialog3.setCancelable(false);
                 }
                 new CreateFolderThread2(this, name).start();
             }
         } else {
-            ToastUtils.showResource(2131296681, 0);
+            ToastUtils.showResource(R.string.folder_name_empty, 0);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.status.FileOpResult;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -46,19 +47,19 @@ final class CreateFolderResultRunnable implements Runnable {
             }
             // Each known failure shows its own message; any other result shows the generic one.
             case FAILED_EXISTS:
-                ToastUtils.showResource(2131296670, 0);
+                ToastUtils.showResource(R.string.folder_exists, 0);
                 break;
             case FAILED_DISK_NOT_MOUNT:
-                ToastUtils.showResource(2131296672, 0);
+                ToastUtils.showResource(R.string.disk_not_mounted, 0);
                 break;
             case FAILED_DISK_READONLY:
-                ToastUtils.showResource(2131296674, 0);
+                ToastUtils.showResource(R.string.disk_readonly, 0);
                 break;
             case FAILED_DISK_NO_SPACE:
-                ToastUtils.showResource(2131296673, 0);
+                ToastUtils.showResource(R.string.disk_no_space, 0);
                 break;
             default:
-                ToastUtils.showResource(2131296671, 0);
+                ToastUtils.showResource(R.string.folder_create_failed, 0);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -14,7 +15,7 @@ final class DismissDialogTaskOne implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastUtils.showResource(2131296577, 0);
+		ToastUtils.showResource(R.string.move_failed_dest_dir_not_exists, 0);
 		if (moveTaskThread.activity.loadingDialog3 != null && moveTaskThread.activity.loadingDialog3.isShowing()) {
 			moveTaskThread.activity.loadingDialog3.dismiss();
 		}

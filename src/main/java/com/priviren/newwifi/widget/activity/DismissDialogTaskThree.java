@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -14,7 +15,7 @@ final class DismissDialogTaskThree implements Runnable {
 
 	@Override
 	public final void run() {
-		ToastUtils.showResource(2131296677, 0);
+		ToastUtils.showResource(R.string.move_failed_readonly, 0);
 		if (moveTaskThread.activity.loadingDialog3 != null && moveTaskThread.activity.loadingDialog3.isShowing()) {
 			moveTaskThread.activity.loadingDialog3.dismiss();
 		}

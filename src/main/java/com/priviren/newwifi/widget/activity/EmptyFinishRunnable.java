@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -17,7 +18,7 @@ final class EmptyFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showResource(2131296440, Toast.LENGTH_SHORT);
+        ToastUtils.showResource(R.string.image_gallery_no_picture, Toast.LENGTH_SHORT);
         loader.activity.finish();
     }
 }

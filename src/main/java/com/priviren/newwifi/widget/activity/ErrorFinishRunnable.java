@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -17,7 +18,7 @@ final class ErrorFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showResource(2131296812, Toast.LENGTH_SHORT);
+        ToastUtils.showResource(R.string.file_preview_failed, Toast.LENGTH_SHORT);
         activity.finish();
     }
 }

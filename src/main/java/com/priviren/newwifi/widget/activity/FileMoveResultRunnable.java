@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.status.FileOpResult;
 import com.priviren.xcloud.widget.expand.EditDialog;
 import com.priviren.xcloud.widget.expand.ToastUtils;
@@ -33,10 +34,10 @@ final class FileMoveResultRunnable implements Runnable {
                 owner.listener.activity.loadFolder(owner.listener.activity.currentFolder);
                 break;
             case FAILED_EXISTS:
-                ToastUtils.showResource(2131296670, 0);
+                ToastUtils.showResource(R.string.folder_exists, 0);
                 break;
             default:
-                ToastUtils.showResource(2131296671, 0);
+                ToastUtils.showResource(R.string.folder_create_failed, 0);
                 break;
         }
     }

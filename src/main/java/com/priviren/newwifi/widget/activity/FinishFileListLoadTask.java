@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -18,7 +19,7 @@ final class FinishFileListLoadTask implements Runnable {
 	public final void run() {
 		// A failure shows a toast formatted with the target folder's name.
 		if (!succeeded) {
-			String tip = loaderThread.activity.getString(2131296532,
+			String tip = loaderThread.activity.getString(R.string.folder_loaded,
 					new Object[] { loaderThread.targetFile.getName() });
 			ToastUtils.show(tip, 0);
 		}

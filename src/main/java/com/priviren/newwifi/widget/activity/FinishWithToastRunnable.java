@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -23,7 +24,7 @@ final class FinishWithToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showResource(2131296285, Toast.LENGTH_LONG);
+        ToastUtils.showResource(R.string.system_cant_open_file_type, Toast.LENGTH_LONG);
         activity.finish();
     }
 }

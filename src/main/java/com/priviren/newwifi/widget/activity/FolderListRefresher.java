@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.data.LocalMediaFolder;
 
 /**
@@ -39,11 +40,11 @@ final class FolderListRefresher implements Runnable
 				String path = folder.getFile().getAbsolutePath();
 				if (activity.storagePath.equals(path)) {
 					// Display names are set on the passed folder objects themselves.
-					folder.setFolderName(activity.getString(2131296428));
+					folder.setFolderName(activity.getString(R.string.folder_name_camera));
 					sortedItems.add(0, folder);
 					storageFound = true;
 				} else if (activity.rootPath.equals(path)) {
-					folder.setFolderName(activity.getString(2131296429));
+					folder.setFolderName(activity.getString(R.string.folder_name_root));
 					// Root goes to index 1 when the storage folder is already in place; otherwise it
 					// goes to index 0 and is shifted to index 1 by the storage insert.
 					if (!storageFound) {

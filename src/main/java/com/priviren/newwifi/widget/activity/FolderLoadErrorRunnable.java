@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -17,6 +18,6 @@ final class FolderLoadErrorRunnable implements Runnable
     @Override
     public final void run() 
     {
-		ToastUtils.show(this.activity.activity.getString(2131296430), 0);
+		ToastUtils.show(this.activity.activity.getString(R.string.folder_load_failed), 0);
 	}
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.data.LocalMediaFolder;
 import com.priviren.xcloud.image.ServiceInspector;
 
@@ -36,13 +37,13 @@ final class FolderLoadThread extends Thread
 					String path = albumFolder.getFile().getAbsolutePath();
 					if (activity.storagePath.equals(path)) {
 						folder = albumFolder;
-						folder.setFolderName(activity.getString(2131296428));
+						folder.setFolderName(activity.getString(R.string.folder_name_camera));
 						// The storage folder always goes to index 0.
 						list.add(0, folder);
 						storageFound = true;
 					} else if (activity.rootPath.equals(path)) {
 						folder = albumFolder;
-						folder.setFolderName(activity.getString(2131296429));
+						folder.setFolderName(activity.getString(R.string.folder_name_root));
 						// The root folder goes to index 1 when the storage folder is already in place;
 						// otherwise it goes to index 0 and is shifted to index 1 by the storage insert.
 						if (!storageFound) {

@@ -70,7 +70,7 @@ public class ImageCutOutActivity extends BaseNewWiFiActivity implements OnClickL
 	}
 
 	void uploadHeadImage(String path) {
-		progressDialog = ProgressDialog.showWithMessage(this, getString(2131296406));
+		progressDialog = ProgressDialog.showWithMessage(this, getString(com.priviren.newwifi.R.string.head_image_uploading));
 		// Not cancelable, so back cannot dismiss the dialog while the upload thread runs.
 		progressDialog.setCancelable(false);
 		new Thread(new ImageCutOutUploadTask(this, path)).start();

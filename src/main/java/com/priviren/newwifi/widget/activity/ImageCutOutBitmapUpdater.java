@@ -3,6 +3,7 @@ package com.priviren.newwifi.widget.activity;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class ImageCutOutBitmapUpdater implements Runnable {
@@ -19,7 +20,7 @@ final class ImageCutOutBitmapUpdater implements Runnable {
 		// A null or recycled bitmap shows a toast and closes the screen; cropping starts only after
 		// a usable bitmap is stored and shown.
 		if (bitmap == null || bitmap.isRecycled()) {
-			ToastUtils.showResource(2131296445, Toast.LENGTH_SHORT);
+			ToastUtils.showResource(R.string.image_load_failed, Toast.LENGTH_SHORT);
 			owner.activity.finish();
 
 		} else {

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.constants.AppConstants;
 import com.priviren.xcloud.data.Account;
 import com.priviren.xcloud.image.FileHelper;
@@ -30,7 +31,7 @@ final class ImageCutOutSaveTask implements Runnable {
 		// An account object and a logged-in state are both required, since the file name uses the
 		// user name.
 		if (account == null || !activity.appManager.isLoggedIn()) {
-			activity.showMessage(activity.getString(2131296411));
+			activity.showMessage(activity.getString(R.string.head_image_not_saved));
 			return;
 		}
 
@@ -55,7 +56,7 @@ final class ImageCutOutSaveTask implements Runnable {
 
 		long availableSize = FileUtils.getAvailableSize();
 		if (availableSize <= 0) {
-			activity.showMessage(activity.getString(2131296412));
+			activity.showMessage(activity.getString(R.string.head_image_no_space));
 			return;
 		}
 
@@ -67,14 +68,14 @@ final class ImageCutOutSaveTask implements Runnable {
 		}
 
 		if (TextUtils.isEmpty(path)) {
-			activity.showMessage(activity.getString(2131296411));
+			activity.showMessage(activity.getString(R.string.head_image_not_saved));
 
 		} else {
 			File file = new File(path);
 			// A file that exists but is empty counts as a failed save and is deleted.
 			if (file.exists() && file.length() <= 0) {
 				file.delete();
-				activity.showMessage(activity.getString(2131296411));
+				activity.showMessage(activity.getString(R.string.head_image_not_saved));
 
 			} else {
 				activity.runOnUiThread(new ImageCutOutSaveDone(this, path));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.g.result.ResultCode;
 import com.priviren.xcloud.data.Account;
 import com.priviren.xcloud.data.UploadRecord;
@@ -36,7 +37,7 @@ final class ImageCutOutUploadTask implements Runnable {
 		// The account is read without a null check, so it must be set before this task runs.
 		HeadPortraitResponse response = AvatarManager.verifyAccount(account.getUserName(), account.getPassword());
 		if (!response.getSuccess()) {
-			activity.showMessage(activity.getString(2131296407));
+			activity.showMessage(activity.getString(R.string.head_image_upload_failed));
 			return;
 		}
 
@@ -67,7 +68,7 @@ final class ImageCutOutUploadTask implements Runnable {
 					// A non-positive id means the record was not stored; the old file is kept and
 					// the activity stays open.
 					if (id <= 0) {
-						activity.showMessage(activity.getString(2131296408));
+						activity.showMessage(activity.getString(R.string.head_image_save_failed));
 						return;
 					} else {
 						if (!TextUtils.isEmpty(old) && !old.equals(filePath)) {
@@ -76,7 +77,7 @@ final class ImageCutOutUploadTask implements Runnable {
 
 						manager.notifyListeners(account, filePath);
 
-						activity.showMessage(activity.getString(2131296410));
+						activity.showMessage(activity.getString(R.string.head_image_changed));
 
 						Intent data = new Intent();
 						activity.setResult(Activity.RESULT_OK, data);
@@ -85,11 +86,11 @@ final class ImageCutOutUploadTask implements Runnable {
 					}
 
 				} else {
-					activity.showMessage(activity.getString(2131296409));
+					activity.showMessage(activity.getString(R.string.head_image_update_failed));
 				}
 				break;
 			default:
-				activity.showMessage(activity.getString(2131296407));
+				activity.showMessage(activity.getString(R.string.head_image_upload_failed));
 		}
 
 		// Reached after success, upload failure or an unexpected status; the early returns skip

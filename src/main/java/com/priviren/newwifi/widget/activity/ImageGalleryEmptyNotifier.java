@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class ImageGalleryEmptyNotifier implements Runnable {
@@ -14,7 +15,7 @@ final class ImageGalleryEmptyNotifier implements Runnable {
 	@Override
 	public void run() {
 		// Shows a toast, then closes the gallery because there is nothing to display.
-		ToastUtils.showResource(2131296440, Toast.LENGTH_SHORT);
+		ToastUtils.showResource(R.string.image_gallery_no_picture, Toast.LENGTH_SHORT);
 		owner.activity.finish();
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceEvent;
 import com.priviren.xcloud.data.ThumbnailCache;
 import com.priviren.xcloud.image.BitmapCallback;
@@ -56,7 +57,7 @@ final class ImageGalleryLoadCallback implements BitmapCallback {
 		if (result == null) {
 			// The failure toast appears only while the gallery is the current activity.
 			if (activity.appManager.getCurrentActivity() instanceof ImageGalleryActivity) {
-				ToastUtils.showResource(2131296445, Toast.LENGTH_SHORT);
+				ToastUtils.showResource(R.string.image_load_failed, Toast.LENGTH_SHORT);
 			}
 
 			if (callback != null) {

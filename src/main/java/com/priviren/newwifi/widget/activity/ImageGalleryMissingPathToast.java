@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class ImageGalleryMissingPathToast implements Runnable {
@@ -14,6 +15,6 @@ final class ImageGalleryMissingPathToast implements Runnable {
 	@Override
 	public void run() {
 		// Shown for an empty path; the missing-file case shows the same message.
-		ToastUtils.showResource(2131296442,  Toast.LENGTH_SHORT);
+		ToastUtils.showResource(R.string.image_gallery_file_missing,  Toast.LENGTH_SHORT);
 	}
 }

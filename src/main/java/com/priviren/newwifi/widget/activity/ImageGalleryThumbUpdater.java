@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceEvent;
 import com.priviren.xcloud.data.ThumbnailCache;
 import com.priviren.xcloud.widget.expand.CircleProgressBar;
@@ -59,7 +60,7 @@ final class ImageGalleryThumbUpdater implements Runnable {
 
 		// A null bitmap shows a toast and leaves the item's cached bitmap unchanged.
 		if (bitmap == null) {
-			ToastUtils.showResource(2131296445, Toast.LENGTH_SHORT);
+			ToastUtils.showResource(R.string.image_load_failed, Toast.LENGTH_SHORT);
 
 			if (progressBar != null) {
 				progressBar.setVisibility(View.GONE);

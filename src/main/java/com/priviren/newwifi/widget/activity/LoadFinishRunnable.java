@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class LoadFinishRunnable implements Runnable {
@@ -16,7 +17,7 @@ final class LoadFinishRunnable implements Runnable {
         // The toast names the requested directory, since currentFolder is left unchanged when the
         // load fails.
         if (!success) {
-            ToastUtils.show(owner.activity.getString(2131296532, owner.dir.getName()), 0);
+            ToastUtils.show(owner.activity.getString(R.string.folder_loaded, owner.dir.getName()), 0);
         }
         if (owner.activity.createFolderDialog != null && owner.activity.createFolderDialog.isShowing()) {
             owner.activity.createFolderDialog.dismiss();

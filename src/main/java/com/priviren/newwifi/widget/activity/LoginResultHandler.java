@@ -3,6 +3,7 @@ package com.priviren.newwifi.widget.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.status.LoginResult;
 import com.priviren.xcloud.image.TaskManager;
 import com.priviren.xcloud.widget.expand.ToastUtils;
@@ -41,11 +42,11 @@ final class LoginResultHandler implements Runnable {
 							.isDeviceConnected()
 							&& (callback.loginThread.activity.appManager
 							.getCurrentDevice() != null) ? callback.loginThread.activity
-							.getString(2131296365,
+							.getString(R.string.login_connected_to_router,
 									callback.loginThread.activity.appManager.getCurrentDevice()
 											.getName())
 							: callback.loginThread.activity
-							.getString(2131296368);
+							.getString(R.string.connect_logged_in_not_connected);
 
 					// Settings are saved in a try of their own, so a failure there still lets the
 					// toast and navigation run.
@@ -117,7 +118,7 @@ final class LoginResultHandler implements Runnable {
 				case SUCCESS_NOT_CONNECTED:
 
 					String notConnectedMessage = callback.loginThread.activity
-							.getString(2131296368);
+							.getString(R.string.connect_logged_in_not_connected);
 
 					try {
 						TaskManager.getInstance(
@@ -180,7 +181,7 @@ final class LoginResultHandler implements Runnable {
 				case FAILED_USERNAME_PASSWORD_ERROR:
 					callback.loginThread.activity.showMessage(
 							callback.loginThread.activity
-									.getString(2131296367), false);
+									.getString(R.string.login_account_or_password_wrong), false);
 					break;
 				// The account counts as logged in even with no device, so the flag is set before
 				// the settings are saved.
@@ -197,7 +198,7 @@ final class LoginResultHandler implements Runnable {
 					}
 
 					String noDeviceMessage = callback.loginThread.activity
-							.getString(2131296368);
+							.getString(R.string.connect_logged_in_not_connected);
 
 					if (!TextUtils.isEmpty(noDeviceMessage)) {
 						ToastUtils.show(noDeviceMessage, 1);
@@ -261,7 +262,7 @@ final class LoginResultHandler implements Runnable {
 					}
 
 					String connectFailedMessage = callback.loginThread.activity
-							.getString(2131296369);
+							.getString(R.string.login_connect_router_failed);
 
 					if (!TextUtils.isEmpty(connectFailedMessage)) {
 						ToastUtils.show(connectFailedMessage, 1);
@@ -316,7 +317,7 @@ final class LoginResultHandler implements Runnable {
 
 					callback.loginThread.activity.showMessage(
 							callback.loginThread.activity
-									.getString(2131296364), false);
+									.getString(R.string.network_error_try_again), false);
 					break;
 				// Marks the account as logged in and saves settings, but shows an error dialog
 				// instead of moving on.
@@ -333,7 +334,7 @@ final class LoginResultHandler implements Runnable {
 					}
 					callback.loginThread.activity.showMessage(
 							this.callback.loginThread.activity
-									.getString(2131296370), false);
+									.getString(R.string.login_account_locked), false);
 					break;
 				// Several devices are online, so the device list is opened to choose one.
 				case FAILED_MULTI_ONLINE_DEVICE:
@@ -349,7 +350,7 @@ final class LoginResultHandler implements Runnable {
 					}
 
 					String multiOnlineMessage = callback.loginThread.activity
-							.getString(2131296366);
+							.getString(R.string.login_multi_online);
 
 					if (!TextUtils.isEmpty(multiOnlineMessage)) {
 						ToastUtils.show(multiOnlineMessage, 1);
@@ -402,7 +403,7 @@ final class LoginResultHandler implements Runnable {
 				default:
 					callback.loginThread.activity.showMessage(
 							callback.loginThread.activity
-									.getString(2131296371), true);
+									.getString(R.string.login_failed_try_again), true);
 					break;
 			}
 		} catch (Exception e) {

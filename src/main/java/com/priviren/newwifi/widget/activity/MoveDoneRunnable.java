@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.widget.expand.CustomDialogBuilder;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -28,10 +29,10 @@ final class MoveDoneRunnable implements Runnable {
         }
         if (count > 0) {
             new CustomDialogBuilder(thread.activity).useErrorIcon()
-                    .setMessage(thread.activity.getString(2131296684, path, Integer.valueOf(count)))
-                    .setPositiveButton(2131296685, new FinishClickListener(this, result)).create().show();
+                    .setMessage(thread.activity.getString(R.string.move_partly_failed, path, Integer.valueOf(count)))
+                    .setPositiveButton(R.string.move_done_ok, new FinishClickListener(this, result)).create().show();
         } else if (result == 3) {
-            ToastUtils.showResource(2131296266, 0);
+            ToastUtils.showResource(R.string.global_operate_failed, 0);
         } else {
             thread.activity.setResult(result);
             thread.activity.finish();

@@ -63,7 +63,7 @@ public class MusicPlayActivity extends MusicPlayerActivity {
             // With no parent path or no tracks there is nothing to play, so a message is shown and
             // the screen closes before any view is bound.
             if (TextUtils.isEmpty(parentFilePath) || musicList == null || musicList.isEmpty()) {
-                ToastUtils.showResource(2131296631, 0);
+                ToastUtils.showResource(R.string.music_no_song, 0);
                 finish();
                 return;
             }
@@ -75,9 +75,9 @@ public class MusicPlayActivity extends MusicPlayerActivity {
         }
 
         if (!remoteMode) {
-            titleText.setText(getString(2131296632));
+            titleText.setText(getString(R.string.music_local_title));
         } else {
-            titleText.setText(getString(2131296633));
+            titleText.setText(getString(R.string.music_router_title));
         }
         title = (TextView) findViewById(R.id.localSongTitle);
         controlBar = findViewById(R.id.music_player_control);
@@ -141,7 +141,7 @@ public class MusicPlayActivity extends MusicPlayerActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(2130903098);
+        setContentView(R.layout.music_play_activity);
         super.onCreate(savedInstanceState);
         String type = getIntent().getStringExtra(EXTRA_MUSIC_TYPE);
         if (REMOTE_TYPE.equals(type)) {

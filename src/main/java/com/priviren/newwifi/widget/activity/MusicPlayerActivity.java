@@ -75,7 +75,7 @@ public abstract class MusicPlayerActivity extends BaseNewWiFiActivity implements
         if (player.isStopped()) {
             hideLoading();
             seekBar.setEnabled(false);
-            playButton.setImageResource(2130837705);
+            playButton.setImageResource(R.drawable.music_play);
             controlBar.setVisibility(View.GONE);
             return;
         }
@@ -83,24 +83,24 @@ public abstract class MusicPlayerActivity extends BaseNewWiFiActivity implements
             controlBar.setVisibility(View.VISIBLE);
         }
         if (player.isPlaying()) {
-            playButton.setImageResource(2130837702);
+            playButton.setImageResource(R.drawable.music_pause);
         } else {
-            playButton.setImageResource(2130837705);
+            playButton.setImageResource(R.drawable.music_play);
         }
         // Modes 0, 1 and 3 each have their own icon. Any other value, such as 2, falls to the
         // default icon.
         switch (player.getRepeatMode()) {
             case 0:
-                modeButton.setImageResource(2130837697);
+                modeButton.setImageResource(R.drawable.music_mode_loop_all);
                 break;
             case 1:
-                modeButton.setImageResource(2130837698);
+                modeButton.setImageResource(R.drawable.music_mode_loop_one);
                 break;
             case 3:
-                modeButton.setImageResource(2130837700);
+                modeButton.setImageResource(R.drawable.music_mode_random);
                 break;
             default:
-                modeButton.setImageResource(2130837699);
+                modeButton.setImageResource(R.drawable.music_mode_next);
                 break;
         }
         // Seeking is only enabled once the player is prepared, and the loading hint is cleared at

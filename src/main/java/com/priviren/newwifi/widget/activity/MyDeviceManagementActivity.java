@@ -98,7 +98,7 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
         storageHelper = RouterApi.getInstance(this);
         // The listener is removed in onDestroy, and the two calls must stay paired.
         connectionManager.addConnectionListener(this);
-        setContentView(2130903100);
+        setContentView(R.layout.my_device_management_activity_view);
 
         deviceCount = 0;
 
@@ -116,7 +116,7 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
 
         manageText = (TextView) findViewById(R.id.manage);
         manageText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        manageText.setText(getString(2131296872));
+        manageText.setText(getString(R.string.router_settings_link));
         manageText.setVisibility(View.GONE);
         manageText.setOnClickListener(this);
         findViewById(R.id.unbind_help).setOnClickListener(this);
@@ -124,7 +124,7 @@ public class MyDeviceManagementActivity extends BaseNewWiFiActivity implements V
         emptyView = findViewById(R.id.empty_view);
         refreshIcon = (ImageView) findViewById(R.id.my_file_refresh_icon);
         hintText = (TextView) findViewById(R.id.my_file_refresh_text);
-        rotateAnimation = AnimationUtils.loadAnimation(this, 2130968594);
+        rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.public_rotate_anim);
 
         emptyView.setClickable(true);
         if (emptyView != null) {

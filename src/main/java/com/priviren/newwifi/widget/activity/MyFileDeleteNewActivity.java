@@ -21,7 +21,7 @@ public class MyFileDeleteNewActivity extends BaseActivity implements View.OnClic
     public void finish() {
         super.finish();
         // The exit animation is applied on every finish, including both button paths.
-        overridePendingTransition(2130968576, 2130968579);
+        overridePendingTransition(R.anim.activity_slide_in_left_anim, R.anim.activity_slide_out_right_anim);
     }
 
     /**
@@ -52,7 +52,7 @@ public class MyFileDeleteNewActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903082);
+        this.setContentView(R.layout.main_file_delete_activity);
         // The dialog window fills the width (MATCH_PARENT) and wraps its height (WRAP_CONTENT).
         getWindow().setLayout(-1, -2);
         deleteButton = (Button) findViewById(R.id.my_file_delete_btn_delete);

@@ -134,11 +134,11 @@ public class MyFileMoveActivity extends BaseNewWiFiActivity implements View.OnCl
                 finish();
                 break;
             case R.id.btn_back_4:
-                EditDialog dialog = new DialogBuilder(this).setEditable().setPositiveButton(2131296259, new FolderCreateClickListener(this))
-                        .setNegativeButton(2131296260, new DismissClickListener(this)).setNotCancelable()
+                EditDialog dialog = new DialogBuilder(this).setEditable().setPositiveButton(R.string.global_confirm, new FolderCreateClickListener(this))
+                        .setNegativeButton(R.string.global_cancel, new DismissClickListener(this)).setNotCancelable()
                         .create();
-                dialog.getEditText().setBackgroundResource(2130837727); // 设定背景
-                dialog.getEditText().setHint(2131296682);
+                dialog.getEditText().setBackgroundResource(R.drawable.my_file_rename_edittext_bg); // 设定背景
+                dialog.getEditText().setHint(R.string.folder_name_hint);
                 // Folder names are limited to 100 characters.
                 dialog.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 dialog.show();
@@ -147,7 +147,7 @@ public class MyFileMoveActivity extends BaseNewWiFiActivity implements View.OnCl
                 // An already showing progress dialog is reused. A new move thread starts on each
                 // tap.
                 if (progressDialog == null || !progressDialog.isShowing()) {
-                    progressDialog = ProgressDialog.showWithMessageRes(this, 2131296683);
+                    progressDialog = ProgressDialog.showWithMessageRes(this, R.string.folder_list_loading);
                     progressDialog.setCancelable(false);
                 }
                 new MoveFilesThread(this).start();
@@ -163,7 +163,7 @@ public class MyFileMoveActivity extends BaseNewWiFiActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903106);
+        setContentView(R.layout.my_file_move_activity);
         backButton4 = (Button) findViewById(R.id.btn_back_1);
         newFolderButton = (Button) findViewById(R.id.btn_back_4);
         moveButton = (Button) findViewById(R.id.my_file_move_btn_move);
@@ -188,7 +188,7 @@ public class MyFileMoveActivity extends BaseNewWiFiActivity implements View.OnCl
                 return;
             }
             // The move button label includes the number of files.
-            moveButton.setText(getString(2131296667, Integer.valueOf(remoteFiles.size())));
+            moveButton.setText(getString(R.string.move_files_count, Integer.valueOf(remoteFiles.size())));
 
             for (Object object : remoteFiles) {
                 RemoteFile file = (RemoteFile) object;

@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.content.Intent;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -20,7 +21,7 @@ final class RegisterSuccessRunnable implements Runnable
     @Override
     public final void run() 
     {
-		ToastUtils.show(this.activity.getString(2131296717), 0);
+		ToastUtils.show(this.activity.getString(R.string.register_success), 0);
 		Intent intent = new Intent(this.activity, NewWifiWelcomeActivity.class);
 		intent.putExtra("isShowLogin", true);
 		this.activity.startActivity(intent);

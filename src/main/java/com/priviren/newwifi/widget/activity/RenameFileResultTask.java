@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.content.Intent;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.status.FileTransferResult;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -32,19 +33,19 @@ final class RenameFileResultTask implements Runnable {
 		if (result == FileTransferResult.SUCCESS) {
 			Intent i = new Intent();
 			i.putExtra("filePath", renameThread.activity.parentPath + "/" + renameThread.activity.newName);
-			ToastUtils.showResource(2131296688, 0);
+			ToastUtils.showResource(R.string.rename_success, 0);
 			renameThread.activity.setResult(1, i);
 			renameThread.activity.finish();
 		} else if (result == FileTransferResult.FAILED_TARGET_FILE_EXISTS) {
-			ToastUtils.showResource(2131296689, 0);
+			ToastUtils.showResource(R.string.rename_target_exists, 0);
 			renameThread.activity.setResult(3);
 			renameThread.activity.finish();
 		} else if (result == FileTransferResult.FAILED_NET_ERROR) {
-			ToastUtils.showResource(2131296270, 0);
+			ToastUtils.showResource(R.string.global_network_timeout, 0);
 			renameThread.activity.setResult(3);
 			renameThread.activity.finish();
 		} else {
-			ToastUtils.showResource(2131296266, 0);
+			ToastUtils.showResource(R.string.global_operate_failed, 0);
 			renameThread.activity.setResult(3);
 			renameThread.activity.finish();
 		}

@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.content.Intent;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.status.FileTransferResult;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -34,21 +35,21 @@ final class RenameNewFileResultTask implements Runnable {
 			resultIntent.putExtra("filePath", renameThread.activity.parentPath + "/"
 					+ renameThread.activity.newName);
 
-			ToastUtils.showResource(2131296688, 0);
+			ToastUtils.showResource(R.string.rename_success, 0);
 			renameThread.activity.setResult(1, resultIntent);
 			renameThread.activity.finish();
 		} else if (result == FileTransferResult.FAILED_NET_ERROR) {
-			ToastUtils.showResource(2131296270, 0);
+			ToastUtils.showResource(R.string.global_network_timeout, 0);
 			Intent resultIntent = new Intent();
 			renameThread.activity.setResult(3, resultIntent);
 			renameThread.activity.finish();
 		} else if (result == FileTransferResult.FAILED_TARGET_FILE_EXISTS) {
-			ToastUtils.showResource(2131296689, 0);
+			ToastUtils.showResource(R.string.rename_target_exists, 0);
 			Intent resultIntent = new Intent();
 			renameThread.activity.setResult(3, resultIntent);
 			renameThread.activity.finish();
 		} else {
-			ToastUtils.showResource(2131296266, 0);
+			ToastUtils.showResource(R.string.global_operate_failed, 0);
 			Intent resultIntent = new Intent();
 			renameThread.activity.setResult(3, resultIntent);
 			renameThread.activity.finish();

@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.status.RetrievePasswordResult;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -29,7 +30,7 @@ final class RetrieveResultRunnable implements Runnable {
         }
         // A null result shows the same message as an unlisted result.
         if (result == null) {
-            ToastUtils.showResource(2131296374,
+            ToastUtils.showResource(R.string.retrieve_password_failed,
                     Toast.LENGTH_LONG);
             return;
         }
@@ -39,34 +40,34 @@ final class RetrieveResultRunnable implements Runnable {
         case RETRIEVE_PASSWORD_SUCCESS:
             thread.activity.messageView.setTextColor(thread.activity
                     .getResources().getColor(
-                            2131165278));
+                            R.color.email_send_success_text_color));
             thread.activity.messageView
-                    .setText(2131296375);
+                    .setText(R.string.retrieve_password_email_sent);
             break;
         // These two outcomes share the same message resource.
         case RETRIEVE_PASSWORD_EMAIL_NOT_EXIST:
-            ToastUtils.showResource(2131296377,
+            ToastUtils.showResource(R.string.retrieve_password_email_not_exist,
                     Toast.LENGTH_LONG);
             break;
         case RETRIEVE_PASSWORD_EMAIL_SEND_FAILED:
-            ToastUtils.showResource(2131296376,
+            ToastUtils.showResource(R.string.retrieve_password_email_send_failed,
                     Toast.LENGTH_LONG);
             break;
         case RETRIEVE_PASSWORD_BEYOND_LIMIT_TODAY:
-            ToastUtils.showResource(2131296378,
+            ToastUtils.showResource(R.string.retrieve_password_beyond_limit_today,
                     Toast.LENGTH_LONG);
             break;
         case RETRIEVE_PASSWORD_EMAIL_FORMAT_INVALIDATE:
-            ToastUtils.showResource(2131296377,
+            ToastUtils.showResource(R.string.retrieve_password_email_not_exist,
                     Toast.LENGTH_LONG);
             break;
         // The network error uses a short toast. The other failures use a long one.
         case NET_ERROR:
-            ToastUtils.showResource(2131296364,
+            ToastUtils.showResource(R.string.network_error_try_again,
                     Toast.LENGTH_SHORT);
             break;
         default:
-            ToastUtils.showResource(2131296374,
+            ToastUtils.showResource(R.string.retrieve_password_failed,
                     Toast.LENGTH_LONG);
             break;
         }

@@ -74,7 +74,7 @@ public class RouterVideoSurveillanceActivity extends BaseNewWiFiActivity impleme
 
     void hideMessage() {
         if (messageText != null && messageText.isShown()) {
-            Animation animation = AnimationUtils.loadAnimation(this, 2130968600);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.top_menu_anim_out);
             messageText.startAnimation(animation);
             animation.setAnimationListener(new HideAnimationListener2(this));
         }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceEvent;
 import com.priviren.xcloud.data.ThumbnailCache;
 import com.priviren.xcloud.widget.expand.ImageViewTouchBase;
@@ -63,7 +64,7 @@ final class ShowBitmapRunnable implements Runnable {
         }
         // A null bitmap still calls the callback, so a waiter is released either way.
         if (bitmap == null) {
-            ToastUtils.showResource(2131296445, Toast.LENGTH_SHORT);
+            ToastUtils.showResource(R.string.image_load_failed, Toast.LENGTH_SHORT);
             if (callback != null) {
                 callback.onEvent();
             }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 /**
@@ -19,7 +20,7 @@ final class ShowLoadingDialogTask implements Runnable {
 	public final void run() {
 		try {
 			loaderThread.activity.copyLoadingDialog = ProgressDialog
-					.showWithMessageRes(loaderThread.activity, 2131296267);
+					.showWithMessageRes(loaderThread.activity, R.string.global_loding);
 		} catch (Exception e) {
 		}
 	}

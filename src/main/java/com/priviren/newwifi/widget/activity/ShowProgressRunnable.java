@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 final class ShowProgressRunnable implements Runnable {
@@ -14,7 +15,7 @@ final class ShowProgressRunnable implements Runnable {
         // Errors while showing the dialog are ignored; createFolderDialog keeps its old value and loading
         // goes on.
         try {
-            owner.activity.createFolderDialog = ProgressDialog.showWithMessageRes(owner.activity, 2131296267);
+            owner.activity.createFolderDialog = ProgressDialog.showWithMessageRes(owner.activity, R.string.global_loding);
         } catch (Exception e) {
             // ignored
         }

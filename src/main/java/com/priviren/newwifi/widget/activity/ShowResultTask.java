@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.content.Intent;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.image.FileUtils;
 import com.priviren.xcloud.d.response.OperateErrorItem;
 import com.priviren.xcloud.widget.expand.ToastUtils;
@@ -46,23 +47,23 @@ final class ShowResultTask implements Runnable {
 	        int i = 0;
 	        switch (((OperateErrorItem)this.moveTaskThread.activity.pendingRequest.getErrorList().get(0)).getErrorType()) {
 	        case TYPE_FAILED_CANT_REPLACE:
-	          i = 2131296574;
+	          i = R.string.move_failed_cant_replace;
 	          break;
 	        case TYPE_FAILED_DEST_FILE_NOT_EXISTS:
-	          i = 2131296575;
+	          i = R.string.move_failed_dest_file_not_exists;
 	          break;
 	        case TYPE_FAILED_ERROR_IGNORE:
-	          i = 2131296576;
+	          i = R.string.move_failed_error_ignored;
 	          break;
 	        // Unknown error types get the same message as TYPE_FAILED_CANT_REPLACE.
 	        default:
-	          i = 2131296574;
+	          i = R.string.move_failed_cant_replace;
 	        }
 	        String msg = this.moveTaskThread.activity.getString(i, new Object[] { fileName });
 
 	        ToastUtils.show(msg, 0);
 	      } else {
-	        String msg = this.moveTaskThread.activity.getString(2131296573, new Object[] { Integer.valueOf(this.resultCode) });
+	        String msg = this.moveTaskThread.activity.getString(R.string.move_failed_code, new Object[] { Integer.valueOf(this.resultCode) });
 
 	        ToastUtils.show(msg, 1);
 	      }

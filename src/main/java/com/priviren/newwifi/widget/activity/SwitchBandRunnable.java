@@ -2,6 +2,8 @@ package com.priviren.newwifi.widget.activity;
 
 import android.view.View;
 
+import com.priviren.newwifi.R;
+
 /**
  * Change wifi band.
  */
@@ -25,10 +27,10 @@ final class SwitchBandRunnable implements Runnable {
             activity.hintView.setVisibility(View.INVISIBLE);
             if (WifiBand.TYPE_24GHZ == band) {
                 activity.passwordEdit
-                        .setHint(2131296757);
+                        .setHint(R.string.wifi_password_hint_24g);
             } else if (WifiBand.TYPE_50GHZ == band) {
                 activity.passwordEdit
-                        .setHint(2131296758);
+                        .setHint(R.string.wifi_password_hint_5g);
             }
             // The band is stored last, after the view changes.
             activity.band = band;

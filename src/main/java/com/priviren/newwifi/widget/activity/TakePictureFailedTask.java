@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -16,7 +17,7 @@ final class TakePictureFailedTask implements Runnable {
 	 * Shows the failure message, then closes the camera activity.
 	 */
 	public final void run() {
-		ToastUtils.show(pictureThread.activity.getString(2131296458), 0);
+		ToastUtils.show(pictureThread.activity.getString(R.string.camera_take_picture_failed), 0);
 		pictureThread.activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.activity;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.sync.AlbumSyncManager;
 import com.priviren.newwifi.sync.SyncUploadManager;
 
@@ -18,7 +19,7 @@ final class UpdateSyncCountTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		activity.hintText.setText(activity.getString(2131296791,
+		activity.hintText.setText(activity.getString(R.string.album_sync_files_count,
 				SyncUploadManager.getAlbumFileCount(AlbumSyncManager
 						.getSyncTaskId())));
 	}

@@ -1,6 +1,7 @@
 package com.priviren.newwifi.widget.activity;
 
 import android.content.DialogInterface;
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 /**
@@ -18,7 +19,7 @@ final class UploadClearDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // 弹出对话框
         if (activity.waitDialog == null || !activity.waitDialog.isShowing()) {
-            activity.waitDialog = ProgressDialog.showWithMessageRes(activity, 2131296781);
+            activity.waitDialog = ProgressDialog.showWithMessageRes(activity, R.string.upload_clearing);
             activity.waitDialog.setCancelable(false);
             activity.waitDialog.setCanceledOnTouchOutside(false);
         }

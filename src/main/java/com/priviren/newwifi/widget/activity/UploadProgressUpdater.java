@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.data.UploadTask;
 import com.priviren.xcloud.image.FileUtils;
 
@@ -35,14 +36,14 @@ final class UploadProgressUpdater implements Runnable {
         if (titleView != null) {
             // The title takes two format arguments, finished size then total size, so the string
             // resource must accept them in that order.
-            titleView.setText(activity.getString(2131296775,
+            titleView.setText(activity.getString(R.string.upload_progress_size,
                     FileUtils.formatSize(task.getFinishedSize(), 2), FileUtils
                             .formatSize(task.getTotalSize(), 1)));
         }
 
         if (subtitleView != null) {
             subtitleView.setText(activity.getString(
-                    2131296776, task.getProgress()));
+                    R.string.upload_progress_percent, task.getProgress()));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.priviren.newwifi.widget.activity;
 
 import android.content.DialogInterface;
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ProgressDialog;
 
 final class UploadRefreshDialogListener implements DialogInterface.OnClickListener {
@@ -15,7 +16,7 @@ final class UploadRefreshDialogListener implements DialogInterface.OnClickListen
         // Reuses a dialog that is already showing. It cannot be cancelled, so only the done
         // runnable closes it.
         if (activity.progressDialog == null || !activity.progressDialog.isShowing()) {
-            activity.progressDialog = ProgressDialog.showWithMessageRes(activity, 2131296784);
+            activity.progressDialog = ProgressDialog.showWithMessageRes(activity, R.string.upload_refreshing);
             activity.progressDialog.setCancelable(false);
             activity.progressDialog.setCanceledOnTouchOutside(false);
         }

@@ -1,6 +1,7 @@
 package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class UploadRefreshDoneRunnable implements Runnable {
@@ -22,7 +23,7 @@ final class UploadRefreshDoneRunnable implements Runnable {
 
         // 显示操作结果
         if (!result) {
-            ToastUtils.showResource(2131296266,
+            ToastUtils.showResource(R.string.global_operate_failed,
                     Toast.LENGTH_SHORT);
         }
 

@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.activity;
 
 import android.content.Context;
 import android.widget.Toast;
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.transfer.TransferManager;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
@@ -31,7 +32,7 @@ final class UploadStatusDoneRunnable implements Runnable {
 
         // 显示操作结果
         if (!result) {
-            ToastUtils.showResource(2131296266,
+            ToastUtils.showResource(R.string.global_operate_failed,
                     Toast.LENGTH_SHORT);
         }
     }

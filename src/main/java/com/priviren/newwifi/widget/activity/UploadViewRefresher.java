@@ -2,6 +2,8 @@ package com.priviren.newwifi.widget.activity;
 
 import android.view.View;
 
+import com.priviren.newwifi.R;
+
 final class UploadViewRefresher implements Runnable {
     final UploadManagerActivity activity;
 
@@ -19,9 +21,9 @@ final class UploadViewRefresher implements Runnable {
                 activity.emptyUploadingView.setVisibility(View.GONE);
 
                 activity.summaryText
-                        .setText(activity.getString(2131296278));
+                        .setText(activity.getString(R.string.connection_no_connect));
                 activity.clearLinkText.setText(activity
-                        .getString(2131296872));
+                        .getString(R.string.router_settings_link));
                 // The back button reads ready to choose between the device list and MainActivity.
                 activity.ready = true;
             } else {
@@ -34,9 +36,9 @@ final class UploadViewRefresher implements Runnable {
             activity.emptyUploadingView.setVisibility(View.GONE);
 
             activity.summaryText.setText(activity
-                    .getString(2131296873));
+                    .getString(R.string.upload_summary));
             activity.clearLinkText.setText(activity
-                    .getString(2131296874));
+                    .getString(R.string.upload_clear_finished));
             activity.ready = false;
         }
     }

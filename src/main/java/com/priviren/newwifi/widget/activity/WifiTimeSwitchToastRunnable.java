@@ -1,6 +1,7 @@
 package com.priviren.newwifi.widget.activity;
 
 import android.widget.Toast;
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 final class WifiTimeSwitchToastRunnable implements Runnable {
@@ -14,7 +15,7 @@ final class WifiTimeSwitchToastRunnable implements Runnable {
     public final void run() {
         // Shown only when loading reports failure. The text comes from a string resource.
         ToastUtils.show(
-                owner.owner.activity.getString(2131296859),
+                owner.owner.activity.getString(R.string.wifi_timer_load_failed),
                 Toast.LENGTH_SHORT);
     }
 }
