@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
+
 import java.util.List;
 
 /**
@@ -57,12 +59,12 @@ public final class AppAdapter extends BaseAdapter
             {
                 if (paramView == null)
                 {
-                    paramView = this.inflater.inflate(2130903055, null);
+                    paramView = this.inflater.inflate(R.layout.image_share_item, null);
                     // The holder is one field that is reassigned on every call. Only the tag ties
                     // a holder to its row.
                     this.holder = new AppViewHolder2(this, (byte)0);
-                    this.holder.label = ((TextView)paramView.findViewById(2131099763));
-                    this.holder.icon = ((ImageView)paramView.findViewById(2131099762));
+                    this.holder.label = ((TextView)paramView.findViewById(R.id.label));
+                    this.holder.icon = ((ImageView)paramView.findViewById(R.id.icon_2));
                     paramView.setTag(this.holder);
                 }
                 else

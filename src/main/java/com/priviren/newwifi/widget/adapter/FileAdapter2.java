@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceEvent;
 import com.priviren.xcloud.data.UploadTask;
 import com.priviren.xcloud.image.FileUtils;
@@ -84,11 +85,11 @@ public final class FileAdapter2 extends BaseAdapter
         if (paramView == null)
         {
             localFileViewHolder = new FileAdapter2ViewHolder(this);
-            paramView = this.inflater.inflate(2130903152, null);
-            localFileViewHolder.icon = ((ImageView)paramView.findViewById(2131100176));
-            localFileViewHolder.name = ((TextView)paramView.findViewById(2131100179));
-            localFileViewHolder.size = ((TextView)paramView.findViewById(2131100180));
-            localFileViewHolder.button = ((ImageButton)paramView.findViewById(2131100178));
+            paramView = this.inflater.inflate(R.layout.upload_finish_list_item_layout, null);
+            localFileViewHolder.icon = ((ImageView)paramView.findViewById(R.id.icon_3));
+            localFileViewHolder.name = ((TextView)paramView.findViewById(R.id.name));
+            localFileViewHolder.size = ((TextView)paramView.findViewById(R.id.size));
+            localFileViewHolder.button = ((ImageButton)paramView.findViewById(R.id.icon_delete));
             paramView.setTag(localFileViewHolder);
         }
         else
@@ -104,39 +105,39 @@ public final class FileAdapter2 extends BaseAdapter
         switch (localFileCategory)
         {
         case IMAGE:
-            localFileViewHolder.icon.setImageResource(2130837874);
+            localFileViewHolder.icon.setImageResource(R.drawable.type_image_icon);
             break;
         case AUDIO:
-            localFileViewHolder.icon.setImageResource(2130837875);
+            localFileViewHolder.icon.setImageResource(R.drawable.type_music_icon);
             break;
         case VIDEO:
-            localFileViewHolder.icon.setImageResource(2130837880);
+            localFileViewHolder.icon.setImageResource(R.drawable.type_video_icon);
             break;
         case DOCUMENT:
             switch (DocumentType.fromFileName(str))
             {
             case EXCEL:
-                localFileViewHolder.icon.setImageResource(2130837872);
+                localFileViewHolder.icon.setImageResource(R.drawable.type_excel_icon);
                 break;
             case WORD:
-                localFileViewHolder.icon.setImageResource(2130837871);
+                localFileViewHolder.icon.setImageResource(R.drawable.type_doc_icon);
                 break;
             case PDF:
-                localFileViewHolder.icon.setImageResource(2130837876);
+                localFileViewHolder.icon.setImageResource(R.drawable.type_pdf_icon);
                 break;
             case PPT:
-                localFileViewHolder.icon.setImageResource(2130837877);
+                localFileViewHolder.icon.setImageResource(R.drawable.type_ppt_icon);
                 break;
             case TXT:
-                localFileViewHolder.icon.setImageResource(2130837878);
+                localFileViewHolder.icon.setImageResource(R.drawable.type_txt_icon);
                 break;
             default:
-                localFileViewHolder.icon.setImageResource(2130837879);
+                localFileViewHolder.icon.setImageResource(R.drawable.type_unknow_icon);
                 break;
             }
             break;
         default:
-            localFileViewHolder.icon.setImageResource(2130837879);
+            localFileViewHolder.icon.setImageResource(R.drawable.type_unknow_icon);
             break;
         }
         localFileViewHolder.name.setText(str);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.DeviceEvent;
 import com.priviren.xcloud.data.UploadTask;
 import com.priviren.xcloud.image.FileUtils;
@@ -94,13 +95,13 @@ public final class TaskAdapter extends BaseAdapter
         if (paramView == null)
         {
             localTaskViewHolder = new TaskViewHolder(this);
-            paramView = this.inflater.inflate(2130903153, null);
-            localTaskViewHolder.icon = ((ImageView)paramView.findViewById(2131100181));
-            localTaskViewHolder.name = ((TextView)paramView.findViewById(2131100183));
-            localTaskViewHolder.size = ((TextView)paramView.findViewById(2131100185));
-            localTaskViewHolder.status = ((TextView)paramView.findViewById(2131100186));
-            localTaskViewHolder.progress = ((ProgressBar)paramView.findViewById(2131100187));
-            localTaskViewHolder.statusIcon = ((ImageView)paramView.findViewById(2131100184));
+            paramView = this.inflater.inflate(R.layout.upload_list_item_layout, null);
+            localTaskViewHolder.icon = ((ImageView)paramView.findViewById(R.id.icon_4));
+            localTaskViewHolder.name = ((TextView)paramView.findViewById(R.id.name_2));
+            localTaskViewHolder.size = ((TextView)paramView.findViewById(R.id.size_2));
+            localTaskViewHolder.status = ((TextView)paramView.findViewById(R.id.status_2));
+            localTaskViewHolder.progress = ((ProgressBar)paramView.findViewById(R.id.progress));
+            localTaskViewHolder.statusIcon = ((ImageView)paramView.findViewById(R.id.status_icon_2));
             paramView.setTag(localTaskViewHolder);
         }
         else
@@ -119,45 +120,45 @@ public final class TaskAdapter extends BaseAdapter
         switch (FileCategory.fromFileName(str2))
         {
         case IMAGE:
-            localTaskViewHolder.icon.setImageResource(2130837874);
+            localTaskViewHolder.icon.setImageResource(R.drawable.type_image_icon);
             break;
         case AUDIO:
-            localTaskViewHolder.icon.setImageResource(2130837875);
+            localTaskViewHolder.icon.setImageResource(R.drawable.type_music_icon);
             break;
         case VIDEO:
-            localTaskViewHolder.icon.setImageResource(2130837880);
+            localTaskViewHolder.icon.setImageResource(R.drawable.type_video_icon);
             break;
         case DOCUMENT:
             switch (DocumentType.fromFileName(str2))
             {
             case EXCEL:
-                localTaskViewHolder.icon.setImageResource(2130837872);
+                localTaskViewHolder.icon.setImageResource(R.drawable.type_excel_icon);
                 break;
             case WORD:
-                localTaskViewHolder.icon.setImageResource(2130837871);
+                localTaskViewHolder.icon.setImageResource(R.drawable.type_doc_icon);
                 break;
             case PDF:
-                localTaskViewHolder.icon.setImageResource(2130837876);
+                localTaskViewHolder.icon.setImageResource(R.drawable.type_pdf_icon);
                 break;
             case PPT:
-                localTaskViewHolder.icon.setImageResource(2130837877);
+                localTaskViewHolder.icon.setImageResource(R.drawable.type_ppt_icon);
                 break;
             case TXT:
-                localTaskViewHolder.icon.setImageResource(2130837878);
+                localTaskViewHolder.icon.setImageResource(R.drawable.type_txt_icon);
                 break;
             default:
-                localTaskViewHolder.icon.setImageResource(2130837879);
+                localTaskViewHolder.icon.setImageResource(R.drawable.type_unknow_icon);
                 break;
             }
             break;
         default:
-            localTaskViewHolder.icon.setImageResource(2130837879);
+            localTaskViewHolder.icon.setImageResource(R.drawable.type_unknow_icon);
             break;
         }
         localTaskViewHolder.name.setText(str2);
         // Transferred size goes first and total size second. Both use the same precision argument
         // to formatSize.
-        String str3 = this.context.getString(2131296775, new Object[] { FileUtils.formatSize(l2, 1), FileUtils.formatSize(l1, 1) });
+        String str3 = this.context.getString(R.string.upload_progress_size, new Object[] { FileUtils.formatSize(l2, 1), FileUtils.formatSize(l1, 1) });
         localTaskViewHolder.size.setText(str3);
         switch (localUploadTask.getState())
         {
@@ -165,11 +166,11 @@ public final class TaskAdapter extends BaseAdapter
         // and the same status icon.
         case TRANSMITING:
         case SUCCESS:
-            localTaskViewHolder.status.setText(this.context.getString(2131296776, new Object[] { Integer.valueOf(i) }));
+            localTaskViewHolder.status.setText(this.context.getString(R.string.upload_progress_percent, new Object[] { Integer.valueOf(i) }));
             localTaskViewHolder.status.setVisibility(0);
             localTaskViewHolder.progress.setProgress(i);
             localTaskViewHolder.progress.setVisibility(0);
-            localTaskViewHolder.statusIcon.setImageResource(2130837912);
+            localTaskViewHolder.statusIcon.setImageResource(R.drawable.upload_item_status_start_btn_default);
             localTaskViewHolder.statusIcon.setVisibility(0);
             break;
         case WAITING:
@@ -177,14 +178,14 @@ public final class TaskAdapter extends BaseAdapter
             // not change between states.
             localTaskViewHolder.progress.setVisibility(4);
             localTaskViewHolder.status.setVisibility(4);
-            localTaskViewHolder.statusIcon.setImageResource(2130837913);
+            localTaskViewHolder.statusIcon.setImageResource(R.drawable.upload_item_status_wait_btn_default);
             localTaskViewHolder.statusIcon.setVisibility(0);
             break;
         // Every state sets statusIcon visible again, so a recycled row never keeps a hidden icon.
         default:
             localTaskViewHolder.progress.setVisibility(4);
             localTaskViewHolder.status.setVisibility(4);
-            localTaskViewHolder.statusIcon.setImageResource(2130837911);
+            localTaskViewHolder.statusIcon.setImageResource(R.drawable.upload_item_status_pause_btn_default);
             localTaskViewHolder.statusIcon.setVisibility(0);
             break;
         }

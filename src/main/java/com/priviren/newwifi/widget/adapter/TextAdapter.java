@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.speedlimit.SpeedRule;
 import com.priviren.xcloud.image.ThreadUtils;
 
@@ -64,9 +65,9 @@ public final class TextAdapter extends BaseAdapter
         if (paramView == null)
         {
             localListItemViewHolder = new ListItemViewHolder(this);
-            paramView = this.inflater.inflate(2130903163, null);
-            localListItemViewHolder.container = ((LinearLayout)paramView.findViewById(2131100147));
-            localListItemViewHolder.label = ((TextView)paramView.findViewById(2131100236));
+            paramView = this.inflater.inflate(R.layout.xunlei_set_list_item, null);
+            localListItemViewHolder.container = ((LinearLayout)paramView.findViewById(R.id.container));
+            localListItemViewHolder.label = ((TextView)paramView.findViewById(R.id.label_2));
             paramView.setTag(localListItemViewHolder);
         }
         else
