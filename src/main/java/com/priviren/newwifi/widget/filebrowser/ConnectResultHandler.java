@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.Account;
 import com.priviren.xcloud.data.Setting;
@@ -29,7 +30,7 @@ final class ConnectResultHandler implements Runnable {
                 // No device and multiple online devices share a toast and both open the device
                 // list. A failed device connect opens the list with no toast.
                 case FAILED_NO_DEVICE:
-                    ToastUtils.showResource(2131296518, 1);
+                    ToastUtils.showResource(R.string.connect_no_device, 1);
                     this.parent.thread.fragment.openDeviceList();
                     return;
                 case FAILED_CONNECT_DEVICE:
@@ -39,16 +40,16 @@ final class ConnectResultHandler implements Runnable {
                 case FAILED_LOGGING:
                     break;
                 case SUCCESS_AND_CONNECTED:
-                    ToastUtils.show(this.parent.thread.fragment.getString(2131296516, this.parent.thread.fragment.xcloudSession.getCurConnectedDevice().getDeviceName()), 1);
+                    ToastUtils.show(this.parent.thread.fragment.getString(R.string.connect_success_device, this.parent.thread.fragment.xcloudSession.getCurConnectedDevice().getDeviceName()), 1);
                     return;
                 case SUCCESS_NOT_CONNECTED:
-                    ToastUtils.show(this.parent.thread.fragment.getString(2131296368), 0);
+                    ToastUtils.show(this.parent.thread.fragment.getString(R.string.connect_logged_in_not_connected), 0);
                     return;
                 // Bad credentials switch to a tourist account. The stored setting for this account
                 // then has auto-login turned off.
                 case FAILED_USERNAME_PASSWORD_ERROR:
                     CloudConnectionHelper.createTouristAccount(this.parent.thread.fragment.getActivity().getApplicationContext());
-                    ToastUtils.showResource(2131296517, 1);
+                    ToastUtils.showResource(R.string.connect_as_tourist, 1);
                     Setting loadTask = TaskManager.getInstance(this.parent.thread.fragment.getActivity().getApplicationContext()).loadTask(this.config.getAccountId());
                     // With no stored setting for this account id there is nothing to update.
                     if (loadTask != null) {
@@ -58,15 +59,15 @@ final class ConnectResultHandler implements Runnable {
                     }
                     return;
                 case FAILED_NO_FREE_TIME:
-                    ToastUtils.showResource(2131296344, 1);
+                    ToastUtils.showResource(R.string.connect_no_free_time, 1);
                     return;
                 case FAILED_MULTI_ONLINE_DEVICE:
-                    ToastUtils.showResource(2131296518, 1);
+                    ToastUtils.showResource(R.string.connect_no_device, 1);
                     this.parent.thread.fragment.openDeviceList();
                     return;
                 // Any result not listed above shows one fallback toast.
                 default:
-                    ToastUtils.showResource(2131296520, 1);
+                    ToastUtils.showResource(R.string.connect_failed, 1);
                     return;
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import com.priviren.newwifi.R;
+
 final class ElapsedTimeRunnable implements Runnable {
     final TimerThread thread;
 
@@ -17,7 +19,7 @@ final class ElapsedTimeRunnable implements Runnable {
             int days = this.thread.fragment.secondsCounter / 86400;
             int hours = (this.thread.fragment.secondsCounter % 86400) / 3600;
             int minutes = (this.thread.fragment.secondsCounter % 3600) / 60;
-            String string = this.thread.fragment.getString(2131296604, Integer.valueOf(days), Integer.valueOf(hours), Integer.valueOf(minutes));
+            String string = this.thread.fragment.getString(R.string.elapsed_days_hours_minutes, Integer.valueOf(days), Integer.valueOf(hours), Integer.valueOf(minutes));
             this.thread.fragment.timeDisplay.setText(string);
         }
     }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.correspondence.CloudConnectionHelper;
 import com.priviren.xcloud.data.RemoteFile;
 import com.priviren.xcloud.d.response.GetFileListResponse;
@@ -59,7 +60,7 @@ final class FileListLoader extends Thread{
               if ((fragment.overlayView != null) && (!fragment.overlayView.isShown()) && (fragment.isAttached()))
               {
             	  
-                  RemoteFileFragment.showMessageText(fragment, fragment.getString(2131296456), new DisableActionsCallback(this));
+                  RemoteFileFragment.showMessageText(fragment, fragment.getString(R.string.file_list_loading), new DisableActionsCallback(this));
               }
               // An empty path means listing all files of the selected type instead of one directory
               if ("".equals(directory.getAbsolutePath()))

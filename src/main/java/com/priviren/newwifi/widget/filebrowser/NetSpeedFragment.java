@@ -88,30 +88,30 @@ public final class NetSpeedFragment extends StackedFragment implements View.OnCl
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130903096, null);
+        View rootView = inflater.inflate(R.layout.main_statusnew_layout, null);
         bindViews(rootView);
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. Result views start hidden until data arrives.
         this.actionView.setVisibility(4);
-        this.hintView.setText(getActivity().getString(2131296725));
-        this.statusText = (TextView) rootView.findViewById(2131099968);
-        this.timeDisplay = (TextView) rootView.findViewById(2131099970);
-        this.timeLabel = (TextView) rootView.findViewById(2131099969);
+        this.hintView.setText(getActivity().getString(R.string.speed_test_hint));
+        this.statusText = (TextView) rootView.findViewById(R.id.status_text_2);
+        this.timeDisplay = (TextView) rootView.findViewById(R.id.time_display);
+        this.timeLabel = (TextView) rootView.findViewById(R.id.time_label);
         // Elapsed time stays hidden until ReadyWaitThread has the connection time.
         this.timeLabel.setVisibility(4);
         this.timeDisplay.setVisibility(4);
-        this.arrowLeft = (ImageView) rootView.findViewById(2131099965);
-        this.arrowRight = (ImageView) rootView.findViewById(2131099966);
-        this.targetIcon = (ImageView) rootView.findViewById(2131099967);
-        this.downSpeedText = (TextView) rootView.findViewById(2131099939);
+        this.arrowLeft = (ImageView) rootView.findViewById(R.id.arrow_left);
+        this.arrowRight = (ImageView) rootView.findViewById(R.id.arrow_right);
+        this.targetIcon = (ImageView) rootView.findViewById(R.id.target_icon);
+        this.downSpeedText = (TextView) rootView.findViewById(R.id.down_speed_text);
         this.downSpeedText.setVisibility(4);
-        this.downloadLabel = (TextView) rootView.findViewById(2131099963);
+        this.downloadLabel = (TextView) rootView.findViewById(R.id.download_label);
         this.downloadLabel.setVisibility(4);
-        this.peakLabel = (TextView) rootView.findViewById(2131099962);
+        this.peakLabel = (TextView) rootView.findViewById(R.id.peak_label);
         this.peakLabel.setVisibility(4);
-        this.peakSpeed = (TextView) rootView.findViewById(2131099936);
+        this.peakSpeed = (TextView) rootView.findViewById(R.id.peak_speed);
         this.peakSpeed.setVisibility(4);
-        this.checkNow = (RelativeLayout) rootView.findViewById(2131099964);
-        this.netStatusView = (NetStatusView) rootView.findViewById(2131099960);
+        this.checkNow = (RelativeLayout) rootView.findViewById(R.id.check_now);
+        this.netStatusView = (NetStatusView) rootView.findViewById(R.id.net_status_view);
         // Pivot type 1 is RELATIVE_TO_SELF, so 0.5f spins each arrow about its own centre. Repeat
         // -1 is infinite, so only clearAnimation stops it.
         this.rotateLeftAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
@@ -132,18 +132,18 @@ public final class NetSpeedFragment extends StackedFragment implements View.OnCl
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131099964:
+            case R.id.check_now:
                 // Checked in order: not connected, then not logged in. Each case shows a toast and
                 // resets. Only a logged-in connection reaches StartCheckCallback.
                 if (!this.connectionManager.isConnected()) {
-                    ToastUtils.showResource(2131296606, 0);
+                    ToastUtils.showResource(R.string.router_not_connected, 0);
                     resetUi();
                     return;
                 } else if (this.connectionManager.isLogin()) {
                     ConnectGuard.ensureReady(getActivity(), new StartCheckCallback(this), true, true, this.isActive);
                     return;
                 } else {
-                    ToastUtils.showResource(2131296588, 0);
+                    ToastUtils.showResource(R.string.router_error_message, 0);
                     resetUi();
                     return;
                 }

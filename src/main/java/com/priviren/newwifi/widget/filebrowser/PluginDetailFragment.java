@@ -182,7 +182,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 					bitmap.getWidth() * 0.5F);
 			this.iconImage.setImageBitmap(roundBitmap);
 		} else {
-			this.iconImage.setImageResource(2130837620);
+			this.iconImage.setImageResource(R.drawable.main_app_load_default_icon);
 		}
 	}
 
@@ -279,7 +279,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 			// Uninstall is refused while an update is in progress.
 			if (this.state == OperationState.UPDATE) {
 				ToastUtils.show(
-						this.getString(2131296500), 0);
+						this.getString(R.string.plugin_operation_failed), 0);
 				return;
 			}
 			if (this.isAttached()) {
@@ -339,7 +339,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.xcloud_file_browser, null);
 		this.bindViews(rootView);
-		this.hintView.setText(2131296472);
+		this.hintView.setText(R.string.plugin_detail_loading);
 		this.contentLayout = (LinearLayout) rootView.findViewById(R.id.content);
 		this.statusLayout = (RelativeLayout) rootView.findViewById(R.id.panel);
 		this.titleText = (TextView) rootView

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.priviren.newwifi.R;
 import com.priviren.newwifi.misc.FileOpenHelper;
 import com.priviren.newwifi.widget.activity.DeviceListActivity;
 import com.priviren.newwifi.widget.activity.ImageGalleryActivity;
@@ -140,7 +141,7 @@ public final class RemoteFileFragment extends StackedFragment
 	private LayoutInflater inflater;
     String[] menuTitles;
     int[] menuIcons = {
-    		2130837642, 2130837645, 2130837647, 2130837643, 2130837640, 2130837638, 2130837644, 2130837639
+    		R.drawable.main_file_menu_list, R.drawable.main_file_menu_picture, R.drawable.main_file_menu_video, R.drawable.main_file_menu_music, R.drawable.main_file_menu_doc, R.drawable.main_file_menu_app, R.drawable.main_file_menu_other, R.drawable.main_file_menu_cache
     };
     /**
      * Each entry is a map with "name" (the title) and "icon" (the drawable id). Menu clicks match
@@ -454,7 +455,7 @@ public final class RemoteFileFragment extends StackedFragment
 	/**隐藏工具栏**/
 	final void hideToolbar() {
 		toolbarView.setVisibility(View.INVISIBLE);
-		Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130968583);
+		Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fragment_slide_out_down_anmi);
 		toolbarView.startAnimation(animation);
 		setSelectMode(false);
 		uploadButton.setVisibility(View.VISIBLE);
@@ -477,7 +478,7 @@ public final class RemoteFileFragment extends StackedFragment
         switch (compoundbutton.getId()) {
         // With everything selected, rename is enabled only when at most one item is checked, and
         // download only when no directories are checked. Both stay disabled in localMode.
-        case 2131099857:// 全选
+        case R.id.remote_file_fragment_view_5:// 全选
             if (flag) {
                 if (fileType != FileType.TYPE_IMAGE) {
                     fileAdapter.selectAll(true);
@@ -517,11 +518,11 @@ public final class RemoteFileFragment extends StackedFragment
                 renameButton.setEnabled(true);
             }
             break;
-        case 2131099859:// 分类菜单
+        case R.id.remote_file_fragment_view_6:// 分类菜单
             if (flag) {
                 menuVisible = true;
                 menuGridView.setVisibility(View.VISIBLE);
-                Animation animation1 = AnimationUtils.loadAnimation(getActivity(), 2130968599);
+                Animation animation1 = AnimationUtils.loadAnimation(getActivity(), R.anim.top_menu_anim_in);
                 animation1.setDuration(100L);
                 menuGridView.startAnimation(animation1);
                 AlphaAnimation animation2 = new AlphaAnimation(0.0F, 0.6F);
@@ -535,7 +536,7 @@ public final class RemoteFileFragment extends StackedFragment
                 drawerAdapter.refresh();
             } else {
                 menuVisible = false;
-                Animation animation3 = AnimationUtils.loadAnimation(getActivity(), 2130968600);
+                Animation animation3 = AnimationUtils.loadAnimation(getActivity(), R.anim.top_menu_anim_out);
                 animation3.setDuration(100L);
                 AlphaAnimation animation4 = new AlphaAnimation(0.6F, 0.0F);
                 animation4.setDuration(100L);
@@ -548,7 +549,7 @@ public final class RemoteFileFragment extends StackedFragment
                 dimOverlay.setFocusable(false);
             }
             break;
-        case 2131099860:// 选择
+        case R.id.remote_file_fragment_view_7:// 选择
             int i = fileAdapter.getCount();
             int j = imageAdapter.getCount();
             // Selection mode is refused, with a message, when there is nothing to select and no
@@ -556,13 +557,13 @@ public final class RemoteFileFragment extends StackedFragment
             boolean hasItems = (deviceManager.isConnected() || localMode) && i + j > 0;
             if (!hasItems && !hasSelection()) {
                 selectToggle.setChecked(false);
-                ToastUtils.showResource(2131296527, 0);
+                ToastUtils.showResource(R.string.nothing_to_select, 0);
                 break;
             }
             if (flag) {
                 toolbarView.setVisibility(View.VISIBLE);
                 showToolbarFor(toolbarView);
-                Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130968582);
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fragment_slide_in_up_anim);
                 toolbarView.startAnimation(animation);
                 setSelectMode(true);
                 uploadButton.setVisibility(View.INVISIBLE);
@@ -599,47 +600,47 @@ public final class RemoteFileFragment extends StackedFragment
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View layout = inflater.inflate(2130903084, null);
-		overlayView = layout.findViewById(2131099708);
-		overlayIcon = (ImageView) layout.findViewById(2131099776);
-		overlayText = (TextView) layout.findViewById(2131099777);
-		fadeAnimation = AnimationUtils.loadAnimation(getActivity(), 2130968594);
+		final View layout = inflater.inflate(R.layout.main_file_layout_new, null);
+		overlayView = layout.findViewById(R.id.overlay_view);
+		overlayIcon = (ImageView) layout.findViewById(R.id.progressDialogImg);
+		overlayText = (TextView) layout.findViewById(R.id.msgTxv);
+		fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.public_rotate_anim);
 		overlayView.setClickable(true);
 		if (overlayView != null) {
 			overlayView.setVisibility(View.GONE);
 		}
-		uploadButton = (TextView) layout.findViewById(2131099856);
-		selectionTitle = (TextView) layout.findViewById(2131099858);
+		uploadButton = (TextView) layout.findViewById(R.id.upload_button);
+		selectionTitle = (TextView) layout.findViewById(R.id.selection_title);
 		uploadButton.setOnClickListener(this);
-		editToggle = (ToggleButton) layout.findViewById(2131099857);
+		editToggle = (ToggleButton) layout.findViewById(R.id.remote_file_fragment_view_5);
 		editToggle.setOnCheckedChangeListener(this);
-		menuToggle = (ToggleButton) layout.findViewById(2131099859);
+		menuToggle = (ToggleButton) layout.findViewById(R.id.remote_file_fragment_view_6);
 		menuToggle.setOnCheckedChangeListener(this);
-		emptyIcon = (ImageView) layout.findViewById(2131099862);
-		emptyLabel = (TextView) layout.findViewById(2131099863);
-		settingsButton = (TextView) layout.findViewById(2131099833);
+		emptyIcon = (ImageView) layout.findViewById(R.id.empty_icon);
+		emptyLabel = (TextView) layout.findViewById(R.id.empty_label);
+		settingsButton = (TextView) layout.findViewById(R.id.settings_button);
 		settingsButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-		settingsButton.setText(getActivity().getString(2131296872));
+		settingsButton.setText(getActivity().getString(R.string.router_settings_link));
 		settingsButton.setVisibility(View.GONE);
 		settingsButton.setOnClickListener(this);
-		selectToggle = (ToggleButton) layout.findViewById(2131099860);
+		selectToggle = (ToggleButton) layout.findViewById(R.id.remote_file_fragment_view_7);
 		selectToggle.setOnCheckedChangeListener(this);
-		dimOverlay = (TextView) layout.findViewById(2131099868);
+		dimOverlay = (TextView) layout.findViewById(R.id.dim_overlay);
 		dimOverlay.setOnClickListener(this);//覆盖层
 		dimOverlay.setVisibility( View.GONE );
         dimOverlay.setFocusable(false);
-        menuContainer = (RelativeLayout) layout.findViewById(2131099870);
-        fileListView = (ListView) layout.findViewById(2131099864);
+        menuContainer = (RelativeLayout) layout.findViewById(R.id.menu_container);
+        fileListView = (ListView) layout.findViewById(R.id.file_list_view);
         LayoutInflater footerInflater = LayoutInflater.from(getActivity());
-        View footerBottom = footerInflater.inflate(2130903086, null);//尾部
-        footerView = footerBottom.findViewById(2131099884);
-        emptyTextView = (TextView) footerBottom.findViewById(2131099885);
+        View footerBottom = footerInflater.inflate(R.layout.main_file_listview_folder_layout, null);//尾部
+        footerView = footerBottom.findViewById(R.id.footer_view);
+        emptyTextView = (TextView) footerBottom.findViewById(R.id.empty_text_view);
         footerView.setVisibility(View.GONE);
         fileListView.addFooterView(footerBottom);
-        View headerBottom = footerInflater.inflate(2130903087, null);//头部
-        headerView = headerBottom.findViewById(2131099886);//返回上一级目录布局
+        View headerBottom = footerInflater.inflate(R.layout.main_file_listview_header_layout, null);//头部
+        headerView = headerBottom.findViewById(R.id.header_view);//返回上一级目录布局
         headerView.setOnClickListener(this);
-        breadcrumbBar = layout.findViewById(2131099865);
+        breadcrumbBar = layout.findViewById(R.id.breadcrumb_bar);
         breadcrumbBar.setVisibility(View.GONE);
         fileListView.addHeaderView(headerBottom);
         headerView.setVisibility(View.GONE);
@@ -650,8 +651,8 @@ public final class RemoteFileFragment extends StackedFragment
         fileListView.setOnItemClickListener(this);
         fileListView.setOnItemLongClickListener(this);
         fileListView.setOnScrollListener(this);
-        menuGridView = (GridView) layout.findViewById(2131099869);
-        menuTitles = getResources().getStringArray(2131427330);
+        menuGridView = (GridView) layout.findViewById(R.id.menu_grid_view);
+        menuTitles = getResources().getStringArray(R.array.mainFileChoosedModuleName);
         // The loop runs over all 8 entries of menuIcons. The string array loaded into menuTitles
         // needs at least that many entries, or an ArrayIndexOutOfBoundsException is thrown here.
         for (int i = 0; i < menuIcons.length; i++) {
@@ -667,27 +668,27 @@ public final class RemoteFileFragment extends StackedFragment
         menuGridView.setVisibility(View.GONE);
         this.inflater = LayoutInflater.from(getActivity());
         //文件状态
-        toolbarView = this.inflater.inflate(2130903091, null);
+        toolbarView = this.inflater.inflate(R.layout.main_file_operation_list_layout, null);
         toolbarView.setEnabled(true);
 		//重命名
-		renameButton = (ToggleButton) toolbarView.findViewById(2131099902);
+		renameButton = (ToggleButton) toolbarView.findViewById(R.id.rename_button);
 		renameButton.setOnClickListener(this);
 		renameButton.setOnCheckedChangeListener(this);
 		//文件移动
-		moveButton = (ToggleButton) toolbarView.findViewById(2131099892);
+		moveButton = (ToggleButton) toolbarView.findViewById(R.id.move_button);
 		moveButton.setOnClickListener(this);
 		moveButton.setOnCheckedChangeListener(this);
 		//文件删除
-		deleteButton = (ToggleButton) toolbarView.findViewById(2131099903);
+		deleteButton = (ToggleButton) toolbarView.findViewById(R.id.delete_button);
 		deleteButton.setOnClickListener(this);
 		deleteButton.setOnCheckedChangeListener(this);
 		//文件下载
-		downloadButton = (ToggleButton) toolbarView.findViewById(2131099904);
+		downloadButton = (ToggleButton) toolbarView.findViewById(R.id.download_button);
 		downloadButton.setOnClickListener(this);
 		downloadButton.setOnCheckedChangeListener(this);
-		moreIcon = (ImageView) toolbarView.findViewById(2131099900);
+		moreIcon = (ImageView) toolbarView.findViewById(R.id.more_icon);
 		moreIcon.setClickable(true);
-        imageGridView = (StickyGridHeadersLeftTitleGridView) layout.findViewById(2131099787);
+        imageGridView = (StickyGridHeadersLeftTitleGridView) layout.findViewById(R.id.image_grid_view);
         imageAdapter = new PhotoGridAdapter(getActivity(), imageGridView);
         imageGridView.setAdapter(imageAdapter);
         imageGridView.setOnScrollListener(new ScrollStateListener(this));
@@ -779,7 +780,7 @@ public final class RemoteFileFragment extends StackedFragment
 	public final void onItemClick2(AdapterView adapterview, View view, int i) {
 		switch (view.getId()) {
 		// 传输删除
-		case 2131099882: {
+		case R.id.download_action_button: {
 			BaseFile item = (BaseFile) fileAdapter.getItem(i);
 			if (item != null && (item instanceof DownloadTask)) {
 				DownloadTask remoteFile = (DownloadTask) item;
@@ -799,7 +800,7 @@ public final class RemoteFileFragment extends StackedFragment
 			break;
 		}
 		// 传输下载/重试/暂停
-		case 2131099883: {
+		case R.id.progress_status_icon: {
 			BaseFile item = (BaseFile) fileAdapter.getItem(i);
 			if (item != null && (item instanceof DownloadTask)) {
 				DownloadTask downTask = (DownloadTask) item;
@@ -807,9 +808,9 @@ public final class RemoteFileFragment extends StackedFragment
 				// scrolled away, findViewWithTag returns null and the tap is ignored.
 				View itemView = fileListView.findViewWithTag(downTask.getTaskId());
 				if (itemView != null && isAttached()) {
-					ImageView smallThumb = (ImageView) itemView.findViewById(2131099883);//重试
+					ImageView smallThumb = (ImageView) itemView.findViewById(R.id.progress_status_icon);//重试
 					smallThumb.setFocusable(false);
-					ImageView oic = (ImageView) itemView.findViewById(2131099882);
+					ImageView oic = (ImageView) itemView.findViewById(R.id.download_action_button);
 					getActivity().runOnUiThread(new ShowThumbAltRunnable(this, smallThumb, oic));
 					// For a task that has not succeeded, a tap on a running task stops it. Any
 					// other state is set back to WAITING and the transfer listeners are notified.
@@ -828,7 +829,7 @@ public final class RemoteFileFragment extends StackedFragment
 			break;
 		}
 		// 传输上传
-		case 2131099990: {
+		case R.id.remote_file_fragment_view_10: {
 			BaseFile ritem = (BaseFile) fileAdapter.getItem(i);//列表文件
 			if (ritem != null && (ritem instanceof UploadTask)) {
 				final UploadTask upTask = (UploadTask) ritem;
@@ -846,16 +847,16 @@ public final class RemoteFileFragment extends StackedFragment
 			}
 			break;
 		}
-		case 2131099996:
+		case R.id.remote_file_fragment_view_11:
 			if (isAttached()) {
 				renameButton.setVisibility(View.VISIBLE);
 			}
 			break;
-		case 2131099997:
+		case R.id.remote_file_fragment_view_12:
 			try {
 				RemoteFile item = (RemoteFile) fileAdapter.getItem(i);
 				if (item != null && isAttached()) {
-					ProgressDialog dialog = ProgressDialog.showWithMessageRes(getActivity(), 2131296530);
+					ProgressDialog dialog = ProgressDialog.showWithMessageRes(getActivity(), R.string.file_preparing);
 					new FileOperationThread(this, item, dialog).start();
 				}
 			} catch (Exception e) {
@@ -1081,7 +1082,7 @@ public final class RemoteFileFragment extends StackedFragment
 						tmpArray.addAll(imageAdapter.getSelectedItems());
 					}
 					if (progressDialog == null || !progressDialog.isShowing() && isAttached()) {
-						progressDialog = ProgressDialog.showWithMessageRes(getActivity(), 2131296530);
+						progressDialog = ProgressDialog.showWithMessageRes(getActivity(), R.string.file_preparing);
 					}
 					new FileOperationThread2(this, tmpArray).start();
 				}
@@ -1175,17 +1176,17 @@ public final class RemoteFileFragment extends StackedFragment
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		case 2131099672:
-		case 2131099886:// 返回上一级目录
+		case R.id.remote_file_fragment_view:
+		case R.id.header_view:// 返回上一级目录
 			if (!hasSelection()) {
 				goToParent();
 			}
 			break;
 
-		case 2131099769:
-		case 2131099770:
-		case 2131099771:
-		case 2131099856: // 上传	
+		case R.id.remote_file_fragment_view_2:
+		case R.id.remote_file_fragment_view_3:
+		case R.id.remote_file_fragment_view_4:
+		case R.id.upload_button: // 上传	
 			if (isAttached()) {
 				Intent upIntent = new Intent(getActivity(), LocalUploadActivity.class);
 				getActivity().startActivity(upIntent);
@@ -1195,7 +1196,7 @@ public final class RemoteFileFragment extends StackedFragment
 		// When connected, this reloads the current view. A logged-in user without a connection is
 		// sent to the device list with a "finish" event, and anyone else goes to the settings
 		// mode.
-		case 2131099833:
+		case R.id.settings_button:
 			if (isAttached()) {
 				if (deviceManager.isConnected()) {
 					if (fileType == FileType.TYPE_DIR) {
@@ -1219,13 +1220,13 @@ public final class RemoteFileFragment extends StackedFragment
 			}
 			break;
 
-		case 2131099865:// 返回上一级目录
+		case R.id.breadcrumb_bar:// 返回上一级目录
 			if (!hasSelection()) {
 				goToParent();
 			}
 			break;
 
-		case 2131099868:
+		case R.id.dim_overlay:
 			menuVisible = false;
 			menuGridView.setVisibility(View.INVISIBLE);
 			dimOverlay.setVisibility(View.GONE);
@@ -1235,14 +1236,14 @@ public final class RemoteFileFragment extends StackedFragment
 			menuToggle.setChecked(false);
 			break;
 
-		case 2131099892:// 移动
+		case R.id.move_button:// 移动
 			if (hasSelection() && isAttached()) {
 				ArrayList fileList;
 				if (fileType != FileType.TYPE_IMAGE) {
 					List checkedList = fileAdapter.getCheckedItems();
 					if (checkedList == null || checkedList.isEmpty()) {
 						ToastUtils.showResource(
-								2131296661, 0);
+								R.string.file_operation_busy, 0);
 						return;
 					}
 					List filsList = new ArrayList();
@@ -1259,7 +1260,7 @@ public final class RemoteFileFragment extends StackedFragment
 					List photosList = imageAdapter.getSelectedPhotos();
 					if (photosList == null || photosList.isEmpty()) {
 						ToastUtils.showResource(
-								2131296661, 0);
+								R.string.file_operation_busy, 0);
 						return;
 					}
 					fileList = new ArrayList();
@@ -1281,12 +1282,12 @@ public final class RemoteFileFragment extends StackedFragment
 			}
 			break;
 
-		case 2131099902:// 重命名
+		case R.id.rename_button:// 重命名
 			if (hasSelection() && isAttached()) {
 				BaseFile bitem;// 文件条目
 				if (fileType != FileType.TYPE_IMAGE) {
 					if (fileAdapter.getCheckedItems().isEmpty()) {
-						ToastUtils.showResource(2131296525, 0);
+						ToastUtils.showResource(R.string.select_one_file_to_rename, 0);
 						return;
 					}
 					// Rename with more than one item selected returns without any message. Only a
@@ -1297,7 +1298,7 @@ public final class RemoteFileFragment extends StackedFragment
 					bitem = (BaseFile) fileAdapter.getCheckedItems().get(0);
 				} else {
 					if (imageAdapter.getSelectedPhotos().isEmpty()) {
-						ToastUtils.showResource(2131296525, 0);
+						ToastUtils.showResource(R.string.select_one_file_to_rename, 0);
 						return;
 					}
 					if (imageAdapter.getSelectedPhotos().size() > 1) {
@@ -1323,15 +1324,15 @@ public final class RemoteFileFragment extends StackedFragment
 			}
 			break;
 
-		case 2131099903:// 删除
+		case R.id.delete_button:// 删除
 			if (isAttached()) {
 				if (fileType != FileType.TYPE_IMAGE) {
 					if (fileAdapter.getCheckedItems().isEmpty()) {
-						ToastUtils.showResource(2131296529, 0);
+						ToastUtils.showResource(R.string.select_files_to_delete, 0);
 						return;
 					}
 				} else if (imageAdapter.getSelectedPhotos().isEmpty()) {
-					ToastUtils.showResource(2131296529, 0);
+					ToastUtils.showResource(R.string.select_files_to_delete, 0);
 					return;
 				}
 				Intent delIntent = new Intent(getActivity(), MyFileDeleteNewActivity.class);
@@ -1341,10 +1342,10 @@ public final class RemoteFileFragment extends StackedFragment
 			}
 			break;
 
-		case 2131099904:// 下载
+		case R.id.download_button:// 下载
 			if (fileType != FileType.TYPE_IMAGE) {
 				if (fileAdapter.getCheckedItems().isEmpty()) {
-					ToastUtils.showResource(2131296526, 0);
+					ToastUtils.showResource(R.string.select_files_to_download, 0);
 					return;
 				}
 				List tmpArray = new ArrayList();
@@ -1355,15 +1356,15 @@ public final class RemoteFileFragment extends StackedFragment
 					downloadButton.setChecked(false);
 					return;
 				}
-				ToastUtils.showResource(2131296528, 0);
+				ToastUtils.showResource(R.string.downloading_selected_files, 0);
 				new ConvertSelectedItemsThread(this, tmpArray).start();
 			} else {
 				List selectImgArray = imageAdapter.getSelectedPhotos();
 				if (selectImgArray.isEmpty()) {
-					ToastUtils.showResource(2131296526, 0);
+					ToastUtils.showResource(R.string.select_files_to_download, 0);
 					return;
 				}
-				ToastUtils.showResource(2131296528, 0);
+				ToastUtils.showResource(R.string.downloading_selected_files, 0);
 				new ConvertFileItemsThread(this, selectImgArray).start();
 			}
 			// After a download starts, both toggles are unchecked to leave selection mode.
@@ -1398,7 +1399,7 @@ public final class RemoteFileFragment extends StackedFragment
 	@Override
 	public final void onItemClick(AdapterView a, View view, int i, long l) {
 		switch (a.getId()) {
-		case 2131099864:
+		case R.id.file_list_view:
 			if (!isAttached() || menuToggle.isChecked()) {
 				break;
 			}
@@ -1441,7 +1442,7 @@ public final class RemoteFileFragment extends StackedFragment
 					if (deviceManager.getNetworkType() != NetworkType.NETWORK_TYPE_WIFI
 							&& deviceManager.isAutoDownload()) {
 						ToastUtils.show(getActivity().getString(
-								2131296692), 0);
+								R.string.download_added), 0);
 						break;
 					}
 
@@ -1451,7 +1452,7 @@ public final class RemoteFileFragment extends StackedFragment
 					if (rfile.getSize() <= 0L) {
 						ToastUtils.show(
 								getActivity().getString(
-										2131296702), 0);
+										R.string.upload_added), 0);
 						break;
 					}
 					
@@ -1542,7 +1543,7 @@ public final class RemoteFileFragment extends StackedFragment
 							dIntent.putExtra(RemoteFilePreviewActivity.EXTRA_REMOTE_FILE, rfile);
 							startActivityForResult(dIntent, 4);
 						} else {
-							ToastUtils.showResource(2131296536, 0);
+							ToastUtils.showResource(R.string.file_open_failed, 0);
 						}
 						break;
 					}
@@ -1555,7 +1556,7 @@ public final class RemoteFileFragment extends StackedFragment
 				DownloadTask dtask = (DownloadTask) aitem;
 				// Transfer entries with no size are not acted on, whatever their state.
 				if (dtask.getSize() <= 0L) {
-					ToastUtils.show(getActivity().getString(2131296702),0);
+					ToastUtils.show(getActivity().getString(R.string.upload_added),0);
 					break;
 				}
 				if (dtask.getState() == TransferState.SUCCESS) {// 成功
@@ -1624,9 +1625,9 @@ public final class RemoteFileFragment extends StackedFragment
 				}
 				View cview = fileListView.findViewWithTag(dtask.getTaskId());
 				if (cview != null && isAttached()) {
-					ImageView widt = (ImageView) cview.findViewById(2131099883);
+					ImageView widt = (ImageView) cview.findViewById(R.id.progress_status_icon);
 					widt.setFocusable(false);
-					ImageView smallThumb = (ImageView) cview.findViewById(2131099882);
+					ImageView smallThumb = (ImageView) cview.findViewById(R.id.download_action_button);
 					getActivity().runOnUiThread(new ShowThumbRunnable(this, widt, smallThumb));
 					if (dtask.getState() != TransferState.SUCCESS) {
 						if (dtask.getState() == TransferState.TRANSMITING) {// 进行中
@@ -1643,7 +1644,7 @@ public final class RemoteFileFragment extends StackedFragment
 			}
 			break;
 		// 以下是切换菜单
-		case 2131099869:
+		case R.id.menu_grid_view:
 			if (!isAttached()) {
 				break;
 			}
@@ -1664,8 +1665,8 @@ public final class RemoteFileFragment extends StackedFragment
 				footerView.setVisibility(View.GONE);
 				emptyIcon.setVisibility(View.INVISIBLE);
 				emptyLabel.setVisibility(View.INVISIBLE);
-				emptyIcon.setImageResource(2130837635);
-				emptyLabel.setText(2131296693);
+				emptyIcon.setImageResource(R.drawable.main_file_list_no_file);
+				emptyLabel.setText(R.string.empty_folder);
 
 				fileType = FileType.TYPE_DIR;
 				currentDirectory.setAbsolutePath("$DEFAULT$");
@@ -1684,8 +1685,8 @@ public final class RemoteFileFragment extends StackedFragment
 				footerView.setVisibility(View.GONE);
 				emptyIcon.setVisibility(View.INVISIBLE);
 				emptyLabel.setVisibility(View.INVISIBLE);
-				emptyIcon.setImageResource(2130837637);
-				emptyLabel.setText(2131296695);
+				emptyIcon.setImageResource(R.drawable.main_file_list_no_photo);
+				emptyLabel.setText(R.string.empty_videos);
 
 				fileType = FileType.TYPE_IMAGE;
 				// Category browsing always starts from rootFile with an empty path. This path
@@ -1705,8 +1706,8 @@ public final class RemoteFileFragment extends StackedFragment
 				footerView.setVisibility(View.GONE);
 				emptyIcon.setVisibility(View.INVISIBLE);
 				emptyLabel.setVisibility(View.INVISIBLE);
-				emptyIcon.setImageResource(2130837633);
-				emptyLabel.setText(2131296696);
+				emptyIcon.setImageResource(R.drawable.main_file_list_no_avi);
+				emptyLabel.setText(R.string.empty_music);
 
 				fileType = FileType.TYPE_VIDEO;
 				rootFile.setAbsolutePath("");
@@ -1723,8 +1724,8 @@ public final class RemoteFileFragment extends StackedFragment
 				footerView.setVisibility(View.GONE);
 				emptyIcon.setVisibility(View.INVISIBLE);
 				emptyLabel.setVisibility(View.INVISIBLE);
-				emptyIcon.setImageResource(2130837636);
-				emptyLabel.setText(2131296697);
+				emptyIcon.setImageResource(R.drawable.main_file_list_no_music);
+				emptyLabel.setText(R.string.empty_documents);
 
 				fileType = FileType.TYPE_AUDIO;
 				rootFile.setAbsolutePath("");
@@ -1741,8 +1742,8 @@ public final class RemoteFileFragment extends StackedFragment
 				footerView.setVisibility(View.GONE);
 				emptyIcon.setVisibility(View.INVISIBLE);
 				emptyLabel.setVisibility(View.INVISIBLE);
-				emptyIcon.setImageResource(2130837634);
-				emptyLabel.setText(2131296694);
+				emptyIcon.setImageResource(R.drawable.main_file_list_no_doc);
+				emptyLabel.setText(R.string.empty_pictures);
 
 				fileType = FileType.TYPE_DOCUMENT;
 				rootFile.setAbsolutePath("");
@@ -1759,8 +1760,8 @@ public final class RemoteFileFragment extends StackedFragment
 				footerView.setVisibility(View.GONE);
 				emptyIcon.setVisibility(View.INVISIBLE);
 				emptyLabel.setVisibility(View.INVISIBLE);
-				emptyIcon.setImageResource(2130837632);
-				emptyLabel.setText(2131296698);
+				emptyIcon.setImageResource(R.drawable.main_file_list_no_app);
+				emptyLabel.setText(R.string.empty_applications);
 
 				fileType = FileType.TYPE_APPLICATION;
 				rootFile.setAbsolutePath("");
@@ -1777,8 +1778,8 @@ public final class RemoteFileFragment extends StackedFragment
 				footerView.setVisibility(View.GONE);
 				emptyIcon.setVisibility(View.INVISIBLE);
 				emptyLabel.setVisibility(View.INVISIBLE);
-				emptyIcon.setImageResource(2130837635);
-				emptyLabel.setText(2131296693);
+				emptyIcon.setImageResource(R.drawable.main_file_list_no_file);
+				emptyLabel.setText(R.string.empty_folder);
 
 				fileType = FileType.TYPE_OTHER;
 				rootFile.setAbsolutePath("");
@@ -1797,8 +1798,8 @@ public final class RemoteFileFragment extends StackedFragment
 				menuGridView.setVisibility(View.INVISIBLE);
 				emptyIcon.setVisibility(View.INVISIBLE);
 				emptyLabel.setVisibility(View.INVISIBLE);
-				emptyIcon.setImageResource(2130837635);
-				emptyLabel.setText(2131296699);
+				emptyIcon.setImageResource(R.drawable.main_file_list_no_file);
+				emptyLabel.setText(R.string.empty_other);
 
 				headerView.setVisibility(View.GONE);
 				breadcrumbBar.setVisibility(View.GONE);

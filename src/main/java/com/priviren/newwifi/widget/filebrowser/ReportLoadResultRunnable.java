@@ -1,6 +1,7 @@
 package com.priviren.newwifi.widget.filebrowser;
 
 import android.view.View;
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -24,17 +25,17 @@ final class ReportLoadResultRunnable
     {
       if (!this.succeeded)
       {
-        ToastUtils.show(this.owner.fragment.getString(2131296532, new Object[] { this.owner.directory.getName() }), 0);
+        ToastUtils.show(this.owner.fragment.getString(R.string.folder_loaded, new Object[] { this.owner.directory.getName() }), 0);
         // Only the connected case makes the button visible. When disconnected, only the text
         // changes and the button keeps its current visibility.
         if (this.owner.fragment.deviceManager.isConnected())
         {
           this.owner.fragment.settingsButton.setVisibility(View.VISIBLE);
-          this.owner.fragment.settingsButton.setText(this.owner.fragment.getActivity().getString(2131296534));
+          this.owner.fragment.settingsButton.setText(this.owner.fragment.getActivity().getString(R.string.file_list_retry));
         }
         else
         {
-          this.owner.fragment.settingsButton.setText(this.owner.fragment.getActivity().getString(2131296872));
+          this.owner.fragment.settingsButton.setText(this.owner.fragment.getActivity().getString(R.string.router_settings_link));
         }
       }
     }

@@ -1,5 +1,7 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import com.priviren.newwifi.R;
+
 /**
  * Puts the test area back to idle: values hidden and zeroed, idle images, arrows stopped. Must run
  * on the UI thread.
@@ -19,10 +21,10 @@ final class ResetViewRunnable implements Runnable {
         this.fragment.peakSpeed.setText("0KB/S");
         this.fragment.downloadLabel.setVisibility(4);
         this.fragment.peakLabel.setVisibility(4);
-        this.fragment.statusText.setText(2131296726);
-        this.fragment.arrowLeft.setImageResource(2130837671);
-        this.fragment.arrowRight.setImageResource(2130837669);
-        this.fragment.targetIcon.setImageResource(2130837678);
+        this.fragment.statusText.setText(R.string.speed_test_ready);
+        this.fragment.arrowLeft.setImageResource(R.drawable.main_status_circle_out);
+        this.fragment.arrowRight.setImageResource(R.drawable.main_status_circle_in);
+        this.fragment.targetIcon.setImageResource(R.drawable.main_status_press_up);
         // Stops the infinite rotations started in StartCheckCallback.
         this.fragment.arrowLeft.clearAnimation();
         this.fragment.arrowRight.clearAnimation();

@@ -2,6 +2,8 @@ package com.priviren.newwifi.widget.filebrowser;
 
 import android.view.View;
 
+import com.priviren.newwifi.R;
+
 /**
  * Shown in place of a listing when the current device's disk is read-only. It also sets a fixed
  * label text.
@@ -19,6 +21,6 @@ final class ShowEmptyHintRunnable implements Runnable
     {
       this.owner.fragment.emptyIcon.setVisibility(View.VISIBLE);
       this.owner.fragment.emptyLabel.setVisibility(View.VISIBLE);
-      this.owner.fragment.emptyLabel.setText(2131296700);
+      this.owner.fragment.emptyLabel.setText(R.string.no_storage_hint);
     }
 }

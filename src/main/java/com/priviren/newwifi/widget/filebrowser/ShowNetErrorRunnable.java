@@ -2,6 +2,8 @@ package com.priviren.newwifi.widget.filebrowser;
 
 import android.view.View;
 
+import com.priviren.newwifi.R;
+
 /**
  * Error view after a failed or cancelled directory listing. It uses the same icon and label as the
  * type-search error and hides the list and the grid.
@@ -19,8 +21,8 @@ final class ShowNetErrorRunnable implements Runnable
     {
       this.owner.fragment.imageGridView.setVisibility(View.GONE);
       this.owner.fragment.fileListView.setVisibility(View.GONE);
-      this.owner.fragment.emptyIcon.setImageResource(2130837622);
-      this.owner.fragment.emptyLabel.setText(2131296533);
+      this.owner.fragment.emptyIcon.setImageResource(R.drawable.main_devices_load_failed);
+      this.owner.fragment.emptyLabel.setText(R.string.file_list_network_error);
       this.owner.fragment.emptyIcon.setVisibility(View.VISIBLE);
       this.owner.fragment.emptyLabel.setVisibility(View.VISIBLE);
     }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.widget.expand.ToastUtils;
 
 /**
@@ -14,6 +15,6 @@ final class ShowRateStoppedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.showResource(2131296734, 0);
+        ToastUtils.showResource(R.string.speed_test_failed, 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.priviren.newwifi.widget.filebrowser;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.callback.StateListener;
 
 /**
@@ -20,10 +21,10 @@ final class StartCheckCallback implements StateListener {
             if (this.fragment.testing || !this.fragment.connectionManager.isLogin()) {
                 this.fragment.resetUi();
             } else {
-                this.fragment.statusText.setText(2131296727);
-                this.fragment.arrowLeft.setImageResource(2130837672);
-                this.fragment.arrowRight.setImageResource(2130837670);
-                this.fragment.targetIcon.setImageResource(2130837677);
+                this.fragment.statusText.setText(R.string.speed_testing);
+                this.fragment.arrowLeft.setImageResource(R.drawable.main_status_circle_out_progress);
+                this.fragment.arrowRight.setImageResource(R.drawable.main_status_circle_in_progress);
+                this.fragment.targetIcon.setImageResource(R.drawable.main_status_press_down);
                 // The arrows spin until ResetViewRunnable clears their animations.
                 this.fragment.arrowLeft.startAnimation(this.fragment.rotateLeftAnimation);
                 this.fragment.arrowRight.startAnimation(this.fragment.rotateRightAnimation);

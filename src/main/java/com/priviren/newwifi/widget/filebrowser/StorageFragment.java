@@ -85,7 +85,7 @@ public final class StorageFragment extends StackedFragment implements
                     fragment.openFragment(new RemoteFileFragment());
                     break;
                 case STATUS_NOT_MOUNT:
-                    ToastUtils.showResource(2131296473, 0);
+                    ToastUtils.showResource(R.string.storage_not_mounted, 0);
                     break;
                 default:
                     break;
@@ -111,7 +111,7 @@ public final class StorageFragment extends StackedFragment implements
             }
             if (fragment.isAttached()) {
                 fragment.showLoadingView();
-                String hint = fragment.getString(2131296470);
+                String hint = fragment.getString(R.string.storage_loading);
                 if (fragment.isAttached()) {
                     fragment.getActivity().runOnUiThread(new ShowMessageRunnable(fragment, hint));
                 }

@@ -2,6 +2,7 @@ package com.priviren.newwifi.widget.filebrowser;
 
 import android.text.TextUtils;
 
+import com.priviren.newwifi.R;
 import com.priviren.xcloud.data.Device;
 import com.priviren.xcloud.status.DiskStatus;
 
@@ -32,18 +33,18 @@ final class StorageStatusUpdater implements Runnable {
             if (device.getDiskInfo() != null) {
                 DiskStatus diskStatus = device.getDiskInfo().getStatus();
                 if (DiskStatus.STATUS_NO_SPACE == diskStatus) {
-                    str = this.fragment.hostActivity.getString(2131296896);
+                    str = this.fragment.hostActivity.getString(R.string.storage_no_space);
                 } else if (DiskStatus.STATUS_READONLY == diskStatus) {
-                    str = this.fragment.hostActivity.getString(2131296897);
+                    str = this.fragment.hostActivity.getString(R.string.storage_readonly);
                 } else if (DiskStatus.STATUS_NOT_MOUNT == diskStatus) {
-                    str = this.fragment.hostActivity.getString(2131296900);
+                    str = this.fragment.hostActivity.getString(R.string.storage_not_mount);
                 }
             }
             // Zero or negative usage, or empty usage text, shows the zero-valued hint with the
             // status suffix appended.
             if (this.fragment.usagePercent <= 0 || TextUtils.isEmpty(this.fragment.usageText)) {
                 this.fragment.usageBar.setProgress(0);
-                this.fragment.usageHint.setText(new StringBuilder(String.valueOf(this.fragment.getString(2131296740, Integer.valueOf(0), Integer.valueOf(0)))).append(str).toString());
+                this.fragment.usageHint.setText(new StringBuilder(String.valueOf(this.fragment.getString(R.string.storage_usage, Integer.valueOf(0), Integer.valueOf(0)))).append(str).toString());
                 return;
             }
             this.fragment.usageHint.setText(new StringBuilder(String.valueOf(this.fragment.usageText)).append(str).toString());
@@ -52,6 +53,6 @@ final class StorageStatusUpdater implements Runnable {
         // When not connected or without a device, the bar and hint go to zero and no disk-status
         // suffix is added.
         this.fragment.usageBar.setProgress(0);
-        this.fragment.usageHint.setText(this.fragment.getString(2131296740, Integer.valueOf(0), Integer.valueOf(0)));
+        this.fragment.usageHint.setText(this.fragment.getString(R.string.storage_usage, Integer.valueOf(0), Integer.valueOf(0)));
     }
 }

@@ -2,6 +2,8 @@ package com.priviren.newwifi.widget.filebrowser;
 
 import android.view.View;
 
+import com.priviren.newwifi.R;
+
 /**
  * Footer count after a TYPE_DIR type search. It hides the header and breadcrumb bar, which the
  * directory-browse variant leaves alone.
@@ -26,7 +28,7 @@ final class UpdateDirCountRunnable implements Runnable
       this.owner.fragment.headerView.setVisibility(View.GONE);
       this.owner.fragment.breadcrumbBar.setVisibility(View.GONE);
       this.owner.fragment.footerView.setVisibility(View.VISIBLE);
-      String str = this.owner.fragment.getString(2131296565, new Object[] { Integer.valueOf(i), Integer.valueOf(this.owner.fragment.currentFiles.size() - i) });
+      String str = this.owner.fragment.getString(R.string.dir_file_count, new Object[] { Integer.valueOf(i), Integer.valueOf(this.owner.fragment.currentFiles.size() - i) });
       this.owner.fragment.emptyTextView.setText(str);
     }
 }

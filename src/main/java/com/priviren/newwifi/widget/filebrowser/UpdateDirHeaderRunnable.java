@@ -2,6 +2,8 @@ package com.priviren.newwifi.widget.filebrowser;
 
 import android.view.View;
 
+import com.priviren.newwifi.R;
+
 /**
  * Directory-browse counterpart of UpdateDirCountRunnable. It shows the footer count and leaves the
  * header and breadcrumb bar as they are.
@@ -22,7 +24,7 @@ final class UpdateDirHeaderRunnable implements Runnable
       // 2 and 3.
       int i = RemoteFileFragment.countDirectories(this.owner.fragment.currentFiles);
       this.owner.fragment.footerView.setVisibility(View.VISIBLE);
-      String str = this.owner.fragment.getString(2131296565, new Object[] { Integer.valueOf(i), Integer.valueOf(this.owner.fragment.currentFiles.size() - i) });
+      String str = this.owner.fragment.getString(R.string.dir_file_count, new Object[] { Integer.valueOf(i), Integer.valueOf(this.owner.fragment.currentFiles.size() - i) });
       this.owner.fragment.emptyTextView.setText(str);
     }
 }
