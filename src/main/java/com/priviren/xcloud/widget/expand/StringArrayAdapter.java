@@ -10,6 +10,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.priviren.xcloud.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,8 +135,8 @@ public final class StringArrayAdapter extends BaseAdapter implements Filterable 
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Rows and drop-down rows use the same layout.
-		this.dropDownResourceId = 2130903042;
-		this.viewResourceId = 2130903042;
+		this.dropDownResourceId = R.layout.auto_complete_textview_layout;
+		this.viewResourceId = R.layout.auto_complete_textview_layout;
 		items = objects;
 		fieldId = 0;
 	}
