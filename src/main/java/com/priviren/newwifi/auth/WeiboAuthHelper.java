@@ -75,7 +75,7 @@ implements WeiboAuthListener
     CookieSyncManager.createInstance(paramContext);
     CookieManager.getInstance().removeAllCookie();
     // This is the same preferences file that loadSession reads and onComplete writes.
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
     localEditor.clear();
     localEditor.commit();
     this.authTime = -1L;
@@ -157,7 +157,7 @@ implements WeiboAuthListener
   {
     this.weibo = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.app.example");
     Oauth2AccessToken localOauth2AccessToken = new Oauth2AccessToken();
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_weibo_sdk_android", 32768);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
     localOauth2AccessToken.setToken(localSharedPreferences.getString("token", ""));
     localOauth2AccessToken.setExpiresTime(localSharedPreferences.getLong("expiresTime", 0L));
     localOauth2AccessToken.setRefreshToken(localSharedPreferences.getString("refresh_token", ""));
@@ -195,7 +195,7 @@ implements WeiboAuthListener
       // The token is saved under the same keys that loadSession reads back.
       Context localContext = this.context;
       Oauth2AccessToken localOauth2AccessToken = this.accessToken;
-      SharedPreferences.Editor localEditor = localContext.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+      SharedPreferences.Editor localEditor = localContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
       localEditor.putString("token", localOauth2AccessToken.getToken());
       localEditor.putLong("expiresTime", localOauth2AccessToken.getExpiresTime());
       localEditor.putString("refresh_token", localOauth2AccessToken.getRefreshToken());

@@ -2,6 +2,7 @@ package com.priviren.newwifi.misc;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
@@ -171,7 +172,7 @@ public final class FileOpenHelper {
 			if ((!TextUtils.isEmpty(mimeType)) && (!"*/*".equals(mimeType))) {
 				intent.setType(mimeType);
 				resolveInfos = context.getPackageManager()
-						.queryIntentActivities(intent, 65536);
+						.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				List tmpResolveInfos = new ArrayList();
 
 				Iterator iterator = resolveInfos.iterator();

@@ -79,16 +79,16 @@ public final class AlbumSyncManager extends SyncTaskBase
     {
       NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
       localObject = new Notification(R.drawable.icon_notification, paramString1, System.currentTimeMillis());
-      localObject.flags = (0x2 | localObject.flags);
-      localObject.defaults = (4 | localObject.defaults);
-      localObject.flags = (0x1 | localObject.flags);
-      localObject.flags = (0x10 | localObject.flags);
+      localObject.flags = (Notification.FLAG_ONGOING_EVENT | localObject.flags);
+      localObject.defaults = (Notification.DEFAULT_LIGHTS | localObject.defaults);
+      localObject.flags = (Notification.FLAG_SHOW_LIGHTS | localObject.flags);
+      localObject.flags = (Notification.FLAG_AUTO_CANCEL | localObject.flags);
       localObject.contentView = new RemoteViews(paramContext.getPackageName(), R.layout.xcloud_sync_notification_layout);
       localObject.contentView.setTextViewText(R.id.update_notification_text, paramString1);
       localObject.contentView.setTextViewText(R.id.album_sync_manager_view, paramString2);
       Intent localIntent = new Intent(paramContext, paramClass);
       // Single-top, so a tap reuses the activity if it is already on top.
-      localIntent.addFlags(536870912);
+      localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       localObject.contentIntent = PendingIntent.getActivity(paramContext, 0, localIntent, 0);
       // All sync notifications share id 4. Each one replaces the last, and cancelling id 4 removes
       // whichever is showing.

@@ -22,7 +22,7 @@ public final class SyncUtil
   {
     if ((paramContext == null) || (TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2)))
       return -1L;
-    return paramContext.getSharedPreferences("album_sync_data", 32768).getLong(paramString1 + "_" + paramString2, -1L);
+    return paramContext.getSharedPreferences("album_sync_data", Context.MODE_APPEND).getLong(paramString1 + "_" + paramString2, -1L);
   }
 
   /**
@@ -62,7 +62,7 @@ public final class SyncUtil
     if ((paramContext != null) && (!TextUtils.isEmpty(paramString)))
     {
       String str = "turned_" + paramString;
-      bool = paramContext.getSharedPreferences("album_sync_data", 32768).getBoolean(str, false);
+      bool = paramContext.getSharedPreferences("album_sync_data", Context.MODE_APPEND).getBoolean(str, false);
     }
     return bool;
   }

@@ -69,7 +69,7 @@ final class InstallThread extends Thread
       String str2 = this.context.getResources().getString(R.string.update_downloading_text);
       NotificationManager localNotificationManager = (NotificationManager)this.context.getSystemService("notification");
       Notification localNotification = new Notification(R.drawable.icon_notification, str1, System.currentTimeMillis());
-      localNotification.flags = (0x2 | localNotification.flags);
+      localNotification.flags = (Notification.FLAG_ONGOING_EVENT | localNotification.flags);
       localNotification.contentView = new RemoteViews(this.context.getPackageName(), R.layout.update_app_notification_layout);
       localNotification.contentView.setTextViewText(R.id.update_notification_text, str2);
       localNotification.contentView.setProgressBar(R.id.update_notification_progress, 100, 0, false);

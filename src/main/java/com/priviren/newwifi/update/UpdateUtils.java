@@ -74,7 +74,7 @@ public final class UpdateUtils
   static void installApk(File paramFile, Context paramContext)
   {
     Intent localIntent = new Intent();
-    localIntent.addFlags(268435456);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     localIntent.setAction("android.intent.action.VIEW");
     localIntent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
     paramContext.startActivity(localIntent);

@@ -1,6 +1,7 @@
 package com.priviren.newwifi.widget.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -337,7 +338,7 @@ public class UploadManagerActivity extends BaseNewWiFiActivity implements View.O
         clearLinkText.setOnClickListener(new UploadBackClickListener(this));
         // Paint flag 8 is the underline flag. setFlags replaces the existing flags rather than
         // adding to them.
-        clearLinkText.getPaint().setFlags(8);
+        clearLinkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         updateHeader();
 

@@ -1,6 +1,7 @@
 package com.priviren.newwifi.widget.filebrowser;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -373,7 +374,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 				.findViewById(R.id.btn_connect_notice_setting);
 		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every paint flag rather than
 		// adding this one.
-		this.settingsLink.getPaint().setFlags(8);
+		this.settingsLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		this.settingsLink.setOnClickListener(new SettingsClickListener(this));
 		this.setFormattedText(this.sizeText, R.string.xcloud_plugin_size);
 		this.setFormattedText(this.infoText, R.string.xcloud_plugin_publish_date);
@@ -390,7 +391,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 		this.updateText.setOnClickListener(this);
 		this.updateButton.setOnClickListener(this);
 		this.launchButton.setOnClickListener(this);
-		this.detailLink.getPaint().setFlags(8);
+		this.detailLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		this.detailLink.setOnClickListener(new RefreshClickListener(this));
 		// Runs last because the loading tasks touch the views bound above.
 		this.refreshPluginInfo();

@@ -1519,7 +1519,7 @@ public final class RemoteFileFragment extends StackedFragment
 						Uri uri = Uri.parse(new FileItem(rfile).getPath());
 						Intent vIntent = new Intent("android.intent.action.VIEW", uri);
 						// This is Intent.FLAG_ACTIVITY_NEW_TASK.
-						vIntent.addFlags(0x10000000);
+						vIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						vIntent.setDataAndType(uri, "video/*");
 						try {
 							// Any exception from the broadcast or from startActivity, for example
