@@ -73,7 +73,7 @@ final class InstallThread extends Thread
       localNotification.contentView = new RemoteViews(this.context.getPackageName(), R.layout.update_app_notification_layout);
       localNotification.contentView.setTextViewText(R.id.update_notification_text, str2);
       localNotification.contentView.setProgressBar(R.id.update_notification_progress, 100, 0, false);
-      localNotification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), 134217728);
+      localNotification.contentIntent = PendingIntent.getActivity(this.context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
       localNotificationManager.notify(3, localNotification);
       String str3 = UpdateUtils.latestInfo.get("down");
       UpdateUtils.updating = true;

@@ -336,8 +336,7 @@ public class UploadManagerActivity extends BaseNewWiFiActivity implements View.O
         summaryText = (TextView) view1.findViewById(R.id.uploading_summary);
         clearLinkText = (TextView) view1.findViewById(R.id.clear_pick);
         clearLinkText.setOnClickListener(new UploadBackClickListener(this));
-        // Paint flag 8 is the underline flag. setFlags replaces the existing flags rather than
-        // adding to them.
+        // setFlags replaces the existing flags rather than adding to them.
         clearLinkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         updateHeader();

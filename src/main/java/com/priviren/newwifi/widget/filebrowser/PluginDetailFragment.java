@@ -372,8 +372,7 @@ public final class PluginDetailFragment extends StackedFragment implements
 				.findViewById(R.id.connect_notice_title);
 		this.settingsLink = (TextView) rootView
 				.findViewById(R.id.btn_connect_notice_setting);
-		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every paint flag rather than
-		// adding this one.
+		// setFlags replaces every paint flag rather than adding this one.
 		this.settingsLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		this.settingsLink.setOnClickListener(new SettingsClickListener(this));
 		this.setFormattedText(this.sizeText, R.string.xcloud_plugin_size);

@@ -1518,7 +1518,6 @@ public final class RemoteFileFragment extends StackedFragment
 						getActivity().startService(cIntent);
 						Uri uri = Uri.parse(new FileItem(rfile).getPath());
 						Intent vIntent = new Intent("android.intent.action.VIEW", uri);
-						// This is Intent.FLAG_ACTIVITY_NEW_TASK.
 						vIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						vIntent.setDataAndType(uri, "video/*");
 						try {
