@@ -43,11 +43,11 @@ public final class TaskAdapter extends BaseAdapter
     private LayoutInflater inflater;
     private ListView listView;
 
-    public TaskAdapter(Context paramContext, ListView paramListView)
+    public TaskAdapter(Context ownerContext, ListView ownerListView)
     {
-        this.context = paramContext;
-        this.listView = paramListView;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.context = ownerContext;
+        this.listView = ownerListView;
+        this.inflater = LayoutInflater.from(ownerContext);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class TaskAdapter extends BaseAdapter
     }
 
     /**
-     * Replaces the whole list with paramList. A null list leaves the items unchanged and skips the
+     * Replaces the whole list with tasks. A null list leaves the items unchanged and skips the
      * callback. When given, the callback runs after notifyDataSetChanged.
      */
-    public final void updateData(List paramList, DeviceEvent paramDeviceEvent)
+    public final void updateData(List tasks, DeviceEvent callback)
     {
-        ThreadUtils.runOnUiThread(handler, new UpdateTaskRunnable(this, paramList, paramDeviceEvent));
+        ThreadUtils.runOnUiThread(handler, new UpdateTaskRunnable(this, tasks, callback));
     }
 
     public final int getCount()
@@ -73,15 +73,15 @@ public final class TaskAdapter extends BaseAdapter
         return this.items != null ? this.items.size() : 0;
     }
 
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return this.items != null ? (UploadTask)this.items.get(paramInt) : null;
+        return this.items != null ? (UploadTask)this.items.get(position) : null;
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
         // The id is just the position, so ids do not follow a task across updateData.
-        return paramInt;
+        return position;
     }
 
     /**
@@ -89,112 +89,112 @@ public final class TaskAdapter extends BaseAdapter
      * and a recycled row reuses that holder. Every branch below must therefore set each view it
      * relies on.
      */
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        TaskViewHolder localTaskViewHolder;
-        if (paramView == null)
+        TaskViewHolder holder;
+        if (convertView == null)
         {
-            localTaskViewHolder = new TaskViewHolder(this);
-            paramView = this.inflater.inflate(R.layout.upload_list_item_layout, null);
-            localTaskViewHolder.icon = ((ImageView)paramView.findViewById(R.id.icon_4));
-            localTaskViewHolder.name = ((TextView)paramView.findViewById(R.id.name_2));
-            localTaskViewHolder.size = ((TextView)paramView.findViewById(R.id.size_2));
-            localTaskViewHolder.status = ((TextView)paramView.findViewById(R.id.status_2));
-            localTaskViewHolder.progress = ((ProgressBar)paramView.findViewById(R.id.progress));
-            localTaskViewHolder.statusIcon = ((ImageView)paramView.findViewById(R.id.status_icon_2));
-            paramView.setTag(localTaskViewHolder);
+            holder = new TaskViewHolder(this);
+            convertView = this.inflater.inflate(R.layout.upload_list_item_layout, null);
+            holder.icon = ((ImageView)convertView.findViewById(R.id.icon_4));
+            holder.name = ((TextView)convertView.findViewById(R.id.name_2));
+            holder.size = ((TextView)convertView.findViewById(R.id.size_2));
+            holder.status = ((TextView)convertView.findViewById(R.id.status_2));
+            holder.progress = ((ProgressBar)convertView.findViewById(R.id.progress));
+            holder.statusIcon = ((ImageView)convertView.findViewById(R.id.status_icon_2));
+            convertView.setTag(holder);
         }
         else
         {
-            localTaskViewHolder = (TaskViewHolder)paramView.getTag();
+            holder = (TaskViewHolder)convertView.getTag();
         }
         // Expects an in-range position and a non-null task. getItem does no bounds check.
-        UploadTask localUploadTask = (UploadTask)getItem(paramInt);
-        long str1 = localUploadTask.getTaskId();
-        String str2 = localUploadTask.getFileName();
-        long l1 = localUploadTask.getFileSize();
-        long l2 = localUploadTask.getTransferredSize();
-        int i = localUploadTask.getProgress();
+        UploadTask task = (UploadTask)getItem(position);
+        long taskId = task.getTaskId();
+        String fileName = task.getFileName();
+        long fileSize = task.getFileSize();
+        long transferredSize = task.getTransferredSize();
+        int progressPercent = task.getProgress();
         // Document files get a per-format icon. Unknown document formats and all other categories
         // share one generic icon.
-        switch (FileCategory.fromFileName(str2))
+        switch (FileCategory.fromFileName(fileName))
         {
         case IMAGE:
-            localTaskViewHolder.icon.setImageResource(R.drawable.type_image_icon);
+            holder.icon.setImageResource(R.drawable.type_image_icon);
             break;
         case AUDIO:
-            localTaskViewHolder.icon.setImageResource(R.drawable.type_music_icon);
+            holder.icon.setImageResource(R.drawable.type_music_icon);
             break;
         case VIDEO:
-            localTaskViewHolder.icon.setImageResource(R.drawable.type_video_icon);
+            holder.icon.setImageResource(R.drawable.type_video_icon);
             break;
         case DOCUMENT:
-            switch (DocumentType.fromFileName(str2))
+            switch (DocumentType.fromFileName(fileName))
             {
             case EXCEL:
-                localTaskViewHolder.icon.setImageResource(R.drawable.type_excel_icon);
+                holder.icon.setImageResource(R.drawable.type_excel_icon);
                 break;
             case WORD:
-                localTaskViewHolder.icon.setImageResource(R.drawable.type_doc_icon);
+                holder.icon.setImageResource(R.drawable.type_doc_icon);
                 break;
             case PDF:
-                localTaskViewHolder.icon.setImageResource(R.drawable.type_pdf_icon);
+                holder.icon.setImageResource(R.drawable.type_pdf_icon);
                 break;
             case PPT:
-                localTaskViewHolder.icon.setImageResource(R.drawable.type_ppt_icon);
+                holder.icon.setImageResource(R.drawable.type_ppt_icon);
                 break;
             case TXT:
-                localTaskViewHolder.icon.setImageResource(R.drawable.type_txt_icon);
+                holder.icon.setImageResource(R.drawable.type_txt_icon);
                 break;
             default:
-                localTaskViewHolder.icon.setImageResource(R.drawable.type_unknow_icon);
+                holder.icon.setImageResource(R.drawable.type_unknow_icon);
                 break;
             }
             break;
         default:
-            localTaskViewHolder.icon.setImageResource(R.drawable.type_unknow_icon);
+            holder.icon.setImageResource(R.drawable.type_unknow_icon);
             break;
         }
-        localTaskViewHolder.name.setText(str2);
+        holder.name.setText(fileName);
         // Transferred size goes first and total size second. Both use the same precision argument
         // to formatSize.
-        String str3 = this.context.getString(R.string.upload_progress_size, new Object[] { FileUtils.formatSize(l2, 1), FileUtils.formatSize(l1, 1) });
-        localTaskViewHolder.size.setText(str3);
-        switch (localUploadTask.getState())
+        String sizeText = this.context.getString(R.string.upload_progress_size, new Object[] { FileUtils.formatSize(transferredSize, 1), FileUtils.formatSize(fileSize, 1) });
+        holder.size.setText(sizeText);
+        switch (task.getState())
         {
         // TRANSMITING falls through to SUCCESS, so both show the percent text, the progress bar
         // and the same status icon.
         case TRANSMITING:
         case SUCCESS:
-            localTaskViewHolder.status.setText(this.context.getString(R.string.upload_progress_percent, new Object[] { Integer.valueOf(i) }));
-            localTaskViewHolder.status.setVisibility(0);
-            localTaskViewHolder.progress.setProgress(i);
-            localTaskViewHolder.progress.setVisibility(0);
-            localTaskViewHolder.statusIcon.setImageResource(R.drawable.upload_item_status_start_btn_default);
-            localTaskViewHolder.statusIcon.setVisibility(0);
+            holder.status.setText(this.context.getString(R.string.upload_progress_percent, new Object[] { Integer.valueOf(progressPercent) }));
+            holder.status.setVisibility(0);
+            holder.progress.setProgress(progressPercent);
+            holder.progress.setVisibility(0);
+            holder.statusIcon.setImageResource(R.drawable.upload_item_status_start_btn_default);
+            holder.statusIcon.setVisibility(0);
             break;
         case WAITING:
             // Visibility 4 (INVISIBLE) hides the view but keeps its space, so the row height does
             // not change between states.
-            localTaskViewHolder.progress.setVisibility(4);
-            localTaskViewHolder.status.setVisibility(4);
-            localTaskViewHolder.statusIcon.setImageResource(R.drawable.upload_item_status_wait_btn_default);
-            localTaskViewHolder.statusIcon.setVisibility(0);
+            holder.progress.setVisibility(4);
+            holder.status.setVisibility(4);
+            holder.statusIcon.setImageResource(R.drawable.upload_item_status_wait_btn_default);
+            holder.statusIcon.setVisibility(0);
             break;
         // Every state sets statusIcon visible again, so a recycled row never keeps a hidden icon.
         default:
-            localTaskViewHolder.progress.setVisibility(4);
-            localTaskViewHolder.status.setVisibility(4);
-            localTaskViewHolder.statusIcon.setImageResource(R.drawable.upload_item_status_pause_btn_default);
-            localTaskViewHolder.statusIcon.setVisibility(0);
+            holder.progress.setVisibility(4);
+            holder.status.setVisibility(4);
+            holder.statusIcon.setImageResource(R.drawable.upload_item_status_pause_btn_default);
+            holder.statusIcon.setVisibility(0);
             break;
         }
         // Tag the views with keys derived from the task id
-        localTaskViewHolder.size.setTag(new StringBuilder(String.valueOf(str1)).append("size").toString());
+        holder.size.setTag(new StringBuilder(String.valueOf(taskId)).append("size").toString());
         // For task id "42" the keys are "42size", "42progress" and "42status". A null id gives
         // "nullsize" and so on.
-        localTaskViewHolder.progress.setTag(new StringBuilder(String.valueOf(str1)).append("progress").toString());
-        localTaskViewHolder.status.setTag(new StringBuilder(String.valueOf(str1)).append("status").toString());
-        return paramView;
+        holder.progress.setTag(new StringBuilder(String.valueOf(taskId)).append("progress").toString());
+        holder.status.setTag(new StringBuilder(String.valueOf(taskId)).append("status").toString());
+        return convertView;
     }
 }
