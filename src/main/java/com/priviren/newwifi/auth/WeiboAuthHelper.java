@@ -32,52 +32,52 @@ implements WeiboAuthListener
   private Oauth2AccessToken accessToken;
   private Weibo weibo;
 
-  public WeiboAuthHelper(Context paramContext)
+  public WeiboAuthHelper(Context initialContext)
   {
-    this.context = paramContext;
+    this.context = initialContext;
   }
 
   /**
    * True only when the active network is connected and available and is not a failover network. It
    * is false when there is no active network.
    */
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context callerContext)
   {
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-    boolean bool = false;
-    if (localNetworkInfo != null)
+    NetworkInfo networkInfo = ((ConnectivityManager)callerContext.getSystemService("connectivity")).getActiveNetworkInfo();
+    boolean available = false;
+    if (networkInfo != null)
     {
-      boolean isFailover = localNetworkInfo.isConnected();
-      bool = false;
-      if (isFailover)
+      boolean isConnected = networkInfo.isConnected();
+      available = false;
+      if (isConnected)
       {
-        boolean isAvailable = localNetworkInfo.isAvailable();
-        bool = false;
+        boolean isAvailable = networkInfo.isAvailable();
+        available = false;
         if (isAvailable)
         {
-          boolean isFailover1 = localNetworkInfo.isFailover();
-          bool = false;
-          if (!isFailover1)
-            bool = true;
+          boolean isFailover = networkInfo.isFailover();
+          available = false;
+          if (!isFailover)
+            available = true;
         }
       }
     }
-    return bool;
+    return available;
   }
 
   /**
    * Logs the user out locally. It wipes WebView cookies so the next dialog cannot reuse the old
    * login, erases the stored token, and swaps in an empty token.
    */
-  private void clearSession(Context paramContext)
+  private void clearSession(Context callerContext)
   {
     // createInstance must come before CookieManager is used on older Android versions.
-    CookieSyncManager.createInstance(paramContext);
+    CookieSyncManager.createInstance(callerContext);
     CookieManager.getInstance().removeAllCookie();
     // This is the same preferences file that loadSession reads and onComplete writes.
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
-    localEditor.clear();
-    localEditor.commit();
+    SharedPreferences.Editor editor = callerContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
+    editor.clear();
+    editor.commit();
     this.authTime = -1L;
     this.accessToken = new Oauth2AccessToken();
   }
@@ -87,82 +87,82 @@ implements WeiboAuthListener
    * stored token with network up succeeds at once, and in any other case the Weibo dialog opens
    * and its result arrives through the listener methods below.
    */
-  public final void authorize(Context paramContext, AuthCallback paramAuthCallback)
+  public final void authorize(Context callerContext, AuthCallback authCallback)
   {
     if (this.loggedIn)
     {
-      clearSession(paramContext);
+      clearSession(callerContext);
       this.loggedIn = false;
-      if (paramAuthCallback != null)
-        paramAuthCallback.onFailure();
+      if (authCallback != null)
+        authCallback.onFailure();
       return;
     }
     // The context and callback are stored before the dialog opens so that onComplete can persist
     // the token and notify the caller.
-    this.context = paramContext;
-    this.callback = paramAuthCallback;
-    if ((this.accessToken.isSessionValid()) && (isNetworkAvailable(paramContext)))
+    this.context = callerContext;
+    this.callback = authCallback;
+    if ((this.accessToken.isSessionValid()) && (isNetworkAvailable(callerContext)))
     {
       this.loggedIn = true;
-      if (paramAuthCallback != null)
-        paramAuthCallback.onSuccess();
+      if (authCallback != null)
+        authCallback.onSuccess();
       return;
     }
-    clearSession(paramContext);
+    clearSession(callerContext);
     this.loggedIn = false;
-    this.weibo.authorize(paramContext, this);
+    this.weibo.authorize(callerContext, this);
   }
 
   /**
-   * paramString1 must be non-null. Example: 200 ASCII characters weigh 100 and are sent whole,
+   * status must be non-null. Example: 200 ASCII characters weigh 100 and are sent whole,
    * while 150 non-ASCII characters weigh 150 and are cut.
    */
-  public final void shareStatus(String paramString1, String paramString2, String paramString3, String paramString4, AuthCallback paramAuthCallback)
+  public final void shareStatus(String status, String imagePath, String latitude, String longitude, AuthCallback authCallback)
   {
     // ASCII characters count as half a character towards the 140 limit
-    double d = 0.0D;
-    int n = 0;
-    while (n < paramString1.length())
+    double weight = 0.0D;
+    int index = 0;
+    while (index < status.length())
     {
-      char c = paramString1.charAt(n);
+      char c = status.charAt(index);
       if ((c > 0) && (c < '\u007f'))
-        d += 0.5D;
+        weight += 0.5D;
       else
-        d += 1.0D;
-      n++;
+        weight += 1.0D;
+      index++;
     }
-    String str1;
+    String trimmedStatus;
     // Rounding makes a weight of 140.5 count as 141. Any weight over 140 needs at least 141
     // characters, so substring(0, 139) cannot go out of range.
-    if (Math.round(d) > 140L)
-      str1 = paramString1.substring(0, 139);
+    if (Math.round(weight) > 140L)
+      trimmedStatus = status.substring(0, 139);
     else
-      str1 = paramString1;
-    StatusesAPI localStatusesAPI = new StatusesAPI(this.accessToken);
-    WeiboShareListener localWeiboShareListener = new WeiboShareListener(this, paramAuthCallback);
+      trimmedStatus = status;
+    StatusesAPI statusesApi = new StatusesAPI(this.accessToken);
+    WeiboShareListener shareListener = new WeiboShareListener(this, authCallback);
     // An image path that is missing or names no file falls back to a text-only update. The last
     // two arguments pass through unchanged.
-    if ((paramString2 != null) && (new File(paramString2).exists()))
+    if ((imagePath != null) && (new File(imagePath).exists()))
     {
-      localStatusesAPI.upload(str1, paramString2, paramString3, paramString4, localWeiboShareListener);
+      statusesApi.upload(trimmedStatus, imagePath, latitude, longitude, shareListener);
       return;
     }
-    localStatusesAPI.update(str1, paramString3, paramString4, localWeiboShareListener);
+    statusesApi.update(trimmedStatus, latitude, longitude, shareListener);
   }
 
   /**
    * Restores the saved token. It returns true only when that token is valid and a network is up.
    */
-  public final boolean loadSession(Context paramContext)
+  public final boolean loadSession(Context callerContext)
   {
     this.weibo = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.app.example");
-    Oauth2AccessToken localOauth2AccessToken = new Oauth2AccessToken();
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
-    localOauth2AccessToken.setToken(localSharedPreferences.getString("token", ""));
-    localOauth2AccessToken.setExpiresTime(localSharedPreferences.getLong("expiresTime", 0L));
-    localOauth2AccessToken.setRefreshToken(localSharedPreferences.getString("refresh_token", ""));
-    this.accessToken = localOauth2AccessToken;
-    return (this.accessToken.isSessionValid()) && (isNetworkAvailable(paramContext));
+    Oauth2AccessToken savedToken = new Oauth2AccessToken();
+    SharedPreferences preferences = callerContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND);
+    savedToken.setToken(preferences.getString("token", ""));
+    savedToken.setExpiresTime(preferences.getLong("expiresTime", 0L));
+    savedToken.setRefreshToken(preferences.getString("refresh_token", ""));
+    this.accessToken = savedToken;
+    return (this.accessToken.isSessionValid()) && (isNetworkAvailable(callerContext));
   }
 
   /**
@@ -178,28 +178,28 @@ implements WeiboAuthListener
   }
 
   @Override
-  public final void onComplete(Bundle paramBundle)
+  public final void onComplete(Bundle values)
   {
     // loggedIn becomes true only for a valid token. An invalid token is not saved and the callback
     // gets onFailure.
     this.loggedIn = false;
     this.accessToken = new Oauth2AccessToken();
-    this.accessToken.setToken(paramBundle.getString("access_token"));
-    this.accessToken.setExpiresIn(paramBundle.getString("expires_in"));
-    this.accessToken.setRefreshToken(paramBundle.getString("refresh_token"));
+    this.accessToken.setToken(values.getString("access_token"));
+    this.accessToken.setExpiresIn(values.getString("expires_in"));
+    this.accessToken.setRefreshToken(values.getString("refresh_token"));
     if (this.accessToken.isSessionValid())
     {
       this.loggedIn = true;
       if (this.callback != null)
         this.callback.onSuccess();
       // The token is saved under the same keys that loadSession reads back.
-      Context localContext = this.context;
-      Oauth2AccessToken localOauth2AccessToken = this.accessToken;
-      SharedPreferences.Editor localEditor = localContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
-      localEditor.putString("token", localOauth2AccessToken.getToken());
-      localEditor.putLong("expiresTime", localOauth2AccessToken.getExpiresTime());
-      localEditor.putString("refresh_token", localOauth2AccessToken.getRefreshToken());
-      localEditor.commit();
+      Context tokenContext = this.context;
+      Oauth2AccessToken token = this.accessToken;
+      SharedPreferences.Editor editor = tokenContext.getSharedPreferences("com_weibo_sdk_android", Context.MODE_APPEND).edit();
+      editor.putString("token", token.getToken());
+      editor.putLong("expiresTime", token.getExpiresTime());
+      editor.putString("refresh_token", token.getRefreshToken());
+      editor.commit();
     }
     else if (this.callback != null)
       this.callback.onFailure();
@@ -210,14 +210,14 @@ implements WeiboAuthListener
    * Any dialog error ends the attempt as a failure.
    */
   @Override
-  public final void onError(WeiboDialogError paramWeiboDialogError)
+  public final void onError(WeiboDialogError error)
   {
     this.loggedIn = false;
     if (this.callback != null)
     {
-      AuthCallback localAuthCallback = this.callback;
-      paramWeiboDialogError.getMessage();
-      localAuthCallback.onFailure();
+      AuthCallback pendingCallback = this.callback;
+      error.getMessage();
+      pendingCallback.onFailure();
     }
     this.callback = null;
   }
@@ -226,14 +226,14 @@ implements WeiboAuthListener
    * An API exception during login is reported the same way as a dialog error.
    */
   @Override
-  public final void onWeiboException(WeiboException paramWeiboException)
+  public final void onWeiboException(WeiboException exception)
   {
     this.loggedIn = false;
     if (this.callback != null)
     {
-      AuthCallback localAuthCallback = this.callback;
-      paramWeiboException.getMessage();
-      localAuthCallback.onFailure();
+      AuthCallback pendingCallback = this.callback;
+      exception.getMessage();
+      pendingCallback.onFailure();
     }
     this.callback = null;
   }
