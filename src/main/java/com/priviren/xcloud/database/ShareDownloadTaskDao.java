@@ -32,24 +32,24 @@ public final class ShareDownloadTaskDao {
     private SQLiteDatabase database;
     private boolean ready = false;
 
-    public ShareDownloadTaskDao(Context paramContext) {
-	dbHelper = new DatabaseHelper(paramContext, "xcloud.db");
+    public ShareDownloadTaskDao(Context appContext) {
+	dbHelper = new DatabaseHelper(appContext, "xcloud.db");
 	dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	try {
 	    // On failure database stays null, and later calls return their failure values.
 	    database = dbHelper.getWritableDatabase();
-	} catch (Exception localException) {
-	    localException.printStackTrace();
+	} catch (Exception exception) {
+	    exception.printStackTrace();
 	}
     }
 
     // True if a row for this user, path and device has a status other than the given one.
-    private boolean existsShareTask(String paramString1, String paramString2,
-	    String paramString3, TransferState paramTransferState) {
+    private boolean existsShareTask(String username, String remotePath,
+	    String deviceKey, TransferState excludedState) {
 	// Any empty string, a null state, or a query error gives false.
-	if ((!TextUtils.isEmpty(paramString2))
-		&& (!TextUtils.isEmpty(paramString3))
-		&& (!TextUtils.isEmpty(paramString1)) && (paramTransferState != null))
+	if ((!TextUtils.isEmpty(remotePath))
+		&& (!TextUtils.isEmpty(deviceKey))
+		&& (!TextUtils.isEmpty(username)) && (excludedState != null))
 
 	{
 	    String sql = "select count(*) from t_download_xcloud_share_list where download_file_remote_path=?"
@@ -57,15 +57,15 @@ public final class ShareDownloadTaskDao {
 		    + " and download_xcloud_share_username=?";
 	    Cursor cursor = null;
 	    try {
-		String str = sql + " and download_transmission_status<>"
-			+ paramTransferState.getCode();
+		String query = sql + " and download_transmission_status<>"
+			+ excludedState.getCode();
 		// The parameters arrive as (username, path, device), but the placeholders run path,
 		// device, username. The array reorders them, so keep it in step with the SQL.
-		cursor = database.rawQuery(str, new String[] { paramString2,
-			paramString3, paramString1 });
+		cursor = database.rawQuery(query, new String[] { remotePath,
+			deviceKey, username });
 		cursor.moveToFirst();
-		long l = cursor.getLong(0);
-		return l > 0L;
+		long count = cursor.getLong(0);
+		return count > 0L;
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    } finally {
@@ -103,8 +103,8 @@ public final class ShareDownloadTaskDao {
 			"id= ? ",
 			new String[] { String.valueOf(downloadTask.getId()) });
 		return update;
-	    } catch (Exception localException) {
-		localException.printStackTrace();
+	    } catch (Exception exception) {
+		exception.printStackTrace();
 	    }
 	}
 	return update;
@@ -118,11 +118,11 @@ public final class ShareDownloadTaskDao {
     }
 
     /**
-     * paramString1 is the share username and must be non-empty. Returns the new row id, or -1 in
+     * username is the share username and must be non-empty. Returns the new row id, or -1 in
      * these cases: a null task, an empty path, device key or username, an existing unfinished row,
      * or a failed insert. Task type and transfer state must be non-null.
      */
-    public final long insertShareTask(String paramString1,
+    public final long insertShareTask(String username,
 	    DownloadTask downloadTask) {
 	long insert = -1;
 	synchronized (LOCK) {
@@ -132,14 +132,14 @@ public final class ShareDownloadTaskDao {
 		return insert;
 	    if (TextUtils.isEmpty(downloadTask.getDestDeviceKey()))
 		return insert;
-	    if (TextUtils.isEmpty(paramString1))
+	    if (TextUtils.isEmpty(username))
 		return insert;
 	    // Only an earlier row in SUCCESS lets the same username, path and device get another row.
-	    if (existsShareTask(paramString1, downloadTask.getRemotePath(),
+	    if (existsShareTask(username, downloadTask.getRemotePath(),
 		    downloadTask.getDestDeviceKey(), TransferState.SUCCESS))
 		return insert;
 	    ContentValues values = new ContentValues();
-	    values.put("download_xcloud_share_username", paramString1);
+	    values.put("download_xcloud_share_username", username);
 	    values.put("download_task_type",
 		    Integer.valueOf(downloadTask.getTaskType().getTypeCode()));
 	    values.put("download_dest_device_key", downloadTask.getDestDeviceKey());
@@ -161,8 +161,8 @@ public final class ShareDownloadTaskDao {
 		insert = database.insert("t_download_xcloud_share_list", null,
 			values);
 		return insert;
-	    } catch (Exception localException) {
-		localException.printStackTrace();
+	    } catch (Exception exception) {
+		exception.printStackTrace();
 	    }
 	}
 	return insert;
@@ -170,49 +170,49 @@ public final class ShareDownloadTaskDao {
 
     /**
      * Lists this username's rows whose status differs from the given one, oldest first; device key
-     * is not filtered. paramTransferState must be non-null, since the SQL is built before the try
+     * is not filtered. excludedState must be non-null, since the SQL is built before the try
      * block. A null username is bound as the text "null".
      */
-    public final List listShareTasks(String paramString,
-	    TransferState paramTransferState) {
+    public final List listShareTasks(String username,
+	    TransferState excludedState) {
 	List<DownloadTask> downloadTasks = new ArrayList();
-	String str1 = "select * from t_download_xcloud_share_list where download_xcloud_share_username=?"
+	String baseQuery = "select * from t_download_xcloud_share_list where download_xcloud_share_username=?"
 		+ " and ";
-	String str3;
+	String statusQuery;
 
-	str3 = new StringBuilder(String.valueOf(str1)).append(
+	statusQuery = new StringBuilder(String.valueOf(baseQuery)).append(
 		"download_transmission_status<>").toString();
-	String str4 = new StringBuilder(String.valueOf(str3))
-		.append(paramTransferState.getCode())
+	String query = new StringBuilder(String.valueOf(statusQuery))
+		.append(excludedState.getCode())
 		.append(" order by create_time ").append("asc").toString();
 	Cursor cursor = null;
 	try {
-	    cursor = database.rawQuery(str4, new String[] { String.valueOf(paramString) });
+	    cursor = database.rawQuery(query, new String[] { String.valueOf(username) });
 	    if (cursor.moveToFirst()) {
 		while (!cursor.isAfterLast()) {
-		    long l = cursor.getLong(cursor.getColumnIndex("id"));
-		    String str5 = cursor
+		    long id = cursor.getLong(cursor.getColumnIndex("id"));
+		    String localPath = cursor
 			    .getString(cursor
 				    .getColumnIndex("download_file_local_path"));
-		    String str6 = cursor
+		    String remotePath = cursor
 			    .getString(cursor
 				    .getColumnIndex("download_file_remote_path"));
-		    String str7 = cursor.getString(cursor
+		    String fileName = cursor.getString(cursor
 			    .getColumnIndex("file_name"));
-		    long l8 = cursor.getLong(cursor
+		    long fileSize = cursor.getLong(cursor
 			    .getColumnIndex("download_file_size"));
-		    long l9 = cursor.getLong(cursor
+		    long downloadedSize = cursor.getLong(cursor
 			    .getColumnIndex("downloaded_file_size"));
 		    TransferState transferState = TransferState.fromCode(cursor
 			    .getInt(cursor
 				    .getColumnIndex("download_transmission_status")));
-		    String str10 = cursor.getString(cursor
+		    String createTimeText = cursor.getString(cursor
 			    .getColumnIndex("create_time"));
-		    String str11 = cursor.getString(cursor
+		    String lastUpdateTimeText = cursor.getString(cursor
 			    .getColumnIndex("t_last_update_time"));
-		    String str12 = cursor.getString(cursor
+		    String md5 = cursor.getString(cursor
 			    .getColumnIndex("download_md5"));
-		    String str13 = cursor.getString(cursor
+		    String destDeviceKey = cursor.getString(cursor
 			    .getColumnIndex("download_dest_device_key"));
 		    TaskType taskType = TaskType.fromTypeCode(cursor.getInt(cursor
 			    .getColumnIndex("download_task_type")));
@@ -222,22 +222,22 @@ public final class ShareDownloadTaskDao {
 		    try {
 			// If create_time fails to parse, both dates stay null and the task is still listed.
 			synchronized (dateFormat) {
-			createTime = dateFormat.parse(str10);
-			lastUpdateTime = dateFormat.parse(str11);
+			createTime = dateFormat.parse(createTimeText);
+			lastUpdateTime = dateFormat.parse(lastUpdateTimeText);
 			}
-		    } catch (ParseException localParseException) {
-			localParseException.printStackTrace();
+		    } catch (ParseException parseException) {
+			parseException.printStackTrace();
 		    }
 
-		    DownloadTask localDownloadTask2 = new DownloadTask(str6,
-			    str5, str7, l8, l9, transferState);
-		    localDownloadTask2.setId(l);
-		    localDownloadTask2.setCreateTime(createTime);
-		    localDownloadTask2.setLastUpdateTime(lastUpdateTime);
-		    localDownloadTask2.setMd5(str12);
-		    localDownloadTask2.setDestDeviceKey(str13);
-		    localDownloadTask2.setTaskType(taskType);
-		    downloadTasks.add(localDownloadTask2);
+		    DownloadTask task = new DownloadTask(remotePath,
+			    localPath, fileName, fileSize, downloadedSize, transferState);
+		    task.setId(id);
+		    task.setCreateTime(createTime);
+		    task.setLastUpdateTime(lastUpdateTime);
+		    task.setMd5(md5);
+		    task.setDestDeviceKey(destDeviceKey);
+		    task.setTaskType(taskType);
+		    downloadTasks.add(task);
 		    cursor.moveToNext();
 		}
 	    }
@@ -259,62 +259,62 @@ public final class ShareDownloadTaskDao {
     /**
      * True only if a row with this id was removed.
      */
-    public final boolean deleteShareTask(long paramLong) {
-	long l = -1;
+    public final boolean deleteShareTask(long taskId) {
+	long deleted = -1;
 	try {
-	    l = database.delete(
+	    deleted = database.delete(
 		    "t_download_xcloud_share_list", "id = ?",
-		    new String[] { String.valueOf(paramLong) });
+		    new String[] { String.valueOf(taskId) });
 
-	} catch (Exception localException) {
-	    localException.printStackTrace();
+	} catch (Exception exception) {
+	    exception.printStackTrace();
 	}
-	return l > 0;
+	return deleted > 0;
     }
 
     /**
      * Marks every non-SUCCESS row of this username FAILED, including rows still TRANSMITING.
      */
-    public final boolean markShareTasksFailed(String paramString) {
-	int i = 0;
-	if (!TextUtils.isEmpty(paramString)) {
-	    ContentValues localContentValues = new ContentValues();
-	    localContentValues.put(
+    public final boolean markShareTasksFailed(String username) {
+	int updated = 0;
+	if (!TextUtils.isEmpty(username)) {
+	    ContentValues values = new ContentValues();
+	    values.put(
 		    "download_transmission_status",
 		    Integer.valueOf(TransferState.FAILED.getCode()));
 	    synchronized (dateFormat) {
-	    localContentValues.put("t_last_update_time",
+	    values.put("t_last_update_time",
 		    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
 	    }
 	    try {
 		String sql = "download_xcloud_share_username= ? and "
 			+ "download_transmission_status <> "
 			+ TransferState.SUCCESS.getCode();
-		i = database.update(
-			"t_download_xcloud_share_list", localContentValues, sql,
-			new String[] { paramString });
+		updated = database.update(
+			"t_download_xcloud_share_list", values, sql,
+			new String[] { username });
 
-	    } catch (Exception localException) {
-		localException.printStackTrace();
+	    } catch (Exception exception) {
+		exception.printStackTrace();
 	    }
 	}
-	return i > 0;
+	return updated > 0;
     }
 
     /**
      * Requeues this username's rows as WAITING, except rows already SUCCESS or TRANSMITING.
      * Returns true if any row changed; false for an empty name or on error.
      */
-    public final boolean resetShareTasks(String paramString) {
+    public final boolean resetShareTasks(String username) {
 
-	int i;
-	if (!TextUtils.isEmpty(paramString)) {
-	    ContentValues localContentValues = new ContentValues();
-	    localContentValues.put(
+	int updated;
+	if (!TextUtils.isEmpty(username)) {
+	    ContentValues values = new ContentValues();
+	    values.put(
 		    "download_transmission_status",
 		    Integer.valueOf(TransferState.WAITING.getCode()));
 	    synchronized (dateFormat) {
-	    localContentValues.put("t_last_update_time",
+	    values.put("t_last_update_time",
 		    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
 	    }
 	    try {
@@ -323,16 +323,16 @@ public final class ShareDownloadTaskDao {
 			+ TransferState.SUCCESS.getCode()
 			+ " and download_transmission_status <> "
 			+ TransferState.TRANSMITING.getCode();
-		i = database.update(
-			"t_download_xcloud_share_list", localContentValues, sql,
-			new String[] { paramString });
-	    } catch (Exception localException) {
-		localException.printStackTrace();
-		i = 0;
+		updated = database.update(
+			"t_download_xcloud_share_list", values, sql,
+			new String[] { username });
+	    } catch (Exception exception) {
+		exception.printStackTrace();
+		updated = 0;
 	    }
 	} else {
-	    i = 0;
+	    updated = 0;
 	}
-	return i > 0;
+	return updated > 0;
     }
 }
