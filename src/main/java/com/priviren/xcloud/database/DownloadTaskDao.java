@@ -33,9 +33,9 @@ public final class DownloadTaskDao
   private SQLiteDatabase database;
   private boolean ready = false;
 
-  public DownloadTaskDao(Context paramContext)
+  public DownloadTaskDao(Context appContext)
   {
-    this.dbHelper = new DatabaseHelper(paramContext, "xcloud.db");
+    this.dbHelper = new DatabaseHelper(appContext, "xcloud.db");
     this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     try
     {
@@ -44,9 +44,9 @@ public final class DownloadTaskDao
       this.database = this.dbHelper.getWritableDatabase();
       return;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
   }
 
@@ -95,9 +95,9 @@ public final class DownloadTaskDao
 	insert = database.insert("t_download_list", null, values);
 	return insert;
       }
-      catch (Exception localException)
+      catch (Exception exception)
       {
-	localException.printStackTrace();
+	exception.printStackTrace();
       }
     }
     return insert;
@@ -129,71 +129,71 @@ public final class DownloadTaskDao
 	    "id= ? ", new String[] { String.valueOf(downloadTask.getId()) });
 	return update;
       }
-      catch (Exception localException)
+      catch (Exception exception)
       {
-	localException.printStackTrace();
+	exception.printStackTrace();
       }
     }
     return update;
   }
 
   /**
-   * paramBoolean1 true keeps rows with exactly this status; false keeps all other statuses.
-   * paramBoolean2 true sorts newest first. paramString is the device key. paramTransferState must
+   * matchState true keeps rows with exactly this status; false keeps all other statuses.
+   * newestFirst true sorts newest first. deviceKey is the device key. state must
    * be non-null, since the SQL is built before the try block.
    */
-  public final List listTasks(TransferState paramTransferState,
-      boolean paramBoolean1, String paramString, boolean paramBoolean2)
+  public final List listTasks(TransferState state,
+      boolean matchState, String deviceKey, boolean newestFirst)
   {
     List<DownloadTask> downloadTasks = new ArrayList();
-    String str1 = "select * from t_download_list where download_dest_device_key=?"
+    String baseQuery = "select * from t_download_list where download_dest_device_key=?"
 	+ " and ";
-    String str2;
-    if (paramBoolean2)
-      str2 = "desc";
+    String sortOrder;
+    if (newestFirst)
+      sortOrder = "desc";
     else
-      str2 = "asc";
-    String str3;
-    if (paramBoolean1) {
-      str3 = String
-	  .valueOf(str1)
+      sortOrder = "asc";
+    String statusQuery;
+    if (matchState) {
+      statusQuery = String
+	  .valueOf(baseQuery)
 	  + "download_transmission_status=";
     } else {
-      str3 = String.valueOf(str1)
+      statusQuery = String.valueOf(baseQuery)
 	  + "download_transmission_status<>";
 
     }
     // The status code is concatenated into the SQL as an int. Only the device key is bound.
-    String str4 = String.valueOf(str3) + paramTransferState.getCode()
-	+ " order by create_time " + str2;
+    String query = String.valueOf(statusQuery) + state.getCode()
+	+ " order by create_time " + sortOrder;
 
     Cursor cursor = null;
     try {
 
       // String.valueOf binds a null device key as the text "null" instead of passing null to the
       // bind.
-      cursor = database.rawQuery(str4, new String[] { String.valueOf(paramString) });
+      cursor = database.rawQuery(query, new String[] { String.valueOf(deviceKey) });
       if (cursor.moveToFirst()) {
 	while (!cursor.isAfterLast()) {
-	  long l = cursor.getLong(cursor.getColumnIndex("id"));
-	  String str5 = cursor.getString(cursor
+	  long id = cursor.getLong(cursor.getColumnIndex("id"));
+	  String localPath = cursor.getString(cursor
 	      .getColumnIndex("download_file_local_path"));
-	  String str6 = cursor.getString(cursor
+	  String remotePath = cursor.getString(cursor
 	      .getColumnIndex("download_file_remote_path"));
-	  String str7 = cursor.getString(cursor.getColumnIndex("file_name"));
-	  long l8 = cursor.getLong(cursor
+	  String fileName = cursor.getString(cursor.getColumnIndex("file_name"));
+	  long fileSize = cursor.getLong(cursor
 	      .getColumnIndex("download_file_size"));
-	  long l9 = cursor.getLong(cursor
+	  long downloadedSize = cursor.getLong(cursor
 	      .getColumnIndex("downloaded_file_size"));
 	  TransferState transferState = TransferState.fromCode(cursor
 	      .getInt(cursor
 		  .getColumnIndex("download_transmission_status")));
-	  String str10 = cursor.getString(cursor.getColumnIndex("create_time"));
-	  String str11 = cursor.getString(cursor
+	  String createTimeText = cursor.getString(cursor.getColumnIndex("create_time"));
+	  String lastUpdateTimeText = cursor.getString(cursor
 	      .getColumnIndex("t_last_update_time"));
-	  String str12 = cursor.getString(cursor
+	  String md5 = cursor.getString(cursor
 	      .getColumnIndex("download_md5"));
-	  String str13 = cursor.getString(cursor
+	  String destDeviceKey = cursor.getString(cursor
 	      .getColumnIndex("download_dest_device_key"));
 	  TaskType taskType = TaskType.fromTypeCode(cursor.getInt(cursor
 	      .getColumnIndex("download_task_type")));
@@ -204,19 +204,19 @@ public final class DownloadTaskDao
 	  // The task is still returned.
 	  try {
 	    synchronized (LOCK) {
-	      createTime = dateFormat.parse(str10);
-	      lastUpdateTime = dateFormat.parse(str11);
+	      createTime = dateFormat.parse(createTimeText);
+	      lastUpdateTime = dateFormat.parse(lastUpdateTimeText);
 	    }
-	  } catch (ParseException localParseException) {
-	    localParseException.printStackTrace();
+	  } catch (ParseException parseException) {
+	    parseException.printStackTrace();
 	  }
-	  DownloadTask task = new DownloadTask(str6, str5, str7, l8,
-	      l9, transferState);
-	  task.setId(l);
+	  DownloadTask task = new DownloadTask(remotePath, localPath, fileName, fileSize,
+	      downloadedSize, transferState);
+	  task.setId(id);
 	  task.setCreateTime(createTime);
 	  task.setLastUpdateTime(lastUpdateTime);
-	  task.setMd5(str12);
-	  task.setDestDeviceKey(str13);
+	  task.setMd5(md5);
+	  task.setDestDeviceKey(destDeviceKey);
 	  task.setTaskType(taskType);
 	  downloadTasks.add(task);
 	  cursor.moveToNext();
@@ -241,64 +241,64 @@ public final class DownloadTaskDao
    * is empty, no row matches, or the query fails. The query has no order, so with several matches
    * the row returned is not fixed.
    */
-  public final DownloadTask findSuccessfulTask(String paramString1,
-      String paramString2)
+  public final DownloadTask findSuccessfulTask(String remotePath,
+      String deviceKey)
   {
-    if ((!TextUtils.isEmpty(paramString1))
-	&& (!TextUtils.isEmpty(paramString2))) {
-      String str = "select * from t_download_list "
+    if ((!TextUtils.isEmpty(remotePath))
+	&& (!TextUtils.isEmpty(deviceKey))) {
+      String baseQuery = "select * from t_download_list "
 	  + "where download_file_remote_path=?"
 	  + " and download_dest_device_key=?";
       Cursor cursor = null;
       try {
-	String sql = str + " and download_transmission_status="
+	String sql = baseQuery + " and download_transmission_status="
 		  + TransferState.SUCCESS.getCode();
-	cursor = database.rawQuery(sql, new String[] { paramString1, paramString2 });
+	cursor = database.rawQuery(sql, new String[] { remotePath, deviceKey });
 	if (cursor.moveToFirst()) {
-	  long l = cursor.getLong(cursor.getColumnIndex("id"));
-	  String str5 = cursor.getString(cursor
+	  long id = cursor.getLong(cursor.getColumnIndex("id"));
+	  String localPath = cursor.getString(cursor
 		  .getColumnIndex("download_file_local_path"));
-	  String str6 = cursor.getString(cursor
+	  String storedRemotePath = cursor.getString(cursor
 		  .getColumnIndex("download_file_remote_path"));
-	  String str7 = cursor.getString(cursor.getColumnIndex("file_name"));
-	  long l8 = cursor.getLong(cursor
+	  String fileName = cursor.getString(cursor.getColumnIndex("file_name"));
+	  long fileSize = cursor.getLong(cursor
 		  .getColumnIndex("download_file_size"));
-	  long l9 = cursor.getLong(cursor
+	  long downloadedSize = cursor.getLong(cursor
 		  .getColumnIndex("downloaded_file_size"));
 	  TransferState transferState = TransferState.fromCode(cursor
 		  .getInt(cursor
 		      .getColumnIndex("download_transmission_status")));
-	  String str10 = cursor.getString(cursor.getColumnIndex("create_time"));
-	  String str11 = cursor.getString(cursor
+	  String createTimeText = cursor.getString(cursor.getColumnIndex("create_time"));
+	  String lastUpdateTimeText = cursor.getString(cursor
 		  .getColumnIndex("t_last_update_time"));
-	  String str12 = cursor.getString(cursor
+	  String md5 = cursor.getString(cursor
 		  .getColumnIndex("download_md5"));
-	  String str13 = cursor.getString(cursor
+	  String storedDeviceKey = cursor.getString(cursor
 		  .getColumnIndex("download_dest_device_key"));
 	  TaskType taskType = TaskType.fromTypeCode(cursor.getInt(cursor
 		  .getColumnIndex("download_task_type")));
 
-	  DownloadTask localDownloadTask = null;
+	  DownloadTask foundTask = null;
 	  Date createTime = null;
 	  Date lastUpdateTime = null;
 	  try {
 	    synchronized (LOCK) {
-	      createTime = dateFormat.parse(str10);
-	      lastUpdateTime = dateFormat.parse(str11);
+	      createTime = dateFormat.parse(createTimeText);
+	      lastUpdateTime = dateFormat.parse(lastUpdateTimeText);
 	    }
-	  } catch (ParseException localParseException) {
-	    localParseException.printStackTrace();
+	  } catch (ParseException parseException) {
+	    parseException.printStackTrace();
 	  }
-	  DownloadTask downloadTask = new DownloadTask(str6, str5,
-		  str7, l8, l9, transferState);
-	  downloadTask.setId(l);
+	  DownloadTask downloadTask = new DownloadTask(storedRemotePath, localPath,
+		  fileName, fileSize, downloadedSize, transferState);
+	  downloadTask.setId(id);
 	  downloadTask.setCreateTime(createTime);
 	  downloadTask.setLastUpdateTime(lastUpdateTime);
-	  downloadTask.setMd5(str12);
-	  downloadTask.setDestDeviceKey(str13);
+	  downloadTask.setMd5(md5);
+	  downloadTask.setDestDeviceKey(storedDeviceKey);
 	  downloadTask.setTaskType(taskType);
-	  localDownloadTask = downloadTask;
-	  return localDownloadTask;
+	  foundTask = downloadTask;
+	  return foundTask;
 
 	}
       } catch (Exception e) {
@@ -317,21 +317,21 @@ public final class DownloadTaskDao
   }
 
   // True if a row for this path and device has a status other than the given one.
-  public final boolean existsTask(String paramString1, String paramString2,
-      TransferState paramTransferState) {
+  public final boolean existsTask(String remotePath, String deviceKey,
+      TransferState excludedState) {
     // An empty path or key, a null state, or a query error all give false.
-    if ((!TextUtils.isEmpty(paramString1))
-	&& (!TextUtils.isEmpty(paramString2)) && (paramTransferState != null)) {
-      String str = "select count(*) from t_download_list where download_file_remote_path=?"
+    if ((!TextUtils.isEmpty(remotePath))
+	&& (!TextUtils.isEmpty(deviceKey)) && (excludedState != null)) {
+      String baseQuery = "select count(*) from t_download_list where download_file_remote_path=?"
 	  + " and download_dest_device_key=?";
       Cursor cursor = null;
       try {
-	String druid = str + " and download_transmission_status<>"
-		  + paramTransferState.getCode();
-	cursor = database.rawQuery(druid, new String[] { paramString1, paramString2 });
+	String query = baseQuery + " and download_transmission_status<>"
+		  + excludedState.getCode();
+	cursor = database.rawQuery(query, new String[] { remotePath, deviceKey });
 	cursor.moveToFirst();
-	long l = cursor.getLong(0);
-	return l > 0L;
+	long count = cursor.getLong(0);
+	return count > 0L;
       } catch (Exception e) {
 	e.printStackTrace();
       } finally {
@@ -357,33 +357,33 @@ public final class DownloadTaskDao
   /**
    * True only if a row with this id was removed.
    */
-  public final boolean deleteTask(long paramLong) {
-    long l = -1;
+  public final boolean deleteTask(long taskId) {
+    long deleted = -1;
     try {
-      l = database.delete(
+      deleted = database.delete(
 	  "t_download_list", "id = ?",
-	  new String[] { String.valueOf(paramLong) });
+	  new String[] { String.valueOf(taskId) });
 
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception exception) {
+      exception.printStackTrace();
     }
-    return l > 0;
+    return deleted > 0;
   }
 
   /**
    * Sets every row of this device back to WAITING, except rows already SUCCESS or TRANSMITING.
    * Returns true if at least one row changed. An empty key changes nothing.
    */
-  public final boolean resetDeviceTasks(String paramString) {
-    int i = 0 ;
-    if (!TextUtils.isEmpty(paramString)) {
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put(
+  public final boolean resetDeviceTasks(String deviceKey) {
+    int updated = 0 ;
+    if (!TextUtils.isEmpty(deviceKey)) {
+      ContentValues values = new ContentValues();
+      values.put(
 	  "download_transmission_status",
 	  Integer.valueOf(TransferState.WAITING
 	      .getCode()));
       synchronized (LOCK) {
-        localContentValues.put("t_last_update_time",
+        values.put("t_last_update_time",
 	    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
       }
       try {
@@ -392,31 +392,31 @@ public final class DownloadTaskDao
 	    + TransferState.SUCCESS.getCode()
 	    + " and download_transmission_status <> "
 	    + TransferState.TRANSMITING.getCode();
-	i = database.update(
-	    "t_download_list", localContentValues,
-	    sql, new String[] { paramString });
+	updated = database.update(
+	    "t_download_list", values,
+	    sql, new String[] { deviceKey });
 
-      } catch (Exception localException) {
-	localException.printStackTrace();
+      } catch (Exception exception) {
+	exception.printStackTrace();
       }
     }
-    return i > 0;
+    return updated > 0;
   }
 
   /**
    * Marks every non-SUCCESS row of the device FAILED, including rows still TRANSMITING.
    */
-  public final boolean markDeviceTasksFailed(String paramString)
+  public final boolean markDeviceTasksFailed(String deviceKey)
   {
-    int i = 0;
-    if (!TextUtils.isEmpty(paramString)) {
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put(
+    int updated = 0;
+    if (!TextUtils.isEmpty(deviceKey)) {
+      ContentValues values = new ContentValues();
+      values.put(
 	  "download_transmission_status",
 	  Integer.valueOf(TransferState.FAILED
 	      .getCode()));
       synchronized (LOCK) {
-        localContentValues.put("t_last_update_time",
+        values.put("t_last_update_time",
 	    dateFormat.format(Long.valueOf(System.currentTimeMillis())));
       }
       try {
@@ -424,16 +424,16 @@ public final class DownloadTaskDao
 	    + "download_transmission_status <> "
 	    + TransferState.SUCCESS.getCode();
 
-	i = database.update(
-	    "t_download_list", localContentValues,
-	    sql, new String[] { paramString });
+	updated = database.update(
+	    "t_download_list", values,
+	    sql, new String[] { deviceKey });
 
-      } catch (Exception localException) {
-	localException.printStackTrace();
+      } catch (Exception exception) {
+	exception.printStackTrace();
       }
     }
 
-    return i > 0;
+    return updated > 0;
   }
 
   public final boolean getReady() {
