@@ -53,15 +53,15 @@ public final class AlbumSyncManager extends SyncTaskBase
   /**
    * With a null context, nothing is initialised or registered.
    */
-  public AlbumSyncManager(Context paramContext)
+  public AlbumSyncManager(Context appContext)
   {
-    if (paramContext == null)
+    if (appContext == null)
       return;
-    this.context = paramContext;
+    this.context = appContext;
     refreshSettings();
-    this.scanner = SyncScanManager.getInstance(paramContext);
-    this.syncListener = SyncUploadManager.getInstance(paramContext);
-    this.observerManager = FileObserverManager.getInstance(paramContext);
+    this.scanner = SyncScanManager.getInstance(appContext);
+    this.syncListener = SyncUploadManager.getInstance(appContext);
+    this.observerManager = FileObserverManager.getInstance(appContext);
     this.settings.addConnectionListener(this);
     ObserverRegistry.addListener(this);
     ListenerRegistry.addListener(this);
@@ -72,33 +72,33 @@ public final class AlbumSyncManager extends SyncTaskBase
    * Posts the notification immediately and returns it. If any argument is null or empty, it posts
    * nothing and returns null.
    */
-  private static Notification buildNotification(Context paramContext, Class<?> paramClass, String paramString1, String paramString2)
+  private static Notification buildNotification(Context appContext, Class<?> activityClass, String title, String text)
   {
-    Notification localObject;
-    if ((paramContext != null) && (paramClass != null) && (!TextUtils.isEmpty(paramString1)) && (!TextUtils.isEmpty(paramString2)))
+    Notification builtNotification;
+    if ((appContext != null) && (activityClass != null) && (!TextUtils.isEmpty(title)) && (!TextUtils.isEmpty(text)))
     {
-      NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
-      localObject = new Notification(R.drawable.icon_notification, paramString1, System.currentTimeMillis());
-      localObject.flags = (Notification.FLAG_ONGOING_EVENT | localObject.flags);
-      localObject.defaults = (Notification.DEFAULT_LIGHTS | localObject.defaults);
-      localObject.flags = (Notification.FLAG_SHOW_LIGHTS | localObject.flags);
-      localObject.flags = (Notification.FLAG_AUTO_CANCEL | localObject.flags);
-      localObject.contentView = new RemoteViews(paramContext.getPackageName(), R.layout.xcloud_sync_notification_layout);
-      localObject.contentView.setTextViewText(R.id.update_notification_text, paramString1);
-      localObject.contentView.setTextViewText(R.id.album_sync_manager_view, paramString2);
-      Intent localIntent = new Intent(paramContext, paramClass);
+      NotificationManager notificationManager = (NotificationManager)appContext.getSystemService("notification");
+      builtNotification = new Notification(R.drawable.icon_notification, title, System.currentTimeMillis());
+      builtNotification.flags = (Notification.FLAG_ONGOING_EVENT | builtNotification.flags);
+      builtNotification.defaults = (Notification.DEFAULT_LIGHTS | builtNotification.defaults);
+      builtNotification.flags = (Notification.FLAG_SHOW_LIGHTS | builtNotification.flags);
+      builtNotification.flags = (Notification.FLAG_AUTO_CANCEL | builtNotification.flags);
+      builtNotification.contentView = new RemoteViews(appContext.getPackageName(), R.layout.xcloud_sync_notification_layout);
+      builtNotification.contentView.setTextViewText(R.id.update_notification_text, title);
+      builtNotification.contentView.setTextViewText(R.id.album_sync_manager_view, text);
+      Intent intent = new Intent(appContext, activityClass);
       // Single-top, so a tap reuses the activity if it is already on top.
-      localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-      localObject.contentIntent = PendingIntent.getActivity(paramContext, 0, localIntent, 0);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+      builtNotification.contentIntent = PendingIntent.getActivity(appContext, 0, intent, 0);
       // All sync notifications share id 4. Each one replaces the last, and cancelling id 4 removes
       // whichever is showing.
-      localNotificationManager.notify(4, localObject);
+      notificationManager.notify(4, builtNotification);
     }
     else
     {
-      localObject = null;
+      builtNotification = null;
     }
-    return localObject;
+    return builtNotification;
   }
 
   public static String getSyncTaskId()
@@ -107,22 +107,22 @@ public final class AlbumSyncManager extends SyncTaskBase
   }
 
   /**
-   * The first call posts the starting notification. Later calls rewrite its text with i and i + j:
+   * The first call posts the starting notification. Later calls rewrite its text with completed and completed + counted:
    * with 3 completed and 7 counted, it shows 3 and 10.
    */
-  public static void showSyncProgress(Context paramContext)
+  public static void showSyncProgress(Context appContext)
   {
-    if (paramContext == null)
+    if (appContext == null)
       return;
     if (!notificationShown)
     {
-      notification = buildNotification(paramContext, AlbumSyncActivity.class, paramContext.getString(R.string.album_sync_title), paramContext.getString(R.string.album_sync_running));
+      notification = buildNotification(appContext, AlbumSyncActivity.class, appContext.getString(R.string.album_sync_title), appContext.getString(R.string.album_sync_running));
       notificationShown = true;
       return;
     }
-    int i = SyncUploadManager.completedCount();
-    int j = SyncUploadManager.countAlbumFiles(syncTaskId);
-    notification.contentView.setTextViewText(R.id.album_sync_manager_view, paramContext.getString(R.string.album_sync_progress, new Object[] { Integer.valueOf(i), Integer.valueOf(i + j) }));
+    int completed = SyncUploadManager.completedCount();
+    int counted = SyncUploadManager.countAlbumFiles(syncTaskId);
+    notification.contentView.setTextViewText(R.id.album_sync_manager_view, appContext.getString(R.string.album_sync_progress, new Object[] { Integer.valueOf(completed), Integer.valueOf(completed + counted) }));
     // Refresh the notification at most every 300 ms
     if ((lastNotifyTime == 0L) || (System.currentTimeMillis() - lastNotifyTime >= 300L))
     {
@@ -132,45 +132,45 @@ public final class AlbumSyncManager extends SyncTaskBase
       // passes the 300 ms gate.
       if (TransferManager.hasPendingOrdinary())
       {
-        ((NotificationManager)paramContext.getSystemService("notification")).notify(4, notification);
+        ((NotificationManager)appContext.getSystemService("notification")).notify(4, notification);
         return;
       }
       if (AppState.getInstance().isAutoUpload())
-        notifySyncComplete(paramContext);
+        notifySyncComplete(appContext);
     }
   }
 
-  public static void notifySyncComplete(Context paramContext)
+  public static void notifySyncComplete(Context appContext)
   {
     // Resetting this makes the next progress call post a fresh starting notification.
     notificationShown = false;
-    NotificationUtil.cancelNotification(paramContext, 4);
-    buildNotification(paramContext, SyncedAlbumActivity.class, paramContext.getString(R.string.album_sync_title), paramContext.getString(R.string.album_sync_done));
+    NotificationUtil.cancelNotification(appContext, 4);
+    buildNotification(appContext, SyncedAlbumActivity.class, appContext.getString(R.string.album_sync_title), appContext.getString(R.string.album_sync_done));
     albumSynced = true;
   }
 
-  public static void clearSyncedFlag(Context paramContext)
+  public static void clearSyncedFlag(Context appContext)
   {
     albumSynced = false;
-    NotificationUtil.cancelNotification(paramContext, 4);
+    NotificationUtil.cancelNotification(appContext, 4);
   }
 
   /**
    * A full stop also ends scanning, clears the task's album records and drops the task id, so the
    * next start makes a new one. A partial stop only clears and pauses queued uploads.
    */
-  final synchronized void stopAlbumSync(boolean paramBoolean)
+  final synchronized void stopAlbumSync(boolean fullStop)
   {
     Logger.debugWithTag("xCloud", "Sync \uff1a stopAlbumSync : 停止同步任务");
-    if (paramBoolean)
+    if (fullStop)
       stopScanning();
     TransferManager.clearPendingTasks();
     TransferManager.clearTempTasks();
-    SyncUploadManager localSyncUploadManager;
-    if (paramBoolean)
+    SyncUploadManager uploadManager;
+    if (fullStop)
     {
-      localSyncUploadManager = this.syncListener;
-      if (localSyncUploadManager != null)
+      uploadManager = this.syncListener;
+      if (uploadManager != null)
         this.syncListener.clearAlbum(syncTaskId);
       syncTaskId = "";
     }
@@ -280,24 +280,24 @@ public final class AlbumSyncManager extends SyncTaskBase
   }
 
   @Override
-  public final synchronized void onCheckedChanged(boolean paramBoolean)
+  public final synchronized void onCheckedChanged(boolean checked)
   {
-    Logger.debugWithTag("xCloud", "Sync ： 设备充电状态变" + paramBoolean);
+    Logger.debugWithTag("xCloud", "Sync ： 设备充电状态变" + checked);
   }
 
   /**
    * Acts only on a real change, and only while auto-upload is enabled.
    */
   @Override
-  public final synchronized void onEnabledChanged(boolean paramBoolean)
+  public final synchronized void onEnabledChanged(boolean chargingEnabled)
   {
-    if (this.charging != paramBoolean)
+    if (this.charging != chargingEnabled)
     {
-      this.charging = paramBoolean;
-      Logger.debugWithTag("xCloud", "Sync ： 设备充电状态变化 isOpenCharging = " + paramBoolean);
+      this.charging = chargingEnabled;
+      Logger.debugWithTag("xCloud", "Sync ： 设备充电状态变化 isOpenCharging = " + chargingEnabled);
       if (this.syncEnabled)
       {
-        if (paramBoolean)
+        if (chargingEnabled)
           this.syncListener.resumeUploads(syncTaskId);
         else
           cancelSyncTasks();
@@ -306,12 +306,12 @@ public final class AlbumSyncManager extends SyncTaskBase
   }
 
   @Override
-  public final void onSwitch(boolean paramBoolean)
+  public final void onSwitch(boolean enabled)
   {
-    if (this.syncEnabled != paramBoolean)
+    if (this.syncEnabled != enabled)
     {
-      this.syncEnabled = paramBoolean;
-      if (paramBoolean)
+      this.syncEnabled = enabled;
+      if (enabled)
       {
         // The partial stop clears queued tasks but leaves scanning on, so startAlbumSync then
         // resumes uploads rather than rescanning.
@@ -344,10 +344,10 @@ public final class AlbumSyncManager extends SyncTaskBase
   }
 
   @Override
-  public final void onParsed(NetworkType paramNetworkType)
+  public final void onParsed(NetworkType networkType)
   {
-    Logger.debugWithTag("xCloud", "Sync ： 网络状态变化 networkType = " + paramNetworkType);
-    boolean isWifi = paramNetworkType == NetworkType.NETWORK_TYPE_WIFI;
+    Logger.debugWithTag("xCloud", "Sync ： 网络状态变化 networkType = " + networkType);
+    boolean isWifi = networkType == NetworkType.NETWORK_TYPE_WIFI;
     if (this.syncEnabled)
     {
       if (isWifi)
@@ -368,7 +368,7 @@ public final class AlbumSyncManager extends SyncTaskBase
    * one is alive only refreshes the cached settings.
    */
   @Override
-  public final void onDeviceState(Device paramDevice, boolean paramBoolean)
+  public final void onDeviceState(Device device, boolean online)
   {
     refreshSettings();
     if ((this.syncThread == null) || (!this.syncThread.isAlive()))
