@@ -28,122 +28,122 @@ public final class UpdateUtils
   private static String updateUrl = "http://update.vendor.example/app/update-nw_a.html";
   public static boolean updating = false;
 
-  public static synchronized UpdateStatus checkUpdateStatus(Context paramContext)
+  public static synchronized UpdateStatus checkUpdateStatus(Context context)
   {
-    String str = getLatestVersion();
-    if (TextUtils.isEmpty(str))
+    String rawVersion = getLatestVersion();
+    if (TextUtils.isEmpty(rawVersion))
       return UpdateStatus.NETWORK_ERROR;
     try
     {
-      latestVersion = AppVersion.normalizeVersion(str, 4);
+      latestVersion = AppVersion.normalizeVersion(rawVersion, 4);
     }
-    catch (NumberFormatException localNumberFormatException)
+    catch (NumberFormatException formatException)
     {
-      localNumberFormatException.printStackTrace();
+      formatException.printStackTrace();
       return UpdateStatus.IS_LATEST_STATUS;
     }
-    String strNewVersion = AppVersion.formatVersionCode(AppVersion.getVersionCode(paramContext), 4);
+    String currentVersion = AppVersion.formatVersionCode(AppVersion.getVersionCode(context), 4);
     Logger.debugWithTag("xCloud", "latest code:\t " + latestVersion);
-    if (AppVersion.compareVersion(strNewVersion, latestVersion) != CompareResult.LESS_THAN)
+    if (AppVersion.compareVersion(currentVersion, latestVersion) != CompareResult.LESS_THAN)
       return UpdateStatus.IS_LATEST_STATUS;
     // an update is only offered when a usable download address is known
-    boolean bool = false;
+    boolean hasDownloadUrl = false;
     if ((latestInfo != null) && (!latestInfo.isEmpty()) && (latestInfo.containsKey("down")))
     {
       String down = latestInfo.get("down");
-      bool = (!TextUtils.isEmpty(down)) && (URLUtil.isNetworkUrl(down.trim()));
+      hasDownloadUrl = (!TextUtils.isEmpty(down)) && (URLUtil.isNetworkUrl(down.trim()));
     }
-    return bool ? UpdateStatus.NEED_UPDATE_STATUS : UpdateStatus.IS_LATEST_STATUS;
+    return hasDownloadUrl ? UpdateStatus.NEED_UPDATE_STATUS : UpdateStatus.IS_LATEST_STATUS;
   }
 
-  public static synchronized void checkForUpdate(Activity paramActivity)
+  public static synchronized void checkForUpdate(Activity activity)
   {
-    if (paramActivity != null)
-      new UpdateChecker(paramActivity).startCheck(true);
+    if (activity != null)
+      new UpdateChecker(activity).startCheck(true);
   }
 
   static String getLatestVersion()
   {
-    Map<String, String> localMap = fetchUpdateInfo();
-    latestInfo = localMap;
+    Map<String, String> info = fetchUpdateInfo();
+    latestInfo = info;
     if ((latestInfo == null) || (latestInfo.isEmpty()))
       return null;
     return latestInfo.get("version");
   }
 
-  static void installApk(File paramFile, Context paramContext)
+  static void installApk(File apkFile, Context context)
   {
-    Intent localIntent = new Intent();
-    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    localIntent.setAction("android.intent.action.VIEW");
-    localIntent.setDataAndType(Uri.fromFile(paramFile), "application/vnd.android.package-archive");
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.setAction("android.intent.action.VIEW");
+    intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+    context.startActivity(intent);
   }
 
-  public static void reportAccess(Context paramContext, String paramString)
+  public static void reportAccess(Context context, String version)
   {
-    if (paramContext != null)
-      new Thread(new StatisticsRunnable(paramString)).start();
+    if (context != null)
+      new Thread(new StatisticsRunnable(version)).start();
   }
 
-  public static void showMandatoryUpdateDialog(Context paramContext, VisibilityListener paramVisibilityListener)
+  public static void showMandatoryUpdateDialog(Context context, VisibilityListener listener)
   {
-    if ((paramContext == null) || (paramVisibilityListener == null))
+    if ((context == null) || (listener == null))
       return;
-    CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(paramContext);
-    localCustomDialogBuilder.setMessage(R.string.update_is_latest_version);
-    localCustomDialogBuilder.setTitle(R.string.update_dialog_title);
-    localCustomDialogBuilder.setPositiveButton(R.string.global_confirm, new RecheckClickListener(paramVisibilityListener));
-    if ((paramContext != null) && (!((Activity)paramContext).isFinishing()))
-      localCustomDialogBuilder.create().show();
+    CustomDialogBuilder builder = new CustomDialogBuilder(context);
+    builder.setMessage(R.string.update_is_latest_version);
+    builder.setTitle(R.string.update_dialog_title);
+    builder.setPositiveButton(R.string.global_confirm, new RecheckClickListener(listener));
+    if ((context != null) && (!((Activity)context).isFinishing()))
+      builder.create().show();
   }
 
-  public static void showUpdateDialog(Context paramContext, VisibilityListener paramVisibilityListener)
+  public static void showUpdateDialog(Context context, VisibilityListener listener)
   {
-    if ((paramContext == null) || (paramVisibilityListener == null))
+    if ((context == null) || (listener == null))
       return;
-    CustomDialogBuilder localCustomDialogBuilder = new CustomDialogBuilder(paramContext);
-    String str1 = latestInfo.get("text");
-    String str2 = AppVersion.normalizeVersion(latestInfo.get("version"), 4);
-    if (TextUtils.isEmpty(str1))
+    CustomDialogBuilder builder = new CustomDialogBuilder(context);
+    String releaseNotes = latestInfo.get("text");
+    String version = AppVersion.normalizeVersion(latestInfo.get("version"), 4);
+    if (TextUtils.isEmpty(releaseNotes))
     {
-      localCustomDialogBuilder.setMessage(paramContext.getResources().getString(R.string.update_new_version_found, new Object[] { str2 }));
+      builder.setMessage(context.getResources().getString(R.string.update_new_version_found, new Object[] { version }));
     }
     else
     {
-      localCustomDialogBuilder.setMessage(new StringBuilder(String.valueOf(paramContext.getResources().getString(R.string.update_new_version_found, new Object[] { str2 }))).append("\n").append(str1).toString());
+      builder.setMessage(new StringBuilder(String.valueOf(context.getResources().getString(R.string.update_new_version_found, new Object[] { version }))).append("\n").append(releaseNotes).toString());
     }
-    localCustomDialogBuilder.setTitle(R.string.update_dialog_title);
-    localCustomDialogBuilder.setPositiveButton(R.string.update_install_now, new InstallClickListener(paramContext, paramVisibilityListener));
-    localCustomDialogBuilder.setNegativeButton(R.string.update_later, new DismissClickListener());
-    if ((paramContext != null) && (!((Activity)paramContext).isFinishing()))
-      localCustomDialogBuilder.create().show();
+    builder.setTitle(R.string.update_dialog_title);
+    builder.setPositiveButton(R.string.update_install_now, new InstallClickListener(context, listener));
+    builder.setNegativeButton(R.string.update_later, new DismissClickListener());
+    if ((context != null) && (!((Activity)context).isFinishing()))
+      builder.create().show();
   }
 
   private static Map<String, String> fetchUpdateInfo()
   {
 
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
+    HashMap<String, String> info = new HashMap<String, String>();
     try
     {
-      JSONObject localJSONObject = new JSONObject(DownloadRegistry.fetchString(updateUrl, null).trim());
-      String recvData = localJSONObject.getString("data");
-      JSONObject localJSONObject2 = new JSONObject(recvData);
-      String text = localJSONObject2.getString("text");
+      JSONObject response = new JSONObject(DownloadRegistry.fetchString(updateUrl, null).trim());
+      String recvData = response.getString("data");
+      JSONObject data = new JSONObject(recvData);
+      String text = data.getString("text");
 
-      String version = localJSONObject2.getString("version");
+      String version = data.getString("version");
 
-      String down  = localJSONObject2.getString("down");
-      localHashMap.put("version", version);
-      localHashMap.put("text", text);
-      localHashMap.put("down", down);
+      String down  = data.getString("down");
+      info.put("version", version);
+      info.put("text", text);
+      info.put("down", down);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
-      Logger.debugWithTag("xCloud", "get latest version error." + localException.getClass().getName());
-      localHashMap = null;
+      exception.printStackTrace();
+      Logger.debugWithTag("xCloud", "get latest version error." + exception.getClass().getName());
+      info = null;
     }
-    return localHashMap;
+    return info;
   }
 }
