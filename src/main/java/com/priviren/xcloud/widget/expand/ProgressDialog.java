@@ -18,86 +18,86 @@ public final class ProgressDialog extends Dialog {
 	/**
 	 * 创建新的 progress dialog 控件.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            上下文
-	 * @param paramInt
+	 * @param themeResId
 	 *            int值
 	 */
-	private ProgressDialog(Context paramContext, int paramInt) {
-		super(paramContext, paramInt);
+	private ProgressDialog(Context context, int themeResId) {
+		super(context, themeResId);
 		// Loaded once per dialog and reused on every attach.
-		rotateAnim = AnimationUtils.loadAnimation(paramContext,
+		rotateAnim = AnimationUtils.loadAnimation(context,
 				R.anim.public_rotate_anim);
 	}
 
 	/**
 	 * 可显示对话框.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            上下文
-	 * @param paramCharSequence
+	 * @param message
 	 *            字符序列
 	 * @return the progress dialog
 	 */
-	private static ProgressDialog createAndShow(Context paramContext,
-			CharSequence paramCharSequence) {
-		ProgressDialog localProgressDialog = new ProgressDialog(paramContext,
+	private static ProgressDialog createAndShow(Context context,
+			CharSequence message) {
+		ProgressDialog dialog = new ProgressDialog(context,
 				R.style.ProgressDialogCustom);
-		localProgressDialog.setContentView(R.layout.progress_dialog_view);
-		localProgressDialog.getWindow().getAttributes().gravity = 17;
+		dialog.setContentView(R.layout.progress_dialog_view);
+		dialog.getWindow().getAttributes().gravity = 17;
 
-		TextView localTextView = (TextView) localProgressDialog
+		TextView messageView = (TextView) dialog
 				.findViewById(R.id.msgTxv);
-		if (localTextView != null)
-			localTextView.setText(paramCharSequence);
+		if (messageView != null)
+			messageView.setText(message);
 
 		// Neither the back key nor an outside touch closes it. Only dismiss() does.
-		localProgressDialog.setCancelable(false);
-		localProgressDialog.setOnCancelListener(null);
-		localProgressDialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(false);
+		dialog.setOnCancelListener(null);
+		dialog.setCanceledOnTouchOutside(false);
 
 		// Showing a dialog for a finishing activity can throw, so the dialog is returned unshown.
-		if (((paramContext instanceof Activity))
-				&& (((Activity) paramContext).isFinishing()))
-			return localProgressDialog;
+		if (((context instanceof Activity))
+				&& (((Activity) context).isFinishing()))
+			return dialog;
 
 		try {
 			// Show failures are only logged. Callers always get a dialog, possibly not showing, so
 			// dismissing it must tolerate that.
-			localProgressDialog.show();
-			return localProgressDialog;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			dialog.show();
+			return dialog;
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
-		return localProgressDialog;
+		return dialog;
 	}
 
 	/**
 	 * 显示字符信息定义的字符串(简化版).
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            上下文
-	 * @param paramInt
+	 * @param messageResId
 	 *            字符值
 	 * @return the progress dialog
 	 */
-	public static ProgressDialog showWithMessageRes(Context paramContext,
-			int paramInt) {
-		return createAndShow(paramContext, paramContext.getString(paramInt));
+	public static ProgressDialog showWithMessageRes(Context context,
+			int messageResId) {
+		return createAndShow(context, context.getString(messageResId));
 	}
 
 	/**
 	 * 显示字符信息定义的字符串.
 	 * 
-	 * @param paramContext
+	 * @param context
 	 *            上下文
-	 * @param paramCharSequence
+	 * @param message
 	 *            字符信息
 	 * @return the progress dialog
 	 */
-	public static ProgressDialog showWithMessage(Context paramContext,
-			CharSequence paramCharSequence) {
-		return createAndShow(paramContext, paramCharSequence);
+	public static ProgressDialog showWithMessage(Context context,
+			CharSequence message) {
+		return createAndShow(context, message);
 	}
 
 	/** The rotate anim. */
@@ -119,11 +119,11 @@ public final class ProgressDialog extends Dialog {
 	 */
 	@Override
 	public final void onAttachedToWindow() {
-		ImageView localImageView = (ImageView) findViewById(R.id.progressDialogImg);
-		if (localImageView != null) {
+		ImageView progressImage = (ImageView) findViewById(R.id.progressDialogImg);
+		if (progressImage != null) {
 			// Clearing first makes the rotation restart from the beginning on each attach.
-			localImageView.clearAnimation();
-			localImageView.startAnimation(rotateAnim);
+			progressImage.clearAnimation();
+			progressImage.startAnimation(rotateAnim);
 		}
 		super.onAttachedToWindow();
 	}
@@ -135,12 +135,12 @@ public final class ProgressDialog extends Dialog {
 	 */
 	@Override
 	public final void onDetachedFromWindow() {
-		ImageView localImageView = (ImageView) findViewById(R.id.progressDialogImg);
+		ImageView progressImage = (ImageView) findViewById(R.id.progressDialogImg);
 		// Reset and cancel so the shared animation stops now and starts fresh on the next attach.
 		rotateAnim.reset();
 		rotateAnim.cancel();
-		if (localImageView != null)
-			localImageView.clearAnimation();
+		if (progressImage != null)
+			progressImage.clearAnimation();
 		super.onDetachedFromWindow();
 	}
 }
