@@ -18,11 +18,11 @@ public final class SyncUtil
    * Returns -1 when an argument is missing or nothing is stored. The key is the two strings joined
    * by an underscore.
    */
-  public static long getLastSyncTime(Context paramContext, String paramString1, String paramString2)
+  public static long getLastSyncTime(Context context, String accountKey, String deviceId)
   {
-    if ((paramContext == null) || (TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2)))
+    if ((context == null) || (TextUtils.isEmpty(accountKey)) || (TextUtils.isEmpty(deviceId)))
       return -1L;
-    return paramContext.getSharedPreferences("album_sync_data", Context.MODE_APPEND).getLong(paramString1 + "_" + paramString2, -1L);
+    return context.getSharedPreferences("album_sync_data", Context.MODE_APPEND).getLong(accountKey + "_" + deviceId, -1L);
   }
 
   /**
@@ -30,105 +30,105 @@ public final class SyncUtil
    * on, charge must be on too. The connected device's identifier must also equal the resolved
    * local path.
    */
-  public static synchronized boolean isCanExecuteSync(Context paramContext)
+  public static synchronized boolean isCanExecuteSync(Context context)
   {
-    boolean bool = false;
-    if (paramContext != null)
+    boolean canSync = false;
+    if (context != null)
     {
       Logger.debugWithTag("xCloud", "Sync ：AlbumSyncUtil ---> isCanExecuteSync");
-      AppState localAppState = AppState.getInstance();
-      if ((!localAppState.isGuest()) && (localAppState.isConnected()) && (localAppState.isAutoUpload()) && (localAppState.getNetworkType() == NetworkType.NETWORK_TYPE_WIFI))
+      AppState appState = AppState.getInstance();
+      if ((!appState.isGuest()) && (appState.isConnected()) && (appState.isAutoUpload()) && (appState.getNetworkType() == NetworkType.NETWORK_TYPE_WIFI))
       {
-        boolean bool2 = localAppState.getSetting().isAutoBackup();
-        boolean bool3 = localAppState.isCharge();
-        if ((!bool2) || (bool3))
+        boolean autoBackup = appState.getSetting().isAutoBackup();
+        boolean chargeOn = appState.isCharge();
+        if ((!autoBackup) || (chargeOn))
         {
-          String str1 = localAppState.getCurConnectedDevice().getIdentifier();
-          String str2 = DownloadPathHelper.resolveLocalPath(paramContext);
-          if ((!TextUtils.isEmpty(str1)) && (!TextUtils.isEmpty(str2)) && (str1.equals(str2)))
-            bool = true;
+          String deviceIdentifier = appState.getCurConnectedDevice().getIdentifier();
+          String localPath = DownloadPathHelper.resolveLocalPath(context);
+          if ((!TextUtils.isEmpty(deviceIdentifier)) && (!TextUtils.isEmpty(localPath)) && (deviceIdentifier.equals(localPath)))
+            canSync = true;
         }
       }
     }
-    return bool;
+    return canSync;
   }
 
   /**
    * The key is "turned_" plus the user name. It is false when unset or when the name is empty.
    */
-  public static boolean isSyncTurnedOn(Context paramContext, String paramString)
+  public static boolean isSyncTurnedOn(Context context, String userName)
   {
-    boolean bool = false;
-    if ((paramContext != null) && (!TextUtils.isEmpty(paramString)))
+    boolean turnedOn = false;
+    if ((context != null) && (!TextUtils.isEmpty(userName)))
     {
-      String str = "turned_" + paramString;
-      bool = paramContext.getSharedPreferences("album_sync_data", Context.MODE_APPEND).getBoolean(str, false);
+      String key = "turned_" + userName;
+      turnedOn = context.getSharedPreferences("album_sync_data", Context.MODE_APPEND).getBoolean(key, false);
     }
-    return bool;
+    return turnedOn;
   }
 
   /**
    * Returns true once the worker thread starts, not once the record is saved. The real outcome
    * reaches the callback on that thread.
    */
-  public static boolean startSync(Context paramContext, Device paramDevice, Account paramAccount, SyncCallback paramSyncCallback)
+  public static boolean startSync(Context context, Device device, Account account, SyncCallback callback)
   {
-    boolean bool = false;
-    if ((paramContext != null) && (paramDevice != null) && (paramAccount != null))
+    boolean started = false;
+    if ((context != null) && (device != null) && (account != null))
     {
-      String str = paramDevice.getIdentifier();
-      if (!TextUtils.isEmpty(str))
+      String identifier = device.getIdentifier();
+      if (!TextUtils.isEmpty(identifier))
       {
-        new Thread(new SyncTask(paramContext, str, paramAccount, paramDevice, paramSyncCallback)).start();
-        bool = true;
+        new Thread(new SyncTask(context, identifier, account, device, callback)).start();
+        started = true;
       }
     }
-    return bool;
+    return started;
   }
 
   /**
    * Keeps one record per user id, updating the existing record or inserting a new one. Any
    * exception counts as failure, and the store is closed in every case.
    */
-  static boolean saveSyncRecord(Context paramContext, String paramString, Account paramAccount)
+  static boolean saveSyncRecord(Context context, String identifier, Account account)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(identifier))
       return false;
-    if (paramAccount == null)
+    if (account == null)
       return false;
-    long l;
-    SyncDeviceStore localSyncDeviceStore = null;
+    long rowResult;
+    SyncDeviceStore store = null;
     try
     {
-      localSyncDeviceStore = new SyncDeviceStore(paramContext);
-      FileEntry localFileEntry = localSyncDeviceStore.findDevice(paramAccount.getUserId());
-      if (localFileEntry != null)
+      store = new SyncDeviceStore(context);
+      FileEntry entry = store.findDevice(account.getUserId());
+      if (entry != null)
       {
-        localFileEntry.setIdentifier(paramString);
-        l = localSyncDeviceStore.updateDevice(localFileEntry);
+        entry.setIdentifier(identifier);
+        rowResult = store.updateDevice(entry);
       }
       else
       {
-        localFileEntry = new FileEntry();
-        localFileEntry.setIdentifier(paramString);
-        localFileEntry.setUserId(paramAccount.getUserId());
-        l = localSyncDeviceStore.insertDevice(localFileEntry);
+        entry = new FileEntry();
+        entry.setIdentifier(identifier);
+        entry.setUserId(account.getUserId());
+        rowResult = store.insertDevice(entry);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
-      l = 0L;
+      exception.printStackTrace();
+      rowResult = 0L;
     }
     finally
     {
-      if (localSyncDeviceStore != null)
-        localSyncDeviceStore.close();
+      if (store != null)
+        store.close();
     }
     // The path is released only after a positive row result.
-    if (l > 0L)
+    if (rowResult > 0L)
     {
-      DownloadPathHelper.releasePath(paramString);
+      DownloadPathHelper.releasePath(identifier);
       return true;
     }
     return false;
