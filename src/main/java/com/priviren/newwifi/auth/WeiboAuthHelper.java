@@ -114,7 +114,7 @@ implements WeiboAuthListener
   }
 
   /**
-   * status must be non-null. Example: 200 ASCII characters weigh 100 and are sent whole,
+   * The status must be non-null. Example: 200 ASCII characters weigh 100 and are sent whole,
    * while 150 non-ASCII characters weigh 150 and are cut.
    */
   public final void shareStatus(String status, String imagePath, String latitude, String longitude, AuthCallback authCallback)

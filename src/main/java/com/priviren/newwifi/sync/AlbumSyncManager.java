@@ -107,8 +107,8 @@ public final class AlbumSyncManager extends SyncTaskBase
   }
 
   /**
-   * The first call posts the starting notification. Later calls rewrite its text with completed and completed + counted:
-   * with 3 completed and 7 counted, it shows 3 and 10.
+   * The first call posts the starting notification. Later calls rewrite its text with
+   * completed and completed + counted: with 3 completed and 7 counted, it shows 3 and 10.
    */
   public static void showSyncProgress(Context appContext)
   {

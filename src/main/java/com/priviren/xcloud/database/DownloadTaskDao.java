@@ -139,7 +139,7 @@ public final class DownloadTaskDao
 
   /**
    * matchState true keeps rows with exactly this status; false keeps all other statuses.
-   * newestFirst true sorts newest first. deviceKey is the device key. state must
+   * newestFirst true sorts newest first. The state must
    * be non-null, since the SQL is built before the try block.
    */
   public final List listTasks(TransferState state,

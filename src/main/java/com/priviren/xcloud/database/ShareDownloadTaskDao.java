@@ -118,7 +118,7 @@ public final class ShareDownloadTaskDao {
     }
 
     /**
-     * username is the share username and must be non-empty. Returns the new row id, or -1 in
+     * The share username must be non-empty. Returns the new row id, or -1 in
      * these cases: a null task, an empty path, device key or username, an existing unfinished row,
      * or a failed insert. Task type and transfer state must be non-null.
      */
