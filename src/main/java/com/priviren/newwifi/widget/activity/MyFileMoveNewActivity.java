@@ -205,22 +205,30 @@ public class MyFileMoveNewActivity extends BaseNewWiFiActivity implements
 				List filesTmp = new ArrayList();
 				filesTmp.addAll(files);
 				this.currentFolder = parent;
-				if ("$DEFAULT$".equals(currentFolder.getAbsolutePath())) {
-					headerUpButton.setVisibility(View.GONE);
-					upButton.setVisibility(View.GONE);
-					this.inSubfolder = false;
-					this.pathText
-							.setText(R.string.xcloud_moveFileActivity_name);
-				} else {
-					headerUpButton.setVisibility(View.VISIBLE);
-					upButton.setVisibility(View.VISIBLE);
-					this.inSubfolder = true;
-					this.pathText.setText(currentFolder.getName());
-				}
+				showFolderState();
 
 				this.fileAdapter.setItems(filesTmp, new SelectItemNewCallback(
 						this, parent));
 			}
+		}
+	}
+
+	/**
+	 * Shows the current folder's title and up buttons. The path "$DEFAULT$" counts as the top
+	 * level.
+	 */
+	private void showFolderState() {
+		if ("$DEFAULT$".equals(currentFolder.getAbsolutePath())) {
+			headerUpButton.setVisibility(View.GONE);
+			upButton.setVisibility(View.GONE);
+			this.inSubfolder = false;
+			this.pathText
+					.setText(R.string.xcloud_moveFileActivity_name);
+		} else {
+			headerUpButton.setVisibility(View.VISIBLE);
+			upButton.setVisibility(View.VISIBLE);
+			this.inSubfolder = true;
+			this.pathText.setText(currentFolder.getName());
 		}
 	}
 
@@ -279,18 +287,7 @@ public class MyFileMoveNewActivity extends BaseNewWiFiActivity implements
 				this.fileAdapter.setItems(filesTmp, new SelectFileListItemTask(
 						this, parent));
 				this.currentFolder = parent;
-				if ("$DEFAULT$".equals(currentFolder.getAbsolutePath())) {
-					headerUpButton.setVisibility(View.GONE);
-					upButton.setVisibility(View.GONE);
-					this.inSubfolder = false;
-					this.pathText
-							.setText(R.string.xcloud_moveFileActivity_name);
-				} else {
-					headerUpButton.setVisibility(View.VISIBLE);
-					upButton.setVisibility(View.VISIBLE);
-					this.inSubfolder = true;
-					this.pathText.setText(currentFolder.getName());
-				}
+				showFolderState();
 			} else {
 				Intent intent = new Intent();
 				if (hasChanged) {
