@@ -232,8 +232,8 @@ public class FileJobsTest {
         untilClockRuns(() -> new File(disk, "docs").isDirectory());
     }
 
-    @Test
-    public void deletesTheSelectedFileOnConfirm() throws Exception {
+    /** Opens the file tab, selects a.txt, taps delete and confirms on the screen that asks. */
+    private void confirmDeleteOfTheTextFile() throws Exception {
         openFiles();
         select(2);
         main.findViewById(R.id.delete_button).performClick();
@@ -243,6 +243,11 @@ public class FileJobsTest {
         confirm.findViewById(R.id.my_file_delete_btn_delete).performClick();
         assertEquals(1, shadowOf(confirm).getResultCode());
         shadowOf(main).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+    }
+
+    @Test
+    public void deletesTheSelectedFileOnConfirm() throws Exception {
+        confirmDeleteOfTheTextFile();
 
         untilClockRuns(() -> !new File(disk, "a.txt").exists());
         assertTrue(new File(disk, "Music").exists());
@@ -381,13 +386,7 @@ public class FileJobsTest {
 
     @Test
     public void aDeleteEndsQuietlyAfterTheFileScreenIsGone() throws Exception {
-        openFiles();
-        select(2);
-        main.findViewById(R.id.delete_button).performClick();
-        Intent ask = nextStarted(MyFileDeleteNewActivity.class);
-        MyFileDeleteNewActivity confirm = launch(MyFileDeleteNewActivity.class, ask);
-        confirm.findViewById(R.id.my_file_delete_btn_delete).performClick();
-        shadowOf(main).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        confirmDeleteOfTheTextFile();
         // The user leaves the file screen while the router still deletes.
         main.getSupportFragmentManager().beginTransaction().remove(files).commit();
         main.getSupportFragmentManager().executePendingTransactions();
