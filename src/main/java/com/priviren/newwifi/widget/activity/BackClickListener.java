@@ -16,7 +16,7 @@ final class BackClickListener implements View.OnClickListener {
         // Other views may share this listener; only the back view reacts, and clicks from any
         // other id are ignored.
         switch (view.getId()) {
-            case R.id.back:
+            case R.id.new_wifi_back:
                 this.activity.onBackPressed();
                 return;
             default:

@@ -251,6 +251,8 @@ public class MainScreenTest {
         assertEquals(AboutNewWifiActivity.class.getName(), next.getComponent().getClassName());
         AboutNewWifiActivity about = Robolectric.buildActivity(AboutNewWifiActivity.class, next).setup().get();
         assertEquals("v 1.0.0.0", ((TextView) about.findViewById(R.id.version_text)).getText().toString());
+        about.findViewById(R.id.new_wifi_back).performClick();
+        assertTrue(about.isFinishing());
     }
 
     @Test
