@@ -17,12 +17,12 @@ final class XunLeiRemoteToggleToast implements Runnable {
 
     @Override
     public final void run() {
-        // The message follows the requested direction: true uses the enable text, false the
-        // disable text.
+        // The failure message follows the requested direction: true uses the enable text, false
+        // the disable text.
         if (enable) {
-            ToastUtils.show(task.activity.getString(R.string.xlremote_enable_succeed), 0);
+            ToastUtils.show(task.activity.getString(R.string.xlremote_enable_fail), 0);
         } else {
-            ToastUtils.show(task.activity.getString(R.string.xlremote_disable_succeed), 0);
+            ToastUtils.show(task.activity.getString(R.string.xlremote_disable_fail), 0);
         }
     }
 }

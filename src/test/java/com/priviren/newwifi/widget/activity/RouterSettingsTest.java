@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -280,6 +281,18 @@ public class RouterSettingsTest {
         RouterXunLeiRemoteInfo limit = CloudCommandClient.getSpeedLimit(2);
         assertEquals(512, limit.getUploadSpeedRate());
         assertEquals(-1, limit.getDownloadSpeedRate());
+    }
+
+    @Test
+    public void remoteDownloadThatCannotStartSaysSo() throws Exception {
+        // No plugin 99 is installed, so the router refuses to start it.
+        XunLeiRemoteDownloadActivity screen = launch(XunLeiRemoteDownloadActivity.class,
+                new Intent(app, XunLeiRemoteDownloadActivity.class).putExtra("pluginId", 99));
+        untilClockRuns(() -> screen.layoutActivate.getVisibility() == View.VISIBLE);
+        screen.enableToggle.performClick();
+        untilClockRuns(() -> ShadowToast.getLatestToast() != null && app.getString(R.string.xlremote_enable_fail).equals(
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastMessage)).getText().toString()));
+        assertFalse(screen.enableToggle.isChecked());
     }
 
     @Test
