@@ -38,5 +38,6 @@ final class PreviewDownloadTask implements Runnable {
         }
         RemoteFilePreviewActivity.openDownloaded(owner.activity, owner.activity.pendingItem,
                 owner.activity.pendingPosition, new PreviewDoneCallback(this));
+        RemoteFilePreviewActivity.clearPending(owner.activity);
     }
 }

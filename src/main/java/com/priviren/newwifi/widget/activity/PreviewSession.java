@@ -29,18 +29,20 @@ final class PreviewSession implements PreviewCallback {
 				new PreviewSessionListener(this));
 	}
 	
+	/**
+	 * The preview file is on the phone but was not decoded: it is opened as a downloaded file, and
+	 * the pending item is cleared after that on the UI thread.
+	 */
 	@Override
-	public void onLoadFailed(String path, String errorMessage) {
+	public void onLoadFailed(String path, String localPath) {
 		if (activity.isFinishing()) {
 			return;
 		}
-		// Failures for any path other than the pending item are dropped, so only the current
-		// preview shows an error.
-		if (!activity.pendingItem.getPath().equals(path)) {
+		// Results for any path other than the pending item are dropped.
+		if (!activity.pendingItem.getName().equals(path)) {
 			return;
 		}
 		
-		RemoteFilePreviewActivity.clearPending(activity);
-		activity.runOnUiThread(new PreviewDownloadTask(this, errorMessage));
+		activity.runOnUiThread(new PreviewDownloadTask(this, localPath));
 	}
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -330,6 +331,19 @@ public class FileJobsTest {
         services.run();
         untilClockRuns(() -> screen.currentItem != null && screen.currentItem.getBitmap() != null);
         assertEquals("b.jpg", screen.currentItem.getKey());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes, and so refuses, what is not a picture
+    public void aPhotoWhosePreviewIsNotAPictureIsOpenedAsAFile() throws Exception {
+        Files.write(new File(disk, "b.jpg").toPath(), "not a picture".getBytes("UTF-8"));
+        openFiles();
+        list.performItemClick(null, 3, 3); // header, Music, a.txt, b.jpg
+        RemoteFilePreviewActivity screen = launch(RemoteFilePreviewActivity.class, nextStarted(RemoteFilePreviewActivity.class));
+        untilClockRuns(() -> shadowOf(app).peekNextStartedService() != null);
+        services.run();
+        untilClockRuns(() -> screen.currentItem != null && screen.pendingItem == null);
+        assertTrue(new File(screen.currentItem.getPath()).isFile());
     }
 
     @Test
