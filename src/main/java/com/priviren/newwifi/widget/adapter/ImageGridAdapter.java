@@ -54,7 +54,7 @@ public final class ImageGridAdapter extends BaseAdapter implements SectionedGrid
 	public int getHeaderId(int position) {
 		List list = sections;
 		LocalMonthMedia localMonthMedia = (LocalMonthMedia) list.get(position);
-		return localMonthMedia.getCount();
+		return localMonthMedia.getLocalFileList().size();
 	}
 
 	@Override
@@ -77,7 +77,8 @@ public final class ImageGridAdapter extends BaseAdapter implements SectionedGrid
 
 	/**
 	 * Removes the file only from the flattened list, not from its section, and sends no
-	 * notification. Call refresh() to redraw.
+	 * notification. The caller also takes it out of its section's list, which getHeaderId counts,
+	 * then calls refresh() to redraw.
 	 */
 	public void removeItem(LocalFile entry) {
 		visibleItems.remove(entry);

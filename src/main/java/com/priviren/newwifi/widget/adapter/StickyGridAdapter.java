@@ -70,7 +70,7 @@ public final class StickyGridAdapter extends BaseAdapter implements af {
 	 * IndexOutOfBoundsException.
 	 */
 	public final int a(int position) {
-		return ((LocalMonthMedia) this.groups.get(position)).getCount();
+		return ((LocalMonthMedia) this.groups.get(position)).getLocalFileList().size();
 	}
 
 	/**
@@ -126,8 +126,8 @@ public final class StickyGridAdapter extends BaseAdapter implements af {
 	}
 
 	/**
-	 * Only displayItems changes. groups and the counts from a(int) stay the same, and no notify is
-	 * sent.
+	 * Only displayItems changes, and no notify is sent. The caller also takes the file out of its
+	 * group's list, which a(int) counts.
 	 */
 	public final void removeItem(LocalFile item) {
 		this.displayItems.remove(item);

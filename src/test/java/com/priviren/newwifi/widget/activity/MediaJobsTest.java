@@ -313,6 +313,7 @@ public class MediaJobsTest extends MediaTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(album).getNextStartedActivity());
 		assertEquals(1, album.albumAdapter.getCount());
+		assertEquals(1, album.albumAdapter.a(0)); // the month's header counts one photo now
 		Toast toast = ShadowToast.getLatestToast();
 		assertEquals(app.getString(R.string.file_not_exists),
 				((TextView) toast.getView().findViewById(R.id.tvToastMessage)).getText().toString());

@@ -127,5 +127,12 @@ public class MediaSyncTest extends MediaTestBase {
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
 		assertEquals(Uri.fromFile(first),
 				((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+
+		// A synced photo deleted since is dropped, and its month's header counts one photo less.
+		assertTrue(first.delete());
+		shadowOf((GridView) synced.findViewById(R.id.album_grid_view)).performItemClick(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, synced.adapter.getCount());
+		assertEquals(1, synced.adapter.getHeaderId(0));
 	}
 }
