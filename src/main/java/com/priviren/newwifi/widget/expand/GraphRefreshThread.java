@@ -23,7 +23,8 @@ final class GraphRefreshThread extends Thread {
         if (view.points.isEmpty()) {
             view.addPoint();
         }
-        while (view.running) {
+        // A thread replaced by a later start() stops too, even if running was set again.
+        while (view.running && view.refreshThread == this) {
             // Spreads maxDelay over one half-step of 2 px moves. Example: stepWidth 55 gives
             // pixelStep 27.5 and frameDelay 36 ms, about one new point per second.
             float pixelStep = view.stepWidth / 2.0F;
@@ -54,7 +55,7 @@ final class GraphRefreshThread extends Thread {
                         left = 0;
                     }
                     // An interrupt from stop ends this sleep early. The loop then exits because
-                    // running is false.
+                    // running is false, or because start() has made another refresh thread.
                     Thread.sleep(left);
                 }
             } catch (InterruptedException e) {

@@ -71,7 +71,7 @@ public class NetStatusView extends View {
     //刷新线程是否在运行
     boolean running = false;
     //刷新线程
-    Thread refreshThread;
+    volatile Thread refreshThread;
     //等待绘制的速度队列
     private List<Long> pendingSpeeds = new ArrayList<Long>();
     //默认步长
