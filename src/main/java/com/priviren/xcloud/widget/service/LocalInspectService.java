@@ -125,8 +125,14 @@ public class LocalInspectService extends Service implements DeviceStateListener,
 		Logger.debugWithTag("xCloud", "* Info: LocalInspectService on destroy.");
 		if (scanner != null) scanner.release();
 		
-		// Clears only the bookkeeping. Running InspectThreads are not stopped here.
-		synchronized (this) { if (scanTasks != null) scanTasks.clear(); }
+		// Clears the bookkeeping and the scanning flags, which no listener clears once this service
+		// is gone, so a later instance can scan. Running InspectThreads are not stopped here.
+		synchronized (this) {
+			if (scanTasks != null) scanTasks.clear();
+			isImageScanning = false;
+			isVideoScanning = false;
+			isAudioScanning = false;
+		}
 		ContentResolver cResolver = getContentResolver();
 		cResolver.unregisterContentObserver(imageObserver);
 		cResolver.unregisterContentObserver(videoObserver);

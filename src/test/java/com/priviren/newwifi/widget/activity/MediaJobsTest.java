@@ -288,6 +288,18 @@ public class MediaJobsTest extends MediaTestBase {
 	}
 
 	@Test
+	public void aScanServiceStoppedMidScanLeavesTheNextOneFreeToScan() throws Exception {
+		// Holding the inspector's lock keeps the first scan from finishing before the stop.
+		synchronized (com.priviren.xcloud.image.ServiceInspector.class) {
+			org.robolectric.android.controller.ServiceController<LocalInspectService> first =
+					Robolectric.buildService(LocalInspectService.class).create();
+			assertTrue(LocalInspectService.isScanning());
+			first.destroy();
+		}
+		assertFalse(LocalInspectService.isScanning());
+	}
+
+	@Test
 	public void aPhotoDeletedSinceTheScanIsDroppedInsteadOfOpened() throws Exception {
 		MediaLibrary.images.add(media("DCIM/Camera/a.jpg", 300));
 		MediaLibrary.images.add(media("DCIM/Camera/b.jpg", 300));
