@@ -15,11 +15,14 @@ final class PreparePlayerThread  extends Thread {
 	final PlaybackController player;
 	private final FileItem dataSource;
 	private final boolean autoPlay;
+	/** The player that play() set up for this track; a later play() gives its loader another. */
+	private final MediaPlayer mp;
 	
 	PreparePlayerThread(PlaybackController player, FileItem dataSource, boolean autoPlay){
 		this.player = player;
 		this.dataSource = dataSource;
 		this.autoPlay = autoPlay;
+		this.mp = player.mediaPlayer;
 	}
 	
 	/**
@@ -28,13 +31,16 @@ final class PreparePlayerThread  extends Thread {
 	 */
 	@Override
 	public final void run() {
-		final MediaPlayer mp = player.mediaPlayer;
+		// A loader that a later play() has interrupted leaves everything to the newer one.
+		if (isInterrupted()) {
+			return;
+		}
 		try {
 			if(!player.reusedPlayer) {
 				// Only a fresh player gets a data source here. A reused player keeps the one it
 				// already has.
-				player.mediaPlayer.setDataSource(dataSource.getPath());
-				player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				mp.setDataSource(dataSource.getPath());
+				mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			}else {
 				player.bufferPercentValue = player.nextPlayer.bufferPercent;
 				player.active = player.nextPlayer.ready;
@@ -56,15 +62,20 @@ final class PreparePlayerThread  extends Thread {
 			
 			// Registered before prepareAsync below so the prepared callback cannot arrive before a
 			// listener is set.
-			player.mediaPlayer.setOnPreparedListener(player.preparedListener);
+			mp.setOnPreparedListener(player.preparedListener);
 			
 			// Without autoPlay, a fresh player gets its source but is not prepared here.
 			if(autoPlay && !player.reusedPlayer){
 				player.asyncPreparing = true;
-				player.mediaPlayer.prepareAsync();
+				mp.prepareAsync();
 			}
 			
 		} catch (Exception e) {
+			// The player of a loader replaced meanwhile may be released already; that is no
+			// error of the track now playing.
+			if (isInterrupted()) {
+				return;
+			}
 			player.active = false;
 			player.errorListener.onError(player.mediaPlayer,
 					MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
