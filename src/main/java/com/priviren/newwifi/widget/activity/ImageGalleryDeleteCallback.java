@@ -14,7 +14,8 @@ final class ImageGalleryDeleteCallback implements BooleanCallback {
 
 	@Override
 	public void onResult(boolean result) {
-		// The item is deleted only on a true result; a false result leaves it in place.
+		// Answers the save button's connection check: the item is downloaded once the check
+		// reports a connection; a false result downloads nothing.
 		if (result) {
 			activity.downloadItem(item);
 		}
