@@ -46,5 +46,7 @@ final class GalleryProgressFinish implements Runnable {
 		this.activity.activity.verifyItemFile(
 				this.activity.activity.currentItem, this.activity.activity.currentItemIndex,
 				new GalleryFinishCallback(this));
+		// Cleared only now, as every line above reads the current item.
+		this.activity.activity.resetCurrentItem();
 	}
 }

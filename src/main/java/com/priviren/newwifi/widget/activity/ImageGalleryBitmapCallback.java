@@ -35,8 +35,6 @@ final class ImageGalleryBitmapCallback implements PreviewCallback {
 		String curName = activity.currentItem.getName();
 		// Errors for other paths are ignored; only the current item's failure stops loading.
 		if (curName.equals(path)) {
-			activity.resetCurrentItem();
-
 			activity.runOnUiThread(new GalleryProgressFinish(this, name));
 		}
 	}
