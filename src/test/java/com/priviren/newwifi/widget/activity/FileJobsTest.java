@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -334,8 +334,8 @@ public class FileJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes, and so refuses, what is not a picture
     public void aPhotoWhosePreviewIsNotAPictureIsOpenedAsAFile() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         Files.write(new File(disk, "b.jpg").toPath(), "not a picture".getBytes("UTF-8"));
         openFiles();
         list.performItemClick(null, 3, 3); // header, Music, a.txt, b.jpg
