@@ -125,14 +125,11 @@ public class LocalInspectService extends Service implements DeviceStateListener,
 		Logger.debugWithTag("xCloud", "* Info: LocalInspectService on destroy.");
 		if (scanner != null) scanner.release();
 		
-		// Clears the bookkeeping and the scanning flags, which no listener clears once this service
-		// is gone, so a later instance can scan. Running InspectThreads are not stopped here.
-		synchronized (this) {
-			if (scanTasks != null) scanTasks.clear();
-			isImageScanning = false;
-			isVideoScanning = false;
-			isAudioScanning = false;
-		}
+		// Clears only the bookkeeping. Running InspectThreads are not stopped here.
+		synchronized (this) { if (scanTasks != null) scanTasks.clear(); }
+		// A scan still running reports to no listener once this service is gone, so it is ended
+		// here as onStatus ends a full scan, and a later instance can scan.
+		onStatus(true, FileCategory.NONE);
 		ContentResolver cResolver = getContentResolver();
 		cResolver.unregisterContentObserver(imageObserver);
 		cResolver.unregisterContentObserver(videoObserver);
